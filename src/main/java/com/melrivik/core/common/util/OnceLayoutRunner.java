@@ -1,0 +1,60 @@
+package com.melrivik.core.common.util;
+
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+/**
+ * 在第一次layout完毕后执行任务
+ */
+public class OnceLayoutRunner {
+    /**
+     * Once set, later calls run their task at once without waiting for layout.
+     */
+    private boolean layoutDone = false;
+    private ViewTreeObserver.OnGlobalLayoutListener listener;
+
+    private OnceLayoutRunner() {
+        super();
+    }
+
+    public static OnceLayoutRunner create() {
+        return new OnceLayoutRunner();
+    }
+
+    public void runAfterLayout(final View view, final Task2 task) {
+        if (AppUtils.isEmpty(view)) {
+            return;
+        }
+        if (layoutDone) {
+            invokeTask(task);
+            return;
+        }
+        // Only the latest pending task survives. A listener left by an earlier call is dropped
+        // along with its task.
+        if (!AppUtils.isEmpty(listener)) {
+            view.getViewTreeObserver().removeGlobalOnLayoutListener(listener);
+            listener = null;
+        }
+        listener = new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                // Removed before the task runs, so later layout passes do not run it again.
+                view.getViewTreeObserver().removeGlobalOnLayoutListener(listener);
+                layoutDone = true;
+                invokeTask(task);
+            }
+        };
+        view.getViewTreeObserver().addOnGlobalLayoutListener(listener);
+    }
+
+    private void invokeTask(Task2 task) {
+        if (AppUtils.isEmpty(task)) {
+            return;
+        }
+        task.run();
+    }
+
+    public interface Task2 {
+        void run();
+    }
+}

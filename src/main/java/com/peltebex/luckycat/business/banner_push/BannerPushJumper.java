@@ -1,0 +1,38 @@
+package com.peltebex.luckycat.business.banner_push;
+
+import android.content.Context;
+
+import com.melrivik.core.common.util.AppUtils;
+import com.peltebex.luckycat.business.banner_push.bean.BannerPushJump;
+
+public class BannerPushJumper {
+
+    public static void jump(Context context, BannerPushJump data) {
+        jumpWithCallback(context, data, null);
+    }
+
+    // Only reports a failure when the context or the jump data is missing
+    public static void jumpWithCallback(Context context, BannerPushJump data, JumpCallback callback) {
+        if (AppUtils.isNull((Object) context) || AppUtils.isNull(data)) {
+            notifyFailure(callback);
+        }
+    }
+
+    private static void notifySuccess(JumpCallback callback) {
+        if (!AppUtils.isNull(callback)) {
+            callback.onSuccess();
+        }
+    }
+
+    private static void notifyFailure(JumpCallback callback) {
+        if (!AppUtils.isNull(callback)) {
+            callback.onFailure();
+        }
+    }
+
+    public interface JumpCallback {
+        void onSuccess();
+
+        void onFailure();
+    }
+}

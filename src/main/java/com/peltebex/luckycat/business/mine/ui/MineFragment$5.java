@@ -1,0 +1,61 @@
+package com.peltebex.luckycat.business.mine.ui;
+
+import android.view.View;
+
+import com.java02014.onceclick.aop.AOnceClick;
+import com.java02014.onceclick.aop.OnceClickAspectJ;
+import com.peltebex.luckycat.business.stat.dot.DotReporter;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Click listener for the pocket-money layout. onClick does not act itself; it passes the click to
+ * OnceClickAspectJ, and the dot and presenter call live in performClick.
+ */
+class MineFragment$5 implements View.OnClickListener {
+    private static JoinPoint.StaticPart staticPart;
+    final MineFragment fragment;
+
+    static {
+        MineFragment$5.initStaticPart();
+    }
+
+    MineFragment$5(final MineFragment fragment) {
+        this.fragment = fragment;
+    }
+    
+    /**
+     * Runs once in the static initializer, so staticPart is set before any onClick can use it.
+     */
+    private static void initStaticPart() {
+        final Factory factory = new Factory("MineFragment.java", MineFragment$5.class);
+        MineFragment$5.staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.peltebex.luckycat.business.mine.ui.MineFragment$4", "android.view.View", "v", "", "void"), 146);
+    }
+    
+    /**
+     * Reports the dot with the current user status, then opens the money page.
+     */
+    static final void performClick(final MineFragment$5 mineFragment$5, final View view, final JoinPoint joinPoint) {
+        DotReporter.reportDefaultDot("cat_10045", mineFragment$5.fragment.getUserStatus(), "click");
+        mineFragment$5.fragment.getPresenter().openMoney();
+    }
+    
+    @AOnceClick
+    @Override
+    public void onClick(final View view) {
+        try {
+            final JoinPoint link = Factory.makeJP(MineFragment$5.staticPart, (Object)this, (Object)this, view);
+            OnceClickAspectJ.aspectOf().onceClick(new MineFragment5ClickClosure(new Object[] { this, view, link }).linkClosureAndJoinPoint(69648));
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    /**
+     * Rethrows any Throwable unchanged and unchecked, so errors from the closure are not wrapped.
+     */
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,63 @@
+package com.peltebex.luckycat.business.mine.ui;
+
+import android.view.View;
+
+import com.java02014.onceclick.aop.AOnceClick;
+import com.java02014.onceclick.aop.OnceClickAspectJ;
+import com.peltebex.luckycat.business.stat.dot.DotReporter;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Click listener for the contact-service layout. onClick passes the click to OnceClickAspectJ, and
+ * the dot and presenter call are in performClick.
+ */
+class MineFragment$7 implements View.OnClickListener {
+    private static JoinPoint.StaticPart staticPart;
+    final MineFragment fragment;
+
+    static {
+        MineFragment$7.initStaticPart();
+    }
+
+    MineFragment$7(final MineFragment fragment) {
+        this.fragment = fragment;
+    }
+    
+    /**
+     * Runs once in the static initializer, so staticPart is ready before any click builds a join
+     * point.
+     */
+    private static void initStaticPart() {
+        final Factory factory = new Factory("MineFragment.java", MineFragment$7.class);
+        MineFragment$7.staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.peltebex.luckycat.business.mine.ui.MineFragment$6", "android.view.View", "v", "", "void"), 164);
+    }
+    
+    /**
+     * This dot carries no user status, matching the earn and setting clicks.
+     */
+    static final void performClick(final MineFragment$7 mineFragment$7, final View view, final JoinPoint joinPoint) {
+        DotReporter.reportDefaultDot("cat_10047", "", "click");
+        mineFragment$7.fragment.getPresenter().openCustomerService();
+    }
+    
+    @AOnceClick
+    @Override
+    public void onClick(final View view) {
+        try {
+            final JoinPoint link = Factory.makeJP(MineFragment$7.staticPart, (Object)this, (Object)this, view);
+            OnceClickAspectJ.aspectOf().onceClick(new MineFragment7ClickClosure(new Object[] { this, view, link }).linkClosureAndJoinPoint(69648));
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    /**
+     * Rethrows the caught Throwable unchanged and unchecked, so the original exception type
+     * reaches the caller.
+     */
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

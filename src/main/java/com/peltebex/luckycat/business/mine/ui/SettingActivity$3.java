@@ -1,0 +1,64 @@
+package com.peltebex.luckycat.business.mine.ui;
+
+import android.view.View;
+
+import com.java02014.onceclick.aop.AOnceClick;
+import com.java02014.onceclick.aop.OnceClickAspectJ;
+import com.peltebex.luckycat.business.stat.dot.DotReporter;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Handles clicks on the about-us row. The body in handleClick runs only when the once-click aspect
+ * lets the click through.
+ */
+class SettingActivity$3 implements View.OnClickListener {
+  private static JoinPoint.StaticPart clickPointcut;
+
+  final SettingActivity activity;
+
+  SettingActivity$3(SettingActivity activity) {
+    this.activity = activity;
+  }
+
+  static {
+    // The static part is created once when the class loads and is shared by all clicks.
+    initPointcut();
+  }
+
+  private static void initPointcut() {
+    Factory factory = new Factory("SettingActivity.java", SettingActivity$3.class);
+    clickPointcut = factory.makeSJP("method-execution",
+        factory.makeMethodSig("1", "onClick", "com.peltebex.luckycat.business.mine.ui.SettingActivity$3", "android.view.View", "v", "", "void"), 97);
+  }
+
+  // Click body, run by the once-click aspect through its closure
+  static final void handleClick(SettingActivity$3 listener, View v, JoinPoint jp) {
+    // Reports the click with an empty second argument, then asks the presenter to open the
+    // about-us screen.
+    DotReporter.reportDefaultDot("cat_10054", "", "click");
+    listener.activity.getPresenter().openAboutUs();
+  }
+
+  @Override
+  @AOnceClick
+  public void onClick(View paramAnonymousView) {
+    try {
+      JoinPoint joinPoint = Factory.makeJP(clickPointcut, this, this, paramAnonymousView);
+      OnceClickAspectJ aspectOf = OnceClickAspectJ.aspectOf();
+      Object[] arrayOfObject = new Object[]{this, paramAnonymousView, joinPoint};
+      aspectOf.onceClick(new AboutUsClickClosure(arrayOfObject).linkClosureAndJoinPoint(69648));
+    } catch (Throwable undeclared$) {
+      // The Throwable from the aspect propagates as it is, without wrapping.
+      throw rethrow$(undeclared$);
+    }
+  }
+
+  /**
+   * The erased cast lets checked exceptions escape onClick without being declared.
+   */
+  private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

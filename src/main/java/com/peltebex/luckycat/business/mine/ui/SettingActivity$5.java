@@ -1,0 +1,64 @@
+package com.peltebex.luckycat.business.mine.ui;
+
+import android.view.View;
+
+import com.java02014.onceclick.aop.AOnceClick;
+import com.java02014.onceclick.aop.OnceClickAspectJ;
+import com.peltebex.luckycat.business.stat.dot.DotReporter;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Handles clicks on the check-for-updates row. The body in handleClick runs only when the
+ * once-click aspect lets the click through.
+ */
+class SettingActivity$5 implements View.OnClickListener {
+  private static JoinPoint.StaticPart clickPointcut;
+
+  final SettingActivity activity;
+
+  SettingActivity$5(SettingActivity activity) {
+    this.activity = activity;
+  }
+
+  static {
+    // The static part is created once when the class loads and is shared by all clicks.
+    initPointcut();
+  }
+
+  private static void initPointcut() {
+    Factory factory = new Factory("SettingActivity.java", SettingActivity$5.class);
+    clickPointcut = factory.makeSJP("method-execution",
+        factory.makeMethodSig("1", "onClick", "com.peltebex.luckycat.business.mine.ui.SettingActivity$5", "android.view.View", "v", "", "void"), 113);
+  }
+
+  // Click body, run by the once-click aspect through its closure
+  static final void handleClick(SettingActivity$5 listener, View v, JoinPoint jp) {
+    // Reports the click with an empty second argument before the presenter starts the update
+    // check.
+    DotReporter.reportDefaultDot("cat_10056", "", "click");
+    listener.activity.getPresenter().checkForUpdates();
+  }
+
+  @Override
+  @AOnceClick
+  public void onClick(View paramAnonymousView) {
+    try {
+      JoinPoint joinPoint = Factory.makeJP(clickPointcut, this, this, paramAnonymousView);
+      OnceClickAspectJ aspectOf = OnceClickAspectJ.aspectOf();
+      Object[] arrayOfObject = new Object[]{this, paramAnonymousView, joinPoint};
+      aspectOf.onceClick(new SettingActivity5ClickClosure(arrayOfObject).linkClosureAndJoinPoint(69648));
+    } catch (Throwable undeclared$) {
+      // The Throwable from the aspect propagates unchanged, without wrapping.
+      throw rethrow$(undeclared$);
+    }
+  }
+
+  /**
+   * The erased cast lets checked exceptions leave onClick without being declared.
+   */
+  private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

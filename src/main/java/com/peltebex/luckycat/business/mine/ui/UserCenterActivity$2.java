@@ -1,0 +1,62 @@
+package com.peltebex.luckycat.business.mine.ui;
+
+import android.view.View;
+
+import com.java02014.onceclick.aop.AOnceClick;
+import com.java02014.onceclick.aop.OnceClickAspectJ;
+import com.peltebex.luckycat.business.mine.bind.ClickThrottle;
+import com.peltebex.luckycat.business.mine.bind.UserCenterPresenter;
+import com.peltebex.luckycat.business.stat.dot.DotReporter;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Click listener for the mobile-bind row.
+ */
+class UserCenterActivity$2 implements View.OnClickListener {
+
+    private static org.aspectj.lang.JoinPoint.StaticPart clickJoinPoint = null;    final UserCenterActivity activity;
+
+    static {
+        initJoinPoint();
+    }    UserCenterActivity$2(UserCenterActivity userCenterActivity) {
+        this.activity = userCenterActivity;
+    }
+
+    private static void initJoinPoint() {
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("UserCenterActivity.java", UserCenterActivity$2.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.peltebex.luckycat.business.mine.ui.UserCenterActivity$2", "android.view.View", "v", "", "void"), 113);
+    }
+
+    static final void onClickBody(UserCenterActivity$2 listener, View view, org.aspectj.lang.JoinPoint joinPoint) {
+        // The click event is reported on every body run, even when ClickThrottle stops the bind
+        // screen from opening.
+        DotReporter.reportDefaultDot("cat_10062", "", "click");
+        if (!ClickThrottle.isThrottled()) {
+            ((UserCenterPresenter) listener.activity.getPresenter()).openMobileBind();
+        }
+    }
+
+    @Override
+    @AOnceClick()
+    public void onClick(View v) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+            OnceClickAspectJ aspectOf = OnceClickAspectJ.aspectOf();
+            Object[] state = {this, v, joinPoint};
+            // onClickBody runs only through the closure handed to onceClick, never directly from
+            // here.
+            aspectOf.onceClick(new UserCenterActivity2ClickClosure(state).linkClosureAndJoinPoint(69648));
+        } catch (Throwable th) {
+            // rethrow passes any Throwable on unchanged and never returns; the throw keyword is
+            // only there so the statement type-checks.
+            throw rethrow(th);
+        }
+    }
+
+    // 不声明受检异常地重新抛出
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,23 @@
+package com.peltebex.luckycat.business.mine.ui;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class UserCenterActivity1ClickClosure extends AroundClosure {
+
+	public UserCenterActivity1ClickClosure(Object[] state) {
+		super(state);
+	}
+
+	@Override
+	public Object run(Object[] args) {
+		Object[] state = this.state;
+		// Unpacks the listener, view and join point stored by UserCenterActivity$1.onClick and
+		// runs its body.
+		UserCenterActivity$1.onClickBody((UserCenterActivity$1) state[0],
+				(View) state[1], (JoinPoint) state[2]);
+		return null;
+	}
+}

@@ -1,0 +1,23 @@
+package com.peltebex.luckycat.business.mine.ui;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class UserCenterActivity2ClickClosure extends AroundClosure {
+
+	public UserCenterActivity2ClickClosure(Object[] state) {
+		super(state);
+	}
+
+	@Override
+	public Object run(Object[] args) {
+		Object[] state = this.state;
+		// Unpacks the listener, view and join point stored by UserCenterActivity$2.onClick and
+		// runs its body.
+		UserCenterActivity$2.onClickBody((UserCenterActivity$2) state[0],
+				(View) state[1], (JoinPoint) state[2]);
+		return null;
+	}
+}

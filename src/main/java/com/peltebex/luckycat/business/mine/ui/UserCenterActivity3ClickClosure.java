@@ -1,0 +1,23 @@
+package com.peltebex.luckycat.business.mine.ui;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class UserCenterActivity3ClickClosure extends AroundClosure {
+
+	public UserCenterActivity3ClickClosure(Object[] state) {
+		super(state);
+	}
+
+	@Override
+	public Object run(Object[] args) {
+		Object[] state = this.state;
+		// Unpacks the listener, view and join point stored by UserCenterActivity$3.onClick and
+		// runs its body.
+		UserCenterActivity$3.onClickBody((UserCenterActivity$3) state[0],
+				(View) state[1], (JoinPoint) state[2]);
+		return null;
+	}
+}

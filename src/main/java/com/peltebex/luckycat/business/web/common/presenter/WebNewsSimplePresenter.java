@@ -1,0 +1,34 @@
+package com.peltebex.luckycat.business.web.common.presenter;
+
+import com.gx.easttv.core_framework.utils.LifecycleUtils;
+import com.melrivik.core.common.base._activity_fragment.FragmentPresenter;
+import com.peltebex.luckycat.business.web.common.ui.WebNewsSimpleActivity;
+
+public class WebNewsSimplePresenter extends FragmentPresenter<WebNewsSimpleActivity> {
+
+    private boolean isFirstLoad = true;
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (eventBus != null && !eventBus.isRegistered(this)) {
+            eventBus.register(this);
+        }
+        // 如果返回并且是在前台，则重新刷新
+        if (!isFirstLoad) {
+            ensureLoadHintManager();
+        }
+        isFirstLoad = false;
+    }
+
+    private void ensureLoadHintManager() {
+        if (!LifecycleUtils.isDestroyed(getView())) {
+            try {
+                getView().applyFontScale();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+}
