@@ -17,8 +17,8 @@ import java.io.FileOutputStream;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import net.jalvavan.easttv.thirdplatform.util.EmptyUtils;
-import net.jalvavan.easttv.thirdplatform.util.StringUtil;
+import net.jalvavan.easttv.thirdplatform.util.ObjectUtils;
+import net.jalvavan.easttv.thirdplatform.util.StringUtils;
 
 /**
  * 图片处理相关
@@ -71,7 +71,7 @@ public class BitmapUtils {
      */
     public synchronized static void saveBitmapToFile(final File resultFile,
                                                      final Bitmap bitmap, ResultCallback<String> listener) {
-        saveBitmapToFile(resultFile, bitmap, DEFAULT_MAX_KB, listener);
+        saveBitmapToFileWithLimit(resultFile, bitmap, DEFAULT_MAX_KB, listener);
     }
 
     /**
@@ -82,11 +82,11 @@ public class BitmapUtils {
      * @param bitmap     位图
      * @param listener   结果回调
      */
-    public synchronized static void saveBitmapToFile(final File resultFile,
+    public synchronized static void saveBitmapToFileWithLimit(final File resultFile,
                                                      final Bitmap bitmap, final int maxKB, final ResultCallback<String> listener) {
         // Validation runs before any thread starts, so a null argument is reported at once on the
         // caller's thread.
-        if (EmptyUtils.isEmpty(bitmap) || EmptyUtils.isEmpty(resultFile)) {
+        if (ObjectUtils.isEmpty(bitmap) || ObjectUtils.isEmpty(resultFile)) {
             notifyFailure(listener, "bitmap or resultFile is null!!!");
             return;
         }
@@ -123,12 +123,12 @@ public class BitmapUtils {
                 } catch (Exception e) {
                     e.printStackTrace();
                     String error = "saveBitmap2File failure!!!";
-                    if (!EmptyUtils.isEmpty(e)) {
+                    if (!ObjectUtils.isEmpty(e)) {
                         error = e.getMessage();
                     }
                     notifyFailure(listener, error);
                 } finally {
-                    if (!EmptyUtils.isEmpty(singleThreadExecutor)
+                    if (!ObjectUtils.isEmpty(singleThreadExecutor)
                             && !singleThreadExecutor.isShutdown()) {
                         singleThreadExecutor.shutdown();
                     }
@@ -148,7 +148,7 @@ public class BitmapUtils {
      * @param listener
      */
     public static synchronized void saveBase64BitmapToFile(final String resultFilePath, String base64Bitmap, final ResultCallback<String> listener) {
-        if (EmptyUtils.isEmpty(resultFilePath) || EmptyUtils.isEmpty(base64Bitmap)) {
+        if (ObjectUtils.isEmpty(resultFilePath) || ObjectUtils.isEmpty(base64Bitmap)) {
             notifyFailure(listener, "base64Bitmap or resultFile is null!!!");
             return;
         }
@@ -166,7 +166,7 @@ public class BitmapUtils {
      * @param listener                    结果回调
      */
     public static synchronized void saveBase64BitmapWithHeaderOption(final String resultFilePath, String base64Bitmap, final boolean containsBitmapDataFormatTag, final ResultCallback<String> listener) {
-        if (EmptyUtils.isEmpty(resultFilePath) || EmptyUtils.isEmpty(base64Bitmap)) {
+        if (ObjectUtils.isEmpty(resultFilePath) || ObjectUtils.isEmpty(base64Bitmap)) {
             notifyFailure(listener, "base64Bitmap or resultFile is null!!!");
             return;
         }
@@ -183,9 +183,9 @@ public class BitmapUtils {
      * @param listener       回调
      */
     public static synchronized void writeBase64ToFile(final File resultFile, String base64Encoded, boolean containsHeader, final ResultCallback<String> listener) {
-        final String realBase64Encoded = containsHeader ? StringUtil.substringAfter(base64Encoded, ";base64,") : base64Encoded;
+        final String realBase64Encoded = containsHeader ? StringUtils.substringAfter(base64Encoded, ";base64,") : base64Encoded;
         // The emptiness check tests the original string, not the stripped one.
-        if (EmptyUtils.isEmpty((CharSequence) base64Encoded) || EmptyUtils.isEmpty(resultFile)) {
+        if (ObjectUtils.isEmpty((CharSequence) base64Encoded) || ObjectUtils.isEmpty(resultFile)) {
             notifyFailure(listener, "base64Bitmap or resultFile is null!!!");
             return;
         }
@@ -196,7 +196,7 @@ public class BitmapUtils {
                 try {
                     //转为二进制然后保存成文件
                     byte[] imageByte = Base64.decode(realBase64Encoded, Base64.DEFAULT);// 从String型转为byte[]，用Base64
-                    if (EmptyUtils.isEmpty(imageByte)) {
+                    if (ObjectUtils.isEmpty(imageByte)) {
                         notifyFailure(listener, "Base64.decode failure!!!");
                     } else {
                         for (int i = 0; i < imageByte.length; ++i) {
@@ -213,7 +213,7 @@ public class BitmapUtils {
                         } catch (Exception e) {
                             e.printStackTrace();
                             String error = "saveBase64Bitmap2File failure!!!";
-                            if (!EmptyUtils.isEmpty(e)) {
+                            if (!ObjectUtils.isEmpty(e)) {
                                 error = e.getMessage();
                             }
                             notifyFailure(listener, error);
@@ -222,12 +222,12 @@ public class BitmapUtils {
                 } catch (Exception e) {
                     e.printStackTrace();
                     String error = "saveBase64Bitmap2File failure!!!";
-                    if (!EmptyUtils.isEmpty(e)) {
+                    if (!ObjectUtils.isEmpty(e)) {
                         error = e.getMessage();
                     }
                     notifyFailure(listener, error);
                 } finally {
-                    if (!EmptyUtils.isEmpty(singleThreadExecutor) && !singleThreadExecutor.isShutdown()) {
+                    if (!ObjectUtils.isEmpty(singleThreadExecutor) && !singleThreadExecutor.isShutdown()) {
                         singleThreadExecutor.shutdown();
                     }
                 }
@@ -263,7 +263,7 @@ public class BitmapUtils {
         }
         try {
             FileInputStream fos = new FileInputStream(bitmapFilePath);
-            if (EmptyUtils.isEmpty(fos)) {
+            if (ObjectUtils.isEmpty(fos)) {
                 notifyFailure(listener, "bitmapFilePath read failure!!!");
             } else {
                 BitmapFactory.Options options = new BitmapFactory.Options();
@@ -275,7 +275,7 @@ public class BitmapUtils {
                 resizeAndSaveBitmapFile(resultFilePath, bitmapFilePath, options.outWidth, options.outHeight, maxKb, listener);
             }
         } catch (FileNotFoundException e) {
-            notifyFailure(listener, EmptyUtils.isEmpty(e) ? "saveBitmap2File failure!!!" : e.getMessage());
+            notifyFailure(listener, ObjectUtils.isEmpty(e) ? "saveBitmap2File failure!!!" : e.getMessage());
             e.printStackTrace();
         }
     }
@@ -308,13 +308,13 @@ public class BitmapUtils {
                     // Sampling first keeps the decoded bitmap small in memory before it is scaled
                     // to the exact target.
                     sampledBitmap = decodeSampledBitmap(bitmapFilePath, reqWidth, reqHeight);
-                    if (EmptyUtils.isEmpty(sampledBitmap)) {
+                    if (ObjectUtils.isEmpty(sampledBitmap)) {
                         notifyFailure(listener, "bitmap from decodeSampledBitmapFromStream is null!!!");
                     } else {
                         // Scales to exactly reqWidth by reqHeight, ignoring the source aspect
                         // ratio.
                         resultBitmap = Bitmap.createScaledBitmap(sampledBitmap, reqWidth, reqHeight, true);
-                        if (EmptyUtils.isEmpty(resultBitmap)) {
+                        if (ObjectUtils.isEmpty(resultBitmap)) {
                             notifyFailure(listener, "bitmap from Bitmap.createScaledBitmap is null!!!");
                         } else {
                             try {
@@ -340,7 +340,7 @@ public class BitmapUtils {
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 String error = "saveBitmap2File failure!!!";
-                                if (!EmptyUtils.isEmpty(e)) {
+                                if (!ObjectUtils.isEmpty(e)) {
                                     error = e.getMessage();
                                 }
                                 notifyFailure(listener, error);
@@ -350,12 +350,12 @@ public class BitmapUtils {
                 } catch (Exception e) {
                     e.printStackTrace();
                     String error = "saveBitmap2File failure!!!";
-                    if (!EmptyUtils.isEmpty(e)) {
+                    if (!ObjectUtils.isEmpty(e)) {
                         error = e.getMessage();
                     }
                     notifyFailure(listener, error);
                 } finally {
-                    if (!EmptyUtils.isEmpty(singleThreadExecutor) && !singleThreadExecutor.isShutdown()) {
+                    if (!ObjectUtils.isEmpty(singleThreadExecutor) && !singleThreadExecutor.isShutdown()) {
                         singleThreadExecutor.shutdown();
                     }
                     // If createScaledBitmap returned the same instance, the second recycle is
@@ -385,7 +385,7 @@ public class BitmapUtils {
             FileInputStream fis = new FileInputStream(pathName);
             // Both requested sizes must be positive, otherwise null is returned without decoding
             // pixels.
-            if (!EmptyUtils.isEmpty(fis) && reqWidth > 0
+            if (!ObjectUtils.isEmpty(fis) && reqWidth > 0
                     && reqHeight > 0) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
@@ -412,7 +412,7 @@ public class BitmapUtils {
     public static int calculateInSampleSize(
             BitmapFactory.Options options, int reqWidth, int reqHeight) {
         int inSampleSize = 1;
-        if (!EmptyUtils.isEmpty(options)) {
+        if (!ObjectUtils.isEmpty(options)) {
             final int height = options.outHeight;
             final int width = options.outWidth;
             if (height > reqHeight || width > reqWidth) {
@@ -477,7 +477,7 @@ public class BitmapUtils {
         options.inJustDecodeBounds = false;
 
         Bitmap bitmap = BitmapFactory.decodeFile(pathname, options);
-        if (EmptyUtils.isEmpty(bitmap)) {
+        if (ObjectUtils.isEmpty(bitmap)) {
             return null;
         }
 
@@ -502,7 +502,7 @@ public class BitmapUtils {
      */
     public static byte[] bitmapToBytes(Bitmap bitmap) {
         byte[] buffers = null;
-        if (EmptyUtils.isEmpty(bitmap)) {
+        if (ObjectUtils.isEmpty(bitmap)) {
             return buffers;
         }
         ByteArrayOutputStream boas = new ByteArrayOutputStream();
@@ -532,7 +532,7 @@ public class BitmapUtils {
         options.inJustDecodeBounds = false;
 
         Bitmap bitmap = BitmapFactory.decodeFile(pathname, options);
-        if (EmptyUtils.isEmpty(bitmap)) {
+        if (ObjectUtils.isEmpty(bitmap)) {
             return null;
         }
 
@@ -550,7 +550,7 @@ public class BitmapUtils {
     public synchronized static Bitmap getAppIcon(Context context) {
         Bitmap bm = null;
         // A null or empty context returns null instead of failing.
-        if (!EmptyUtils.isEmpty(context)) {
+        if (!ObjectUtils.isEmpty(context)) {
             PackageManager pm = null;
             ApplicationInfo applicationInfo = null;
             try {
@@ -568,7 +568,7 @@ public class BitmapUtils {
 
     public static boolean isEmptyPath(String pathName) {
         // The path is trimmed before the emptiness check, so a blank path counts as empty.
-        return StringUtil.isEmpty(StringUtil.trim(pathName));
+        return StringUtils.isEmpty(StringUtils.trim(pathName));
     }
 
     /**
@@ -582,7 +582,7 @@ public class BitmapUtils {
                                                             int resId) {
         // 0 is never a valid Android resource id, and -1 matches INVALID_RES_ID. Both return null
         // rather than letting decodeResource fail.
-        if (EmptyUtils.isEmpty(context) || resId == 0 || resId == -1) {
+        if (ObjectUtils.isEmpty(context) || resId == 0 || resId == -1) {
             return null;
         }
         return BitmapFactory.decodeResource(context.getResources(), resId);
@@ -594,7 +594,7 @@ public class BitmapUtils {
      */
     public static void recycleBitmap(Bitmap bitmap) {
         try {
-            if (!EmptyUtils.isEmpty(bitmap) && !bitmap.isRecycled()) {
+            if (!ObjectUtils.isEmpty(bitmap) && !bitmap.isRecycled()) {
                 bitmap.recycle();
             }
         } catch (Exception e) {
@@ -605,7 +605,7 @@ public class BitmapUtils {
     public static Bitmap scaleBitmap(Context context, Bitmap bitmap,
                                      int scaledWidth, int scaledHeight) {
         // A negative target size or missing context returns the input bitmap unchanged.
-        if (EmptyUtils.isEmpty(context)
+        if (ObjectUtils.isEmpty(context)
                 || scaledWidth < 0
                 || scaledHeight < 0) {
             return bitmap;
@@ -631,7 +631,7 @@ public class BitmapUtils {
     private static void notifySuccess(final ResultCallback<String> listener,
                                       String result) {
         // The listener is optional. With a null listener, results are dropped.
-        if (!EmptyUtils.isEmpty(listener)) {
+        if (!ObjectUtils.isEmpty(listener)) {
             listener.onSuccess(result);
         }
     }
@@ -654,7 +654,7 @@ public class BitmapUtils {
      */
     private static void notifyError(final ResultCallback<String> listener,
                                     final int code, String msg) {
-        if (!EmptyUtils.isEmpty(listener)) {
+        if (!ObjectUtils.isEmpty(listener)) {
             listener.onError(code, msg);
         }
     }

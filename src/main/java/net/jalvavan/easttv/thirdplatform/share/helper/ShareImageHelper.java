@@ -13,8 +13,8 @@ import java.util.Map;
 import net.jalvavan.easttv.thirdplatform.AppLog;
 import net.jalvavan.easttv.thirdplatform.Constants;
 import net.jalvavan.easttv.thirdplatform.http.HttpManager;
-import net.jalvavan.easttv.thirdplatform.http.request.HttpCallback;
-import net.jalvavan.easttv.thirdplatform.http.request.HttpDownloader;
+import net.jalvavan.easttv.thirdplatform.http.proxy.HttpCallback;
+import net.jalvavan.easttv.thirdplatform.http.proxy.HttpDownloader;
 import net.jalvavan.easttv.thirdplatform.util.FileNameUtils;
 import net.jalvavan.easttv.thirdplatform.util.ObjectUtils;
 import net.jalvavan.easttv.thirdplatform.util.StringUtils;
@@ -41,6 +41,9 @@ public class ShareImageHelper {
     void onSuccess(T result);
 
     void onError(int code, String msg);
+  }
+
+  public interface ResultCallback<T> extends Callback2<T> {
   }
 
   /**

@@ -188,9 +188,9 @@ public class ShareMessageFactory {
 			return result;
 		}
 		result = new ShareVideoObject();
-		result.videoPath = videoPath;
+		result.videoUrl = videoPath;
 		if (t instanceof String) {
-			result.imagePath = (String) t;
+			result.thumbPath = (String) t;
 		} else if (t instanceof Bitmap) {
 			result.bitmap = (Bitmap) t;
 		} else {

@@ -57,7 +57,7 @@ public class QQSharePlatform extends AbstractSharePlatform<ShareContent<String, 
 
     @Override
     protected void shareMessage(@ASharePlatform int sharePlatform, ShareMultiMessage shareMessage, Activity context, ShareListener listener) {
-        if (checkMessage(shareMessage, sharePlatform, listener) || ObjectUtils.isEmpty(context)) {
+        if (checkMessage(shareMessage, sharePlatform, listener) && !ObjectUtils.isEmpty(context)) {
             if (!ObjectUtils.isEmpty(listener)) {
                 listener.onShareStart();
             }
@@ -82,13 +82,13 @@ public class QQSharePlatform extends AbstractSharePlatform<ShareContent<String, 
 
     @Override
     protected void shareImages(@ASharePlatform final int sharePlatform, final ShareMultiMessage shareMessage, final Activity context, final ShareListener listener) {
-        if (checkMessage(shareMessage, sharePlatform, listener) || ObjectUtils.isEmpty(context)) {
+        if (checkMessage(shareMessage, sharePlatform, listener) && !ObjectUtils.isEmpty(context)) {
             if (!ObjectUtils.isEmpty(listener)) {
                 listener.onShareStart();
             }
             // Image collection reports back through a callback, so the listener's start event
             // fires before any image is ready.
-            ShareImageHelper.collectImages(context, shareMessage.image, shareMessage.multiImage, new ShareImageHelper.ResultCallback<Map<ShareImageObject, String>>() {
+            ShareImageHelper.collectImages(context, shareMessage.imageObject, shareMessage.multiImageObject, new ShareImageHelper.ResultCallback<Map<ShareImageObject, String>>() {
                 @Override
                 public void onSuccess(Map<ShareImageObject, String> result) {
                     if (ObjectUtils.isEmpty(result)) {
@@ -128,19 +128,19 @@ public class QQSharePlatform extends AbstractSharePlatform<ShareContent<String, 
 
     @Override
     protected void shareVideo(final int sharePlatform, final ShareMultiMessage shareMessage, final Activity context, final ShareListener listener) {
-        if (checkMessage(shareMessage, sharePlatform, listener) || ObjectUtils.isEmpty(context)) {
+        if (checkMessage(shareMessage, sharePlatform, listener) && !ObjectUtils.isEmpty(context)) {
             if (!ObjectUtils.isEmpty(listener)) {
                 listener.onShareStart();
             }
-            VideoShare.prepareVideo(context, shareMessage.video, new VideoShare.VideoCallback<ShareVideoObject>() {
+            VideoShare.prepareVideo(context, shareMessage.videoObject, new VideoShare.VideoCallback<ShareVideoObject>() {
                 @Override
                 public void onSuccess(ShareVideoObject result) {
                     final ShareContent<String, String, LinkedList<String>, String, String> content = new ShareContent<>();
                     // Only videoPath (taken from lowBandUrl) and videoThumb are read by
                     // dispatchShare; videoUrl is filled but not used on this platform.
-                    content.videoUrl = result.url;
-                    content.videoPath = result.lowBandUrl;
-                    content.videoThumb = result.thumb;
+                    content.videoUrl = result.videoUrl;
+                    content.videoPath = result.localPath;
+                    content.videoThumb = result.thumbPath;
                     context.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

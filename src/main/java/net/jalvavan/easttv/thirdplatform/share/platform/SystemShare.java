@@ -50,13 +50,13 @@ public class SystemShare extends AbstractSharePlatform<String> {
      */
     @Override
     protected void shareMessage(@ASharePlatform int platform, ShareMultiMessage shareMultiMessage, final Activity activity, ShareListener shareListener) {
-        if (!validateMessage(shareMultiMessage, platform, shareListener) && !ObjectUtils.isEmpty(activity)) {
+        if (!validateMessage(shareMultiMessage, platform, shareListener) || ObjectUtils.isEmpty(activity)) {
             notifyError(activity, shareListener, "share error!!!");
             return;
         }
 
         if (!ObjectUtils.isEmpty(shareListener)) {
-            shareListener.onStart();
+            shareListener.onShareStart();
         }
         // For any type other than "txt" or "webpage", msg stays null and the intent carries a null
         // EXTRA_TEXT.
@@ -67,12 +67,12 @@ public class SystemShare extends AbstractSharePlatform<String> {
             case "txt":
                 txtObject = shareMultiMessage.txtObject;
                 // Example: text "Hi" with an empty description gives "Hi " with a trailing space.
-                msg = String.format("%s %s", ObjectUtils.isEmpty(txtObject.text) ? "" : txtObject.text, ObjectUtils.isEmpty(txtObject.description) ? "" : txtObject.description);
+                msg = String.format("%s %s", ObjectUtils.isEmpty(txtObject.content) ? "" : txtObject.content, ObjectUtils.isEmpty(txtObject.description) ? "" : txtObject.description);
                 break;
             case "webpage":
                 txtObject = shareMultiMessage.txtObject;
                 webPageObject = shareMultiMessage.webPageObject;
-                msg = String.format("%s %s %s", ObjectUtils.isEmpty(txtObject.text) ? "" : txtObject.text, ObjectUtils.isEmpty(txtObject.description) ? "" : txtObject.description, ObjectUtils.isEmpty(webPageObject.url) ? "" : webPageObject.url);
+                msg = String.format("%s %s %s", ObjectUtils.isEmpty(txtObject.content) ? "" : txtObject.content, ObjectUtils.isEmpty(txtObject.description) ? "" : txtObject.description, ObjectUtils.isEmpty(webPageObject.url) ? "" : webPageObject.url);
                 break;
         }
         Intent i = new Intent();
@@ -85,12 +85,12 @@ public class SystemShare extends AbstractSharePlatform<String> {
 
     @Override
     protected void shareImages(@ASharePlatform int platform, ShareMultiMessage shareMultiMessage, final Activity activity, ShareListener shareListener) {
-        if (!validateMessage(shareMultiMessage, platform, shareListener) && !ObjectUtils.isEmpty(activity)) {
+        if (!validateMessage(shareMultiMessage, platform, shareListener) || ObjectUtils.isEmpty(activity)) {
             notifyError(activity, shareListener, "share error!!!");
             return;
         }
         if (!ObjectUtils.isEmpty(shareListener)) {
-            shareListener.onStart();
+            shareListener.onShareStart();
         }
 
         // No path is passed here; the private dispatchShare collects the image files itself.
@@ -99,12 +99,12 @@ public class SystemShare extends AbstractSharePlatform<String> {
 
     @Override
     protected void shareVideo(final int platform, final ShareMultiMessage shareMultiMessage, final Activity activity, final ShareListener shareListener) {
-        if (!validateMessage(shareMultiMessage, platform, shareListener) && !ObjectUtils.isEmpty(activity)) {
+        if (!validateMessage(shareMultiMessage, platform, shareListener) || ObjectUtils.isEmpty(activity)) {
             notifyError(activity, shareListener, "share error!!!");
             return;
         }
         if (!ObjectUtils.isEmpty(shareListener)) {
-            shareListener.onStart();
+            shareListener.onShareStart();
         }
 
         // Preparation may download the video first. runOnUiThread runs the dispatch at once when
@@ -134,7 +134,7 @@ public class SystemShare extends AbstractSharePlatform<String> {
     protected void dispatchShare(final Activity activity, @ASharePlatform final int platform, final ShareMultiMessage shareMultiMessage, String path, final ShareListener shareListener) {
 
         //空检查
-        if (!validateMessage(shareMultiMessage, platform, shareListener) && !ObjectUtils.isEmpty(activity)) {
+        if (!validateMessage(shareMultiMessage, platform, shareListener) || ObjectUtils.isEmpty(activity)) {
             notifyError(activity, shareListener, "share error!!!");
             return;
         }

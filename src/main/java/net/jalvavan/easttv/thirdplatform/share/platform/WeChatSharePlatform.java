@@ -98,7 +98,7 @@ public class WeChatSharePlatform extends AbstractSharePlatform<ShareContent<Bitm
 
     @Override
     public void shareMessage(@ASharePlatform int sharePlatform, ShareMultiMessage shareMessage, Activity context, ShareListener listener) {
-        if (checkMessage(shareMessage, sharePlatform, listener) || ObjectUtils.isEmpty(context)) {
+        if (checkMessage(shareMessage, sharePlatform, listener) && !ObjectUtils.isEmpty(context)) {
             if (!ObjectUtils.isEmpty(listener)) {
                 listener.onShareStart();
             }
@@ -112,11 +112,11 @@ public class WeChatSharePlatform extends AbstractSharePlatform<ShareContent<Bitm
 
     @Override
     public void shareImages(@ASharePlatform final int sharePlatform, final ShareMultiMessage shareMessage, final Activity context, final ShareListener listener) {
-        if (checkMessage(shareMessage, sharePlatform, listener) || ObjectUtils.isEmpty(context)) {
+        if (checkMessage(shareMessage, sharePlatform, listener) && !ObjectUtils.isEmpty(context)) {
             if (!ObjectUtils.isEmpty(listener)) {
                 listener.onShareStart();
             }
-            ShareImageHelper.collectImages(context, shareMessage.image, shareMessage.multiImage, new ShareImageHelper.ResultCallback<Map<ShareImageObject, String>>() {
+            ShareImageHelper.collectImages(context, shareMessage.imageObject, shareMessage.multiImageObject, new ShareImageHelper.ResultCallback<Map<ShareImageObject, String>>() {
                 @Override
                 public void onSuccess(Map<ShareImageObject, String> result) {
                     if (ObjectUtils.isEmpty(result)) {
@@ -154,19 +154,19 @@ public class WeChatSharePlatform extends AbstractSharePlatform<ShareContent<Bitm
 
     @Override
     protected void shareVideo(final int sharePlatform, final ShareMultiMessage shareMessage, final Activity context, final ShareListener listener) {
-        if (checkMessage(shareMessage, sharePlatform, listener) || ObjectUtils.isEmpty(context)) {
+        if (checkMessage(shareMessage, sharePlatform, listener) && !ObjectUtils.isEmpty(context)) {
             if (!ObjectUtils.isEmpty(listener)) {
                 listener.onShareStart();
             }
-            VideoShare.prepareVideo(context, shareMessage.video, new VideoShare.VideoCallback<ShareVideoObject>() {
+            VideoShare.prepareVideo(context, shareMessage.videoObject, new VideoShare.VideoCallback<ShareVideoObject>() {
                 @Override
                 public void onSuccess(ShareVideoObject result) {
                     final ShareContent<Bitmap, byte[], LinkedList<String>, String, byte[]> content = new ShareContent<>();
-                    content.videoUrl = result.url;
-                    content.videoPath = result.lowBandUrl;
+                    content.videoUrl = result.videoUrl;
+                    content.videoPath = result.localPath;
                     // The video thumb is compressed under the same byte cap as image thumbs; if it
                     // comes back empty, the default thumb is used at dispatch.
-                    content.videoThumb = ShareImageHelper.compressImageFile(result.thumb, THUMB_SIZE, MAX_THUMB_BYTES);
+                    content.videoThumb = ShareImageHelper.compressImageFile(result.thumbPath, THUMB_SIZE, MAX_THUMB_BYTES);
                     context.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -1,0 +1,6 @@
+package net.jalvavan.easttv.thirdplatform.share.shareobj;
+
+public class ShareWebPageObject extends ShareObject {
+
+    public String url;
+}
