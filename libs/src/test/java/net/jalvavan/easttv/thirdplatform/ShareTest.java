@@ -221,6 +221,18 @@ public class ShareTest {
         ThirdPlatform.onActivityResult(request.requestCode, Activity.RESULT_OK,
                 new Intent().putExtra(Tencent.KEY_RESULT, "complete"));
         assertEquals(Arrays.asList("start", "success"), events);
+
+        // a web page to Qzone goes with the app icon as its image
+        ThirdPlatform.share(activity, ASharePlatform.QZONE,
+                ShareMessageFactory.createFullMessage("Title", "Summary", "https://example.com/p", null, null, null, null, "token"), listener);
+
+        request = await(() -> shadowOf(activity).getNextStartedActivityForResult());
+        assertEquals("shareToQzone", request.intent.getStringExtra(Tencent.KEY_ACTION));
+        assertEquals(1, request.intent.getIntExtra("req_type", 0));
+        assertEquals("Title", request.intent.getStringExtra("title"));
+        assertEquals("Summary", request.intent.getStringExtra("summary"));
+        assertEquals("https://example.com/p", request.intent.getStringExtra("targetUrl"));
+        assertTrue(new File(request.intent.getStringArrayListExtra("imageUrl").get(0)).isFile());
     }
 
     @Test

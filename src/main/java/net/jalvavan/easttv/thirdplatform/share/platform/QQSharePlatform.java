@@ -136,7 +136,7 @@ public class QQSharePlatform extends AbstractSharePlatform<ShareContent<String, 
                 @Override
                 public void onSuccess(ShareVideoObject result) {
                     final ShareContent<String, String, LinkedList<String>, String, String> content = new ShareContent<>();
-                    // Only videoPath (taken from lowBandUrl) and videoThumb are read by
+                    // Only videoPath (taken from localPath) and videoThumb are read by
                     // dispatchShare; videoUrl is filled but not used on this platform.
                     content.videoUrl = result.videoUrl;
                     content.videoPath = result.localPath;
