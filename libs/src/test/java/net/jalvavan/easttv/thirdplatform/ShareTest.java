@@ -69,6 +69,8 @@ import java.util.concurrent.Callable;
 public class ShareTest {
 
     private static final byte[] VIDEO = "video bytes".getBytes();
+    /** what the app's downloader finds at any link */
+    private byte[] served = VIDEO;
 
     private Activity activity;
     private final List<String> events = new ArrayList<>();
@@ -100,13 +102,13 @@ public class ShareTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         FakeWeChat.sent.clear();
         PlatformConfig.getInstance().setQqAppId("1101").setWxAppId("wx-test");
-        // the app's downloader: "fetches" a fixed body into the file it is given
+        // the app's downloader: writes what the link serves into the file it is given
         ShareConfig.setPlatformConfig(PlatformConfig.getInstance(), new HttpDownloader() {
             @Override
             public void download(String url, File file, HttpCallback callback) {
                 downloads.add(url);
                 try (FileOutputStream out = new FileOutputStream(file)) {
-                    out.write(VIDEO);
+                    out.write(served);
                 } catch (Exception e) {
                     callback.onError(-1, e.getMessage());
                     return;
@@ -140,10 +142,11 @@ public class ShareTest {
     }
 
     @Test
-    public void systemShareOfAnImageSendsACachedCopyOfTheFile() throws Exception {
+    public void systemShareOfARemoteImageSendsTheDownloadedFile() throws Exception {
         File image = imageFile("photo.png");
+        served = Files.readAllBytes(image.toPath());
         ShareMultiMessage message = ShareMessageFactory.createImageMessage(null, null, null, "look",
-                ShareMessageFactory.createImageObject(image.getAbsolutePath()), "token");
+                ShareMessageFactory.createImageObject("https://example.com/img/photo.png"), "token");
 
         ThirdPlatform.share(activity, ASharePlatform.SYSTEM, message, listener);
 
@@ -152,7 +155,8 @@ public class ShareTest {
         assertEquals("look", send.getStringExtra(Intent.EXTRA_TEXT));
         File sent = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
         assertEquals("_temp_nge_thirdplatform_share_image_photo.png.jpg", sent.getName());
-        assertArrayEquals(Files.readAllBytes(image.toPath()), Files.readAllBytes(sent.toPath()));
+        assertArrayEquals(served, Files.readAllBytes(sent.toPath()));
+        assertEquals(Arrays.asList("https://example.com/img/photo.png"), downloads);
     }
 
     @Test
