@@ -1,5 +1,9 @@
 package net.jalvavan.easttv.thirdplatform;
 
+import android.app.Application;
+
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
 import net.jalvavan.easttv.thirdplatform.http.HttpManager;
 import net.jalvavan.easttv.thirdplatform.http.proxy.HttpDownloader;
 
@@ -7,6 +11,13 @@ import net.jalvavan.easttv.thirdplatform.http.proxy.HttpDownloader;
  * 分享配置：各平台 appId 和应用提供的下载器
  */
 public class ShareConfig {
+
+    /**
+     * 应用启动时把 appId 注册到微信
+     */
+    public static void init(Application application) {
+        WXAPIFactory.createWXAPI(application, AppIdConfig.getWeixinAppId(), true).registerApp(AppIdConfig.getWeixinAppId());
+    }
 
     /**
      * @param platformConfig 平台 appId
@@ -43,6 +54,10 @@ public class ShareConfig {
 
         public static String getWeixinAppId() {
             return wxAppId;
+        }
+
+        public static String getWeixinAppSecret() {
+            return wxAppSecret;
         }
     }
 }

@@ -1,7 +1,14 @@
 package net.jalvavan.easttv.thirdplatform;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+
+import net.jalvavan.easttv.thirdplatform.login.ALoginPlatform;
+import net.jalvavan.easttv.thirdplatform.login.LoginListener;
+import net.jalvavan.easttv.thirdplatform.login.platform.AbstractLoginPlatform;
+import net.jalvavan.easttv.thirdplatform.login.platform.QQLoginPlatform;
+import net.jalvavan.easttv.thirdplatform.login.platform.WeChatLoginPlatform;
 
 import net.jalvavan.easttv.thirdplatform.share.ASharePlatform;
 import net.jalvavan.easttv.thirdplatform.share.ShareListener;
@@ -12,7 +19,7 @@ import net.jalvavan.easttv.thirdplatform.share.platform.base.AbstractSharePlatfo
 import net.jalvavan.easttv.thirdplatform.share.shareobj.ShareMultiMessage;
 
 /**
- * 第三方平台入口：分享
+ * 第三方平台入口：分享、登录
  */
 public class ThirdPlatform {
 
@@ -22,6 +29,11 @@ public class ThirdPlatform {
      * 当前分享所用的平台，结果经 {@link #onActivityResult} 交给它
      */
     private static AbstractSharePlatform<?> sharePlatform;
+
+    /**
+     * 当前登录所用的平台，授权结果经 {@link #onActivityResult} 交给它
+     */
+    private static AbstractLoginPlatform loginPlatform;
 
     public static ThirdPlatform getInstance() {
         return INSTANCE;
@@ -53,11 +65,28 @@ public class ThirdPlatform {
     }
 
     /**
-     * 分享页（QQ 回到发起分享的 Activity，微信回到应用的 WXEntryActivity）把返回的 Intent 交到这里
+     * 登录：QQ(1) 走 QQ SDK（context 须是 Activity，它的 onActivityResult 交到这里），微信(2) 走微信 SDK
+     */
+    public static void login(Context context, @ALoginPlatform int platform, LoginListener listener) {
+        reset();
+        if (platform == ALoginPlatform.QQ) {
+            loginPlatform = new QQLoginPlatform(context, ShareConfig.AppIdConfig.getQqAppId());
+        } else {
+            loginPlatform = new WeChatLoginPlatform(context, ShareConfig.AppIdConfig.getWeixinAppId(),
+                    ShareConfig.AppIdConfig.getWeixinAppSecret());
+        }
+        loginPlatform.login(context, listener);
+    }
+
+    /**
+     * 分享、登录页（QQ 回到发起分享的 Activity，微信回到应用的 WXEntryActivity）把返回的 Intent 交到这里
      */
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (sharePlatform != null) {
             sharePlatform.onActivityResult(requestCode, resultCode, data);
+        }
+        if (loginPlatform != null) {
+            loginPlatform.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -65,6 +94,10 @@ public class ThirdPlatform {
         if (sharePlatform != null) {
             sharePlatform.release();
             sharePlatform = null;
+        }
+        if (loginPlatform != null) {
+            loginPlatform.release();
+            loginPlatform = null;
         }
     }
 }

@@ -77,6 +77,8 @@ public class StandInServer {
         server.setExecutor(Executors.newCachedThreadPool());
         LuckyCatRoutes.register(this);
         PigRoutes.register(this);
+        SignInRoutes.register(this);
+        ShareInstallRoutes.register(this);
     }
 
     public static StandInServer start(int port) throws IOException {

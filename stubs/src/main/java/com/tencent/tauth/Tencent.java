@@ -6,11 +6,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.tencent.connect.auth.QQToken;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
- * Stand-in for the QQ open SDK's {@code Tencent} entry, not the real SDK: each share request goes
- * to the QQ app as an explicit intent that carries the request bundle, the app id and the action,
+ * Stand-in for the QQ open SDK's {@code Tencent} entry, not the real SDK: each share or login
+ * request goes to the QQ app as an explicit intent that carries the request bundle, the app id and the action,
  * started for a result; the result intent the QQ app sends back is turned into {@link IUiListener}
- * calls by {@link #handleResultData}.
+ * calls by {@link #handleResultData}, a completed one with the QQ app's JSON answer (for a login:
+ * openid, access_token, expires_in). The session's token is kept in a {@link QQToken}.
  */
 public class Tencent {
 
@@ -26,11 +32,13 @@ public class Tencent {
     public static final String KEY_ERROR_MESSAGE = "error_message";
 
     private final String appId;
+    private final QQToken qqToken;
     private Context context;
 
     private Tencent(String appId, Context context) {
         this.appId = appId;
         this.context = context;
+        qqToken = new QQToken(appId);
     }
 
     public static Tencent createInstance(String appId, Context context) {
@@ -47,6 +55,25 @@ public class Tencent {
 
     public void publishToQzone(Activity activity, Bundle params, IUiListener listener) {
         startQQ("publishToQzone", activity, params, listener);
+    }
+
+    public int login(Activity activity, String scope, IUiListener listener) {
+        Bundle params = new Bundle();
+        params.putString("scope", scope);
+        startQQ("login", activity, params, listener);
+        return 0;
+    }
+
+    public void setAccessToken(String accessToken, String expiresIn) {
+        qqToken.setAccessToken(accessToken, expiresIn);
+    }
+
+    public void setOpenId(String openId) {
+        qqToken.setOpenId(openId);
+    }
+
+    public QQToken getQQToken() {
+        return qqToken;
     }
 
     private void startQQ(String action, Activity activity, Bundle params, IUiListener listener) {
@@ -67,7 +94,12 @@ public class Tencent {
         }
         String result = data == null ? null : data.getStringExtra(KEY_RESULT);
         if ("complete".equals(result)) {
-            listener.onComplete(data.getStringExtra(KEY_RESPONSE));
+            String response = data.getStringExtra(KEY_RESPONSE);
+            try {
+                listener.onComplete(response == null ? new JSONObject() : new JSONObject(response));
+            } catch (JSONException e) {
+                listener.onError(-4, "bad response: " + response);
+            }
         } else if ("error".equals(result)) {
             listener.onError(data.getIntExtra(KEY_ERROR_CODE, -1), data.getStringExtra(KEY_ERROR_MESSAGE));
         } else {
