@@ -9,10 +9,10 @@ import android.os.StrictMode;
 import com.gx.dfttsdk.components.config.model.SdkComponent;
 import com.gx.easttv.core_framework.common.net.NetRequest;
 import com.gx.easttv.core_framework.net.okhttputils.OkHttpConfig;
-import com.gx.easttv.core_framework.utils.AppInfoUtils;
+import com.gx.easttv.core_framework.utils.PackageUtils;
 import com.gx.easttv.core_framework.utils.LifecycleUtils;
-import com.gx.easttv.core_framework.utils.text.NumberUtils;
-import com.gx.easttv.core_framework.utils.text.StringUtils;
+import com.gx.easttv.core_framework.utils.lang.NumberUtils;
+import com.gx.easttv.core_framework.utils.lang.StringUtils;
 import com.melrivik.core.common.util.AppUtils;
 import com.melrivik.core.common.util.PrefKeys;
 import com.melrivik.core.common.walle_channel_reader.WalleChannelReader;
@@ -96,7 +96,7 @@ public class SdkHelper {
         if (AppUtils.isNull(context)) {
             return "";
         }
-        String name = AppInfoUtils.getVersionName(context);
+        String name = PackageUtils.getVersionName(context);
         StringBuilder buffer = new StringBuilder();
 
         String[] splits = StringUtils.split(name, ".");

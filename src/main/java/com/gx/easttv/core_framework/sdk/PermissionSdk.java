@@ -12,7 +12,7 @@ import com.gx.easttv.core_framework.easypermission.PermissionManager;
 import com.gx.easttv.core_framework.easypermission.PermissionRationale;
 import com.gx.easttv.core_framework.easypermission.PermissionRequestHandler;
 import com.gx.easttv.core_framework.utils.NullUtils;
-import com.gx.easttv.core_framework.utils.text.StringUtils;
+import com.gx.easttv.core_framework.utils.lang.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

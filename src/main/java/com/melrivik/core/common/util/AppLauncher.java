@@ -13,8 +13,8 @@ import android.view.View;
 
 import com.gx.easttv.core_framework.utils.LifecycleUtils;
 import com.gx.easttv.core_framework.utils.LooperHandler;
-import com.gx.easttv.core_framework.utils.text.StringUtils;
-import com.melrivik.core.common.widget.tips.toast.ToastUtils;
+import com.gx.easttv.core_framework.utils.lang.StringUtils;
+import com.melrivik.core.common.widget.toast.util.ToastUtils;
 import com.melrivik.core.lifecycle.foreground.AppForegroundTracker;
 
 import java.util.Collection;

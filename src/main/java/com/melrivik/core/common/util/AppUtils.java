@@ -15,7 +15,7 @@ import com.gx.easttv.core_framework.log.Logger;
 import com.gx.easttv.core_framework.utils.DensityUtils;
 import com.gx.easttv.core_framework.utils.KeyUtils;
 import com.gx.easttv.core_framework.utils.NullUtils;
-import com.gx.easttv.core_framework.utils.text.StringUtils;
+import com.gx.easttv.core_framework.utils.lang.StringUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

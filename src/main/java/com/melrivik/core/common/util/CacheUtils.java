@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import com.gx.easttv.core_framework.utils.FileUtils;
-import com.gx.easttv.core_framework.utils.text.StringUtils;
+import com.gx.easttv.core_framework.utils.lang.StringUtils;
 
 import java.io.File;
 import java.io.FileInputStream;

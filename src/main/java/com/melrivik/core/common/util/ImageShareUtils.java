@@ -8,8 +8,8 @@ import android.support.annotation.NonNull;
 import android.view.View;
 
 import com.gx.easttv.core_framework.utils.DensityUtils;
-import com.gx.easttv.core_framework.utils.HandlerWrapper;
-import com.gx.easttv.core_framework.utils.text.StringUtils;
+import com.gx.easttv.core_framework.utils.LooperHandler;
+import com.gx.easttv.core_framework.utils.lang.StringUtils;
 
 import java.io.File;
 
@@ -104,7 +104,7 @@ public class ImageShareUtils {
             }
 
             // Results are delivered on the main thread, whatever thread BitmapUtils calls back on.
-            final HandlerWrapper mainHandler = new HandlerWrapper(Looper.getMainLooper());
+            final LooperHandler mainHandler = new LooperHandler(Looper.getMainLooper());
 
             BitmapUtils.saveBitmapWithSize(getTempImageFile(context, fileName), bitmap, maxSize, new BitmapUtils.ResultCallback<String>() {
                 @Override
@@ -240,7 +240,7 @@ public class ImageShareUtils {
                 return;
             }
 
-            final HandlerWrapper mainHandler = new HandlerWrapper(Looper.getMainLooper());
+            final LooperHandler mainHandler = new LooperHandler(Looper.getMainLooper());
 
             BitmapUtils.saveBitmapWithSize(getTempImageFile(context, fileName), bitmap, maxSize, new BitmapUtils.ResultCallback<String>() {
                 @Override

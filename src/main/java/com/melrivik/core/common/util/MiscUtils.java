@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
  * Helpers for province names, view measuring, string joining and media-scan broadcasts. Each
  * returns early on empty input instead of throwing.
  */
-public class MiscUtils {
+public class MiscUtils extends AppUtils {
 
     /**
      * 缩略省名：内蒙古、黑龙江取前3个字，其余超过2个字的取前2个字，不超过2个字的原样返回

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.gx.easttv.core_framework.utils.NetTypeUtils;
 import com.gx.easttv.core_framework.utils.NullUtils;
-import com.gx.easttv.core_framework.utils.text.StringUtils;
+import com.gx.easttv.core_framework.utils.lang.StringUtils;
 
 import java.lang.reflect.Method;
 

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.gx.dfttsdk.components.config.BaseComponent;
 import com.gx.easttv.core_framework.utils.NullUtils;
-import com.gx.easttv.core_framework.utils.SafeHandler;
+import com.gx.easttv.core_framework.utils.LooperHandler;
 import com.melrivik.core.lifecycle.foreground.ActivityLifecycleListener;
 
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -22,7 +22,7 @@ public class ActivityCallbackDispatcher extends BaseComponent {
      */
     private CopyOnWriteArrayList<ActivityLifecycleListener> listeners = new CopyOnWriteArrayList<>();
 
-    private SafeHandler mainHandler;
+    private LooperHandler mainHandler;
 
     private ActivityCallbackDispatcher() {
 
@@ -45,10 +45,10 @@ public class ActivityCallbackDispatcher extends BaseComponent {
     /**
      * Main Handler
      */
-    public SafeHandler getMainHandler() {
+    public LooperHandler getMainHandler() {
         // Created on first use and bound to the main looper.
         if (mainHandler == null) {
-            mainHandler = new SafeHandler(Looper.getMainLooper());
+            mainHandler = new LooperHandler(Looper.getMainLooper());
         }
         return mainHandler;
     }

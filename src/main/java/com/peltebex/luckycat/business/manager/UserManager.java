@@ -5,7 +5,7 @@ import android.app.Application;
 import com.google.gson.Gson;
 import com.gx.easttv.core_framework.log.Logger;
 import com.gx.easttv.core_framework.utils.NullUtils;
-import com.gx.easttv.core_framework.utils.text.StringUtils;
+import com.gx.easttv.core_framework.utils.lang.StringUtils;
 import com.melrivik.core.common.base.bean.enumparams.EventEnum;
 import com.peltebex.luckycat.common.bean.InviteCode;
 import com.peltebex.luckycat.common.bean.User;

@@ -3,7 +3,7 @@ package com.peltebex.luckycat.business.manager;
 import com.google.gson.Gson;
 import com.gx.easttv.core_framework.utils.NullUtils;
 import com.gx.easttv.core_framework.utils.UrlUtils;
-import com.gx.easttv.core_framework.utils.text.StringUtils;
+import com.gx.easttv.core_framework.utils.lang.StringUtils;
 import com.peltebex.luckycat.common.bean.CityManager;
 import com.peltebex.luckycat.common.bean.User;
 import com.peltebex.luckycat.common.bean.thirdplatform.APlatform;

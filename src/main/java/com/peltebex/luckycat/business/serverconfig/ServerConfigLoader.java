@@ -7,7 +7,7 @@ import com.gx.easttv.core_framework.common.net.callback.NetCallback;
 import com.gx.easttv.core_framework.net.okhttputils.OkHttpConfig;
 import com.gx.easttv.core_framework.net.okhttputils.request.GetRequest;
 import com.gx.easttv.core_framework.net.okhttputils.request.PostRequest;
-import com.gx.easttv.core_framework.utils.text.StringUtils;
+import com.gx.easttv.core_framework.utils.lang.StringUtils;
 import com.melrivik.core.common.util.AppUtils;
 import com.peltebex.luckycat.common.base.BaseHttpRequest;
 import com.peltebex.luckycat.common.bean.temp.AppConfig;

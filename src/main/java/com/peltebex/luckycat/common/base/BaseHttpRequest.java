@@ -3,7 +3,7 @@ package com.peltebex.luckycat.common.base;
 import com.gx.easttv.core_framework.common.net.request.BaseRequest;
 import com.gx.easttv.core_framework.net.okhttputils.model.HttpHeaders;
 import com.gx.easttv.core_framework.net.okhttputils.model.HttpParams;
-import com.gx.easttv.core_framework.utils.common.StringUtils;
+import com.gx.easttv.core_framework.utils.lang.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

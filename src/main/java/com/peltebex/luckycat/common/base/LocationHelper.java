@@ -5,7 +5,7 @@ import android.location.Address;
 import android.location.Location;
 
 import com.gx.easttv.core_framework.log.Logger;
-import com.gx.easttv.core_framework.utils.common.NumberUtils;
+import com.gx.easttv.core_framework.utils.lang.NumberUtils;
 import com.melrivik.core.common.util.AppUtils;
 import com.peltebex.luckycat.common.task.TaskManager;
 import com.peltebex.luckycat.common.util.LocationProvider;

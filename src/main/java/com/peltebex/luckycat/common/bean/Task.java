@@ -3,7 +3,7 @@ package com.peltebex.luckycat.common.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.gx.easttv.core_framework.utils.text.StringUtils;
+import com.gx.easttv.core_framework.utils.lang.StringUtils;
 import com.melrivik.core.common.util.AppUtils;
 
 /**

@@ -2,7 +2,7 @@ package com.peltebex.luckycat.common.bean;
 
 import android.os.Parcel;
 
-import com.gx.easttv.core_framework.utils.text.StringUtils;
+import com.gx.easttv.core_framework.utils.lang.StringUtils;
 import com.melrivik.core.common.util.AppUtils;
 
 /**

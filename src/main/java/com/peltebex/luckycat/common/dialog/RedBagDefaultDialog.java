@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.gx.easttv.core_framework.log.Logger;
-import com.gx.easttv.core_framework.utils.convert.ConvertUtils;
+import com.gx.easttv.core_framework.utils.lang.NumberUtils;
 import com.melrivik.core.common.util.AppUtils;
 import com.melrivik.core.common.widget.sweet_dialog.anim.DialogAnimator;
 import com.peltebex.luckycat.R;
@@ -76,7 +76,7 @@ public class RedBagDefaultDialog extends SimpleBaseDialog<RedBagDefaultDialog> {
                 try {
                     // rewardnum is in ten-thousandths, so 12345 becomes 1.2345 before it is
                     // formatted. A parse failure is logged and the layout text stays.
-                    float    rewardMoney = 1.0f * ConvertUtils.parseNumber(task.rewardnum) / 10000.0f;
+                    float    rewardMoney = 1.0f * NumberUtils.toLong(task.rewardnum) / 10000.0f;
                     String showMoney = NumberUtils.formatDecimalDown(String.valueOf(rewardMoney));
                     moneyText.setText(showMoney);
                 } catch (Exception e) {

@@ -11,8 +11,8 @@ import android.webkit.JavascriptInterface;
 import com.google.gson.Gson;
 import com.gx.easttv.core_framework.common.net.callback.NetCallback;
 import com.gx.easttv.core_framework.log.Logger;
-import com.gx.easttv.core_framework.utils.SafeHandler;
-import com.gx.easttv.core_framework.utils.text.StringUtils;
+import com.gx.easttv.core_framework.utils.LooperHandler;
+import com.gx.easttv.core_framework.utils.lang.StringUtils;
 import com.melrivik.core.common.base.bean.enumparams.EventEnum;
 import com.melrivik.core.common.dsbridge.CompletionHandler;
 import com.melrivik.core.common.lifecycle.LifecycleRegistry;
@@ -64,7 +64,7 @@ import org.json.JSONObject;
 public class JsApi {
     protected static final String JS_BRIDGE_NAME = "MakeMoneyGameJsNative";
     private Context context;
-    protected SafeHandler mainHandler;
+    protected LooperHandler mainHandler;
     protected JsApiHost host;
     private String pageType;
 
@@ -75,7 +75,7 @@ public class JsApi {
      */
     public JsApi(Context context) {
         this.context = context;
-        mainHandler = new SafeHandler(Looper.getMainLooper());
+        mainHandler = new LooperHandler(Looper.getMainLooper());
     }
 
     public void release() {

@@ -7,7 +7,7 @@ import com.gx.easttv.core_framework.net.okhttpserver.download.DownloadListener;
 import com.gx.easttv.core_framework.net.okhttputils.OkHttpConfig;
 import com.gx.easttv.core_framework.net.okhttputils.model.Progress;
 import com.gx.easttv.core_framework.net.okhttputils.request.GetRequest;
-import com.gx.easttv.core_framework.utils.TaskHandler;
+import com.gx.easttv.core_framework.utils.LooperHandler;
 import com.gx.easttv.core_framework.utils.lang.NumberUtils;
 import com.gx.easttv.core_framework.utils.lang.StringUtils;
 import com.melrivik.core.common.util.AppUtils;
@@ -47,7 +47,7 @@ public class JsFileCache {
      * The asset is read first so its text can serve as the fallback for every later failure. The
      * lock covers only this call, and the callbacks run later outside it.
      */
-    public static synchronized void requestWithCache(final Context context, final TaskHandler tag, final String cacheSubDir, final String cacheFileName, final String assetFileName, final String requestApi, final int cacheTime, final String cacheTimeSaveKey, final TripleCallback callback) {
+    public static synchronized void requestWithCache(final Context context, final LooperHandler tag, final String cacheSubDir, final String cacheFileName, final String assetFileName, final String requestApi, final int cacheTime, final String cacheTimeSaveKey, final TripleCallback callback) {
         if (AppUtils.isNullOrEmpty(context) || AppUtils.isNullOrEmpty(tag)) {
             notifyResult(null, null, callback);
             return;
@@ -61,7 +61,7 @@ public class JsFileCache {
 
     }
 
-    public static synchronized void loadCachedOrDownload(final Context context, final TaskHandler tag, final String local, final String cacheSubDir, final String cacheFileName, final String url, final int cacheTime, final String cacheTimeSaveKey, final TripleCallback callback) {
+    public static synchronized void loadCachedOrDownload(final Context context, final LooperHandler tag, final String local, final String cacheSubDir, final String cacheFileName, final String url, final int cacheTime, final String cacheTimeSaveKey, final TripleCallback callback) {
 
         if (AppUtils.isNullOrEmpty(context) || AppUtils.isNullOrEmpty(tag)) {
             notifyResult(local, null, callback);
@@ -212,7 +212,7 @@ public class JsFileCache {
         }
     }
 
-    private static void loadUrlContent(final TaskHandler tag, String filePath, final String def, final boolean saveTime, final String cacheTimeSaveKey, final TripleCallback callback) {
+    private static void loadUrlContent(final LooperHandler tag, String filePath, final String def, final boolean saveTime, final String cacheTimeSaveKey, final TripleCallback callback) {
         if (AppUtils.isNullOrEmpty(tag)) {
             notifyResult(def, null, callback);
             return;

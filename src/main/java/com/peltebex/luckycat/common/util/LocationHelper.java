@@ -13,7 +13,7 @@ import android.os.Looper;
 import android.support.annotation.NonNull;
 
 import com.gx.easttv.core_framework.log.Logger;
-import com.gx.easttv.core_framework.utils.HandlerWrapper;
+import com.gx.easttv.core_framework.utils.LooperHandler;
 import com.melrivik.core.common.util.AppUtils;
 
 import java.io.IOException;
@@ -71,7 +71,7 @@ public class LocationHelper {
     /**
      * 延时取消定位的handler.
      */
-    HandlerWrapper handler;
+    LooperHandler handler;
 
     /**
      * 定位监听器.
@@ -342,11 +342,11 @@ public class LocationHelper {
     /**
      * 得到定位超时处理Handler.
      */
-    private synchronized HandlerWrapper getHandler(){
+    private synchronized LooperHandler getHandler(){
         if (AppUtils.isNull(handler)) {
             // Bound to the main looper, so callbacks and the timeout always run on the main
             // thread.
-            handler=new HandlerWrapper(Looper.getMainLooper());
+            handler=new LooperHandler(Looper.getMainLooper());
         }
         return handler;
     }

@@ -197,10 +197,10 @@ public abstract class BaseFragment<T extends FragmentPresenter> extends BeamFrag
     if (!isActivityUnavailable() && !NullUtils.isNull((Object) activity)) {
       // getDimension returns pixels; both sizes are stored in sp under fixed preference keys.
       float newsItemTsTitleTxtSize = activity.getResources().getDimension(R.dimen.news_item_ts_title);
-      PrefKeys.save(activity, "gxcoreframework_font_size_news_title", DensityUtils.pxToSp(newsItemTsTitleTxtSize));
+      PrefKeys.put(activity, "gxcoreframework_font_size_news_title", DensityUtils.px2sp(newsItemTsTitleTxtSize));
 
       float newsItemTsTagTxtSize = activity.getResources().getDimension(R.dimen.news_item_ts_tag);
-      PrefKeys.save(activity, "gxcoreframework_font_size_news_tag", DensityUtils.pxToSp(newsItemTsTagTxtSize));
+      PrefKeys.put(activity, "gxcoreframework_font_size_news_tag", DensityUtils.px2sp(newsItemTsTagTxtSize));
     }
   }
 

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.gx.easttv.core_framework.utils.NullUtils;
-import com.gx.easttv.core_framework.utils.text.StringUtils;
+import com.gx.easttv.core_framework.utils.lang.StringUtils;
 import com.melrivik.core.common.system_download.DownloadServiceHelper;
 import com.melrivik.core.common.system_download.SystemFileDownloader;
 

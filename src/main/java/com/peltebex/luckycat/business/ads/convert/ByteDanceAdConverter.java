@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
-import com.gx.easttv.core_framework.utils.number.NumberUtils;
+import com.gx.easttv.core_framework.utils.lang.NumberUtils;
 import com.peltebex.luckycat.business.ads.core.AdStrategy;
 import com.peltebex.luckycat.common.bean.Ads;
 import com.peltebex.luckycat.common.bean.AdsExtra;

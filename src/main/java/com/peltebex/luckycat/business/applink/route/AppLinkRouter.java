@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.gx.easttv.core_framework.log.Logger;
 import com.gx.easttv.core_framework.utils.LifecycleUtils;
-import com.gx.easttv.core_framework.utils.text.StringUtils;
+import com.gx.easttv.core_framework.utils.lang.StringUtils;
 import com.melrivik.core.common.lifecycle.LifecycleRegistry;
 import com.melrivik.core.common.lifecycle.handler.ActivityLifecycleHandler;
 import com.melrivik.core.common.util.AppLauncher;

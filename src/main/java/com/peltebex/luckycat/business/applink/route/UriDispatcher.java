@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.gx.easttv.core_framework.log.Logger;
-import com.gx.easttv.core_framework.utils.text.StringUtils;
+import com.gx.easttv.core_framework.utils.lang.StringUtils;
 import com.melrivik.core.common.util.AppLauncher;
 import com.melrivik.core.common.util.AppUtils;
 import com.melrivik.core.lifecycle.foreground.AppForegroundTracker;

@@ -14,7 +14,7 @@ import com.gx.easttv.core_framework.utils.LifecycleUtils;
 import com.melrivik.core.common.base._activity_fragment.BaseActivity;
 import com.melrivik.core.common.util.AppUtils;
 import com.melrivik.core.common.util.ScreenUtils;
-import com.melrivik.core.common.widget.toast.utils.ToastUtils;
+import com.melrivik.core.common.widget.toast.util.ToastUtils;
 import com.peltebex.luckycat.R;
 import com.peltebex.luckycat.business.login.api.LoginManager;
 import com.peltebex.luckycat.business.main.ads.MainPresenter;

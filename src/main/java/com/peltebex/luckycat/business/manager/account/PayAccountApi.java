@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import com.gx.easttv.core_framework.common.net.callback.HttpCallback;
 import com.gx.easttv.core_framework.net.okhttputils.OkHttpConfig;
 import com.gx.easttv.core_framework.net.okhttputils.request.PostRequest;
-import com.gx.easttv.core_framework.utils.text.StringUtils;
+import com.gx.easttv.core_framework.utils.lang.StringUtils;
 import com.melrivik.core.common.util.AppUtils;
 import com.peltebex.luckycat.business.manager.UserManager;
 import com.peltebex.luckycat.common.base.BaseHttpRequest;

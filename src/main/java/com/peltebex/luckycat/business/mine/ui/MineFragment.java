@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.gx.easttv.core.common.infrastructure.bijection.base.RequiresPresenter;
 import com.gx.easttv.core_framework.common.net.callback.RequestCallback;
 import com.gx.easttv.core_framework.log.Logger;
-import com.gx.easttv.core_framework.utils.number.NumberParser;
+import com.gx.easttv.core_framework.utils.lang.NumberUtils;
 import com.melrivik.core.common.util.AppUtils;
 import com.melrivik.core.common.widget.CircleImageView;
 import com.peltebex.luckycat.R;
@@ -388,7 +388,7 @@ public class MineFragment extends BaseMainFragment<MinePresenter> {
                 // while the money text keeps its old value, and the exception is only logged.
                 goldText.setText(wallet.getBalance());
                 // 10000 金币折合 1 元零花钱
-                float goldNum = NumberParser.parse(wallet.getBalance()) * 1.0f / 10000.0f;
+                float goldNum = NumberUtils.toLong(wallet.getBalance()) * 1.0f / 10000.0f;
                 moneyText.setText(NumberUtils.formatDecimalDown(goldNum + ""));
             }
 

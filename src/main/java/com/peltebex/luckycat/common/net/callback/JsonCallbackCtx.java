@@ -8,7 +8,7 @@ import com.gx.easttv.core_framework.log.Logger;
 import com.gx.easttv.core_framework.net.okhttputils.model.HttpHeaders;
 import com.gx.easttv.core_framework.net.okhttputils.model.HttpParams;
 import com.gx.easttv.core_framework.net.okhttputils.request.base.Request;
-import com.gx.easttv.core_framework.utils.text.StringUtils;
+import com.gx.easttv.core_framework.utils.lang.StringUtils;
 import com.gx.dfttsdk.components.json.parser.ResponseParser;
 import com.melrivik.core.session.store.SessionStore;
 import com.melrivik.core.common.base.bean.enumparams.EventEnum;

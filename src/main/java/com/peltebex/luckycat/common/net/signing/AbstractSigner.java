@@ -5,7 +5,7 @@ import android.os.SystemClock;
 
 import com.gx.easttv.core_framework.net.okhttputils.model.HttpParams;
 import com.gx.easttv.core_framework.utils.HashUtils;
-import com.gx.easttv.core_framework.utils.PrefUtils;
+import com.gx.easttv.core_framework.utils.BaseConstants;
 import com.gx.easttv.core_framework.utils.lang.NumberUtils;
 import com.gx.easttv.core_framework.utils.lang.StringUtils;
 import com.melrivik.core.common.util.AppUtils;
@@ -71,11 +71,11 @@ abstract class AbstractSigner implements RequestSigner {
             requestUrlTime = System.currentTimeMillis()+"";
             LuckyCatPrefs.saveH5CacheData(context,"com_peltebex_luckycat_request_url_time",requestUrlTime);
         }
-        String uptime = PrefUtils.getString(context,"com_peltebex_luckycat_request_system_up_time");
+        String uptime = BaseConstants.getString(context,"com_peltebex_luckycat_request_system_up_time");
         long timeUp = NumberUtils.parseLongOr(StringUtils.trim(uptime),0L);
         if (timeUp <=0){
             uptime = SystemClock.elapsedRealtime() + "";
-            PrefUtils.putString(context,"com_peltebex_luckycat_request_system_up_time",uptime);
+            BaseConstants.putString(context,"com_peltebex_luckycat_request_system_up_time",uptime);
         }
         long currentTime = NumberUtils.parseLongOr(requestUrlTime,System.currentTimeMillis());
         long currentUpTime = NumberUtils.parseLong(uptime);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.gx.easttv.core_framework.utils.text.StringUtils;
+import com.gx.easttv.core_framework.utils.lang.StringUtils;
 import com.melrivik.core.common.widget.mutithemebanner.base.BaseIndicatorBanner;
 import com.peltebex.luckycat.R;
 import com.peltebex.luckycat.common.bean.Banner;

@@ -12,7 +12,7 @@ import android.webkit.WebViewClient;
 import com.gx.easttv.core_framework.log.Logger;
 import com.gx.easttv.core_framework.utils.LifecycleUtils;
 import com.gx.easttv.core_framework.utils.NullUtils;
-import com.gx.easttv.core_framework.utils.text.StringUtils;
+import com.gx.easttv.core_framework.utils.lang.StringUtils;
 import com.peltebex.luckycat.business.applink.route.UriDispatcher;
 import com.peltebex.luckycat.common.util.ActivityRouter;
 import com.peltebex.luckycat.global.AppConstants;

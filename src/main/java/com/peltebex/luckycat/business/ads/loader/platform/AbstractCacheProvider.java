@@ -1,6 +1,6 @@
 package com.peltebex.luckycat.business.ads.loader.platform;
 
-import com.gx.easttv.core_framework.utils.text.StringUtils;
+import com.gx.easttv.core_framework.utils.lang.StringUtils;
 import com.melrivik.core.common.util.AppUtils;
 import com.peltebex.luckycat.business.ads.core.AdStrategy;
 import com.peltebex.luckycat.business.ads.core.GameCache;

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import com.gx.easttv.core.common.infrastructure.bijection.base.RequiresPresenter;
 import com.gx.easttv.core_framework.log.Logger;
 import com.gx.easttv.core_framework.utils.NullUtils;
-import com.gx.easttv.core_framework.utils.text.StringUtils;
+import com.gx.easttv.core_framework.utils.lang.StringUtils;
 import com.melrivik.core.common.base._activity_fragment.BaseActivity;
 import com.melrivik.core.common.util.AppUtils;
 import com.melrivik.core.common.widget.progressbar.NumberProgressBar;

@@ -1,0 +1,7 @@
+package com.gx.easttv.core_framework.config;
+
+/**
+ * Base of the app's constant holders.
+ */
+public class BaseConstants {
+}
