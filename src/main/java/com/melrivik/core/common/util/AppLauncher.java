@@ -1,6 +1,7 @@
 package com.melrivik.core.common.util;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
@@ -195,5 +196,15 @@ public class AppLauncher {
             }
         }
         return installed;
+    }
+
+    /** The activity was started by the launcher's MAIN/LAUNCHER intent. */
+    public static boolean isDuplicateLaunch(Context context, Activity activity) {
+        Intent intent = activity == null ? null : activity.getIntent();
+        return intent != null && Intent.ACTION_MAIN.equals(intent.getAction()) && intent.hasCategory(Intent.CATEGORY_LAUNCHER);
+    }
+
+    public static boolean isAppForeground(Application application) {
+        return AppForegroundTracker.isApplicationInForeground();
     }
 }

@@ -9,7 +9,7 @@ import com.gx.easttv.core.common.infrastructure.InfrastructureManager;
 import com.gx.easttv.core.common.infrastructure.bijection._activity_fragment.ActivityDelegate;
 import com.gx.easttv.core.common.infrastructure.bijection._activity_fragment.ActivityDelegateProvider;
 import com.gx.easttv.core.common.infrastructure.bijection._activity_fragment.BeamAppCompatActivity;
-import com.gx.easttv.core.common.infrastructure.expansion._activity_fragment.provider.ActivityExpansion;
+import com.gx.easttv.core.common.infrastructure.expansion._activity_fragment.activity.ActivityExpansion;
 import com.gx.easttv.core.common.infrastructure.expansion._activity_fragment.provider.ActivityExpansionProvider;
 import com.gx.easttv.core_framework.log.Logger;
 import com.gx.easttv.core_framework.sdk.BaseSdk;

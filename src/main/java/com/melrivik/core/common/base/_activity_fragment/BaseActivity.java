@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Activity基类
  */
 
-public abstract class BaseActivity<T extends BaseActivityPresenter> extends _BeamBaseActivity<T> {
+public abstract class BaseActivity<T extends FragmentPresenter> extends _BeamBaseActivity<T> {
 
     // region ...Field...
 
@@ -156,7 +156,7 @@ public abstract class BaseActivity<T extends BaseActivityPresenter> extends _Bea
         if (!isActivityGone()) {
             RequestManager requestManager = Glide.with(context);
             if (!NullUtils.isNull(requestManager)) {
-                requestManager.b();
+                requestManager.pauseRequests();
             }
         }
         super.onDestroy();

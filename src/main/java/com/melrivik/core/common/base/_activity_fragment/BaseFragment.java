@@ -90,7 +90,7 @@ public abstract class BaseFragment<T extends FragmentPresenter> extends BeamFrag
       // Glide.with needs the fragment's activity to be present.
       RequestManager requestManager = Glide.with(this);
       if (!NullUtils.isNull(requestManager)) {
-        requestManager.b();
+        requestManager.pauseRequests();
       }
     }
 
@@ -112,7 +112,7 @@ public abstract class BaseFragment<T extends FragmentPresenter> extends BeamFrag
     if (!isActivityUnavailable()) {
       RequestManager requestManager = Glide.with(this);
       if (!NullUtils.isNull(requestManager)) {
-        requestManager.b();
+        requestManager.pauseRequests();
       }
     }
 

@@ -60,13 +60,13 @@ public abstract class FrameLayoutWrapper<T extends ViewGroupPresenter> extends B
     protected void setupViews() {
         initView();
         initData();
-        initListeners();
+        initListener();
     }
 
     protected abstract void initView();
 
     protected abstract void initData();
 
-    protected abstract void initListeners();
+    protected abstract void initListener();
 
 }

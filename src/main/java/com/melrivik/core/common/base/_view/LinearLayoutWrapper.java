@@ -58,13 +58,13 @@ public abstract class LinearLayoutWrapper<T extends ViewGroupPresenter> extends 
   protected void setupViews() {
     initView();
     initData();
-    initListeners();
+    initListener();
   }
 
   protected abstract void initView();
 
   protected abstract void initData();
 
-  protected abstract void initListeners();
+  protected abstract void initListener();
 
 }
