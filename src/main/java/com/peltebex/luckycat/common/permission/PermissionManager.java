@@ -7,7 +7,6 @@ import android.support.annotation.NonNull;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.gx.easttv.core_framework.easypermission.EasyPermission;
 import com.gx.easttv.core_framework.easypermission.PermissionAction;
 import com.gx.easttv.core_framework.easypermission.runtime.group.PermissionGroup;
 import com.melrivik.core.common.permission.PermissionDeniedHandler;
@@ -239,8 +238,8 @@ public class PermissionManager {
         if (AppUtils.isEmpty((Object) context) || AppUtils.isEmpty(perms)) {
             return;
         }
-        EasyPermission.with(context)
-                .runtime()
+        com.gx.easttv.core_framework.easypermission.PermissionManager.with(context)
+                .request()
                 .permission(perms)
                 .rationale(new PermissionDeniedHandler())
                 .onGranted(new PermissionAction<List<String>>() {

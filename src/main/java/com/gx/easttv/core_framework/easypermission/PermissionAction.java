@@ -1,0 +1,5 @@
+package com.gx.easttv.core_framework.easypermission;
+
+public interface PermissionAction<T> {
+    void onAction(T data);
+}
