@@ -8,6 +8,7 @@ import com.bugtags.library.Bugtags;
 import com.bugtags.library.BugtagsOptions;
 import com.java02014.onceclick.aop.OnceClickConfig;
 import com.gx.easttv.core_framework.common.net.NetworkStateManager;
+import com.ishumei.smantifraud.SmAntiFraud;
 import com.gx.easttv.core_framework.net.okhttputils.OkHttpConfig;
 import com.melrivik.core.common.util.AppUtils;
 import com.melrivik.core.common.util.ImageShareUtils;
@@ -22,7 +23,6 @@ import com.peltebex.luckycat.common.base.LocationHelper;
 import com.peltebex.luckycat.common.net.CommonParams;
 import com.peltebex.luckycat.common.task.TaskManager;
 import com.peltebex.luckycat.common.util.AppStateMonitor;
-import com.peltebex.luckycat.common.util.ChannelUtils;
 import com.peltebex.luckycat.common.util.LuckyCatPrefs;
 import com.peltebex.luckycat.common.util.VersionInfo;
 import net.jalvavan.easttv.thirdplatform.PlatformConfig;
@@ -76,7 +76,7 @@ public class AppInitializer {
             }
         });
         //渠道名
-        String channelName = ChannelUtils.getChannel(application);
+        String channelName = com.peltebex.luckycat.common.util.AppUtils.getChannelName(application);
         // The listener is added before initSdk starts the SDK. If the SDK is already ready,
         // initCore runs right here inside addListener.
         InitManager.getInstance()
@@ -161,10 +161,10 @@ public class AppInitializer {
         if (!AppUtils.isMainProcess(application)) {
             return;
         }
-        com.ishumei.f.c.b smoptions = new com.ishumei.f.c.b();
-        smoptions.g(application.getString(R.string.sm_anti_fraud));
-        smoptions.h(application.getPackageName());
-        com.ishumei.f.c.a(application, smoptions);
+        SmAntiFraud.SmOption smoptions = new SmAntiFraud.SmOption();
+        smoptions.setOrganization(application.getString(R.string.sm_anti_fraud));
+        smoptions.setChannel(application.getPackageName());
+        SmAntiFraud.create(application, smoptions);
     }
 
     public static void resetNetwork() {

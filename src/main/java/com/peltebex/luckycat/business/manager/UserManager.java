@@ -259,7 +259,7 @@ public class UserManager {
      * 设备id
      */
     public String getDeviceId() {
-        return com.ishumei.f.c.c();
+        return com.ishumei.smantifraud.SmAntiFraud.getDeviceId();
     }
 
     public int getUserType(){

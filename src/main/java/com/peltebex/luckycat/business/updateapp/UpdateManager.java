@@ -16,7 +16,6 @@ import com.melrivik.core.common.widget.update_app.listener.UpdateAppListener;
 import com.melrivik.core.common.widget.update_app.util.UpdatePrefs;
 import com.peltebex.luckycat.R;
 import com.peltebex.luckycat.common.net.ApiUrls;
-import com.peltebex.luckycat.common.util.CommonUtils;
 import com.peltebex.luckycat.common.util.LuckyCatPrefs;
 import com.peltebex.luckycat.global.SdkHelper;
 import com.peltebex.luckycat.serverbean.ServerUpdate;
@@ -88,7 +87,7 @@ public class UpdateManager {
                             return updateApp;
                         }
                         ServerUpdate appVer = response.data.androidVer;
-                        int localVer = PackageUtils.getVersionCode(CommonUtils
+                        int localVer = PackageUtils.getVersionCode(com.peltebex.luckycat.common.util.AppUtils
                                 .getAppContext());
                         boolean isConstraint = StringUtils.equals("1", appVer.force);
                         if (isConstraint && !AppUtils.isEmpty(appVer.verCode)) {

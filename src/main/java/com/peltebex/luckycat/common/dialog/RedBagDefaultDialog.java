@@ -15,7 +15,6 @@ import com.melrivik.core.common.widget.sweet_dialog.anim.DialogAnimator;
 import com.peltebex.luckycat.R;
 import com.peltebex.luckycat.business.stat.dot.DotReporter;
 import com.peltebex.luckycat.common.bean.Task;
-import com.peltebex.luckycat.common.util.NumberUtils;
 
 /**
  * 默认样式的红包开启弹窗
@@ -77,7 +76,7 @@ public class RedBagDefaultDialog extends SimpleBaseDialog<RedBagDefaultDialog> {
                     // rewardnum is in ten-thousandths, so 12345 becomes 1.2345 before it is
                     // formatted. A parse failure is logged and the layout text stays.
                     float    rewardMoney = 1.0f * ConvertUtils.parseNumber(task.rewardnum) / 10000.0f;
-                    String showMoney = NumberUtils.formatDecimalDown(String.valueOf(rewardMoney));
+                    String showMoney = com.peltebex.luckycat.common.util.AppUtils.formatDecimalDown(String.valueOf(rewardMoney));
                     moneyText.setText(showMoney);
                 } catch (Exception e) {
                     Logger.e(e.getMessage());

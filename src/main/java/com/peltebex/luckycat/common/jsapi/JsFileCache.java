@@ -13,7 +13,6 @@ import com.gx.easttv.core_framework.utils.lang.StringUtils;
 import com.melrivik.core.common.util.AppUtils;
 import com.melrivik.core.common.util.CacheUtils;
 import com.peltebex.luckycat.common.util.AssetTextReader;
-import com.peltebex.luckycat.common.util.CommonUtils;
 import com.peltebex.luckycat.common.util.LuckyCatPrefs;
 import com.peltebex.luckycat.global.AppConstants;
 
@@ -129,8 +128,8 @@ public class JsFileCache {
             JSONArray localArray, onlineArray;
             localArray = new JSONArray(localStr);
             onlineArray = new JSONArray(onlineStr);
-            newLocal = CommonUtils.jsonArrayToStringList(localArray);
-            newOnline = CommonUtils.jsonArrayToStringList(onlineArray);
+            newLocal = com.peltebex.luckycat.common.util.AppUtils.jsonArrayToStringList(localArray);
+            newOnline = com.peltebex.luckycat.common.util.AppUtils.jsonArrayToStringList(onlineArray);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -227,7 +226,7 @@ public class JsFileCache {
                         // Time is saved only for a new download with non-blank content, so an
                         // empty download does not renew the cache age.
                         if (saveTime && !AppUtils.isBlank(s)) {
-                            saveFile(CommonUtils.getAppContext(), cacheTimeSaveKey, System.currentTimeMillis() + "");
+                            saveFile(com.peltebex.luckycat.common.util.AppUtils.getAppContext(), cacheTimeSaveKey, System.currentTimeMillis() + "");
                         }
                         notifyResult(def, s, callback);
                     }

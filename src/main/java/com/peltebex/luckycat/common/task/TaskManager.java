@@ -13,7 +13,6 @@ import com.peltebex.luckycat.business.serverconfig.ServerConfigLoader;
 import com.peltebex.luckycat.common.base.LocationHelper;
 import com.peltebex.luckycat.common.bean.temp.AppConfig;
 import com.peltebex.luckycat.common.task.job.Job;
-import com.peltebex.luckycat.common.util.ContextHolder;
 import com.peltebex.luckycat.common.util.LuckyCatPrefs;
 import com.peltebex.luckycat.serverbean.ServerCloudControl;
 
@@ -49,7 +48,7 @@ public class TaskManager {
         if (AppUtils.isEmpty(job)) {
             return;
         }
-        final Context context = ContextHolder.getContext();
+        final Context context = com.peltebex.luckycat.common.util.AppUtils.getAppContext();
         if (AppUtils.isEmpty(context)) {
             finishJob(job);
         } else {

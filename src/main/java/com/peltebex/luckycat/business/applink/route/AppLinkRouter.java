@@ -12,7 +12,6 @@ import com.melrivik.core.common.util.AppLauncher;
 import com.melrivik.core.common.util.AppUtils;
 import com.peltebex.luckycat.business.manager.PushPermissionManager;
 import com.peltebex.luckycat.common.util.ActivityRouter;
-import com.peltebex.luckycat.common.util.ContextHolder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -149,7 +148,7 @@ public class AppLinkRouter {
         }
         // This uses the application context from ContextHolder. The passed context only decides
         // whether the call happens.
-        AppLauncher.startLauncherActivityForced(ContextHolder.getContext(), forced);
+        AppLauncher.startLauncherActivityForced(com.peltebex.luckycat.common.util.AppUtils.getAppContext(), forced);
     }
 
     /**

@@ -12,7 +12,6 @@ import com.peltebex.luckycat.business.banner_push.BannerPushJumper;
 import com.peltebex.luckycat.business.banner_push.bean.BannerPushJump;
 import com.peltebex.luckycat.business.main.ui.MainActivity;
 import com.peltebex.luckycat.common.bean.temp.OpenWith;
-import com.peltebex.luckycat.common.util.ContextHolder;
 
 import java.net.URLDecoder;
 import java.util.List;
@@ -89,7 +88,7 @@ public class UriDispatcher {
         // The launcher activity is started whenever MainActivity isn't open. This runs before the
         // link is validated, so it also happens for links that then fail.
         if (!AppForegroundTracker.isActivityOpen(MainActivity.class.getName())) {
-            AppLauncher.startLauncherActivity(ContextHolder.getContext());
+            AppLauncher.startLauncherActivity(com.peltebex.luckycat.common.util.AppUtils.getAppContext());
         }
         if (AppUtils.isEmptyArray(link)) {
             notifyFailure(jumpCallback);

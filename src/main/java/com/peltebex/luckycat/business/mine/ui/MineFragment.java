@@ -31,7 +31,6 @@ import com.peltebex.luckycat.common.image.ImageLoader;
 import com.peltebex.luckycat.common.jsapi.JSRequestConfig;
 import com.peltebex.luckycat.common.task.TaskManager;
 import com.peltebex.luckycat.common.task.job.Job;
-import com.peltebex.luckycat.common.util.NumberUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -389,7 +388,7 @@ public class MineFragment extends BaseMainFragment<MinePresenter> {
                 goldText.setText(wallet.getBalance());
                 // 10000 金币折合 1 元零花钱
                 float goldNum = NumberParser.parse(wallet.getBalance()) * 1.0f / 10000.0f;
-                moneyText.setText(NumberUtils.formatDecimalDown(goldNum + ""));
+                moneyText.setText(com.peltebex.luckycat.common.util.AppUtils.formatDecimalDown(goldNum + ""));
             }
 
         } catch (Exception e) {

@@ -81,9 +81,9 @@ public class UserCenterActivity extends BaseActivity<UserCenterPresenter> {
         tvNickName.setText(AppUtils.isEmpty(thirdPlatform.getNickName()) ? user.getMobile() : thirdPlatform.getNickName());
         // Without an avatar URL the default head image is loaded instead.
         if (AppUtils.isEmpty(thirdPlatform.getAvatarUrl())) {
-            ImageLoader.loadImageOrDefault(this, civHead, "https://images.example/default/c5756998-45af-3ad4-99ca-54d7af984f29.png", R.drawable.ic_head_default_passenger);
+            ImageLoader.loadWithPlaceholder(this, civHead, "https://images.example/default/c5756998-45af-3ad4-99ca-54d7af984f29.png", R.drawable.ic_head_default_passenger);
         } else {
-            ImageLoader.loadImage(this, civHead, thirdPlatform.getAvatarUrl());
+            ImageLoader.load(this, civHead, thirdPlatform.getAvatarUrl());
         }
     }
 

@@ -22,7 +22,6 @@ import com.peltebex.luckycat.common.task.TaskManager;
 import com.peltebex.luckycat.common.net.CommonParams;
 import com.peltebex.luckycat.common.net.signing.RequestSigner;
 import com.peltebex.luckycat.common.net.signing.SignFacade;
-import com.peltebex.luckycat.common.util.ContextUtils;
 import com.peltebex.luckycat.global.AppConstants;
 
 import java.lang.reflect.Type;
@@ -287,7 +286,7 @@ public abstract class JsonCallbackCtx<T> extends JsonCallbackCore<T> {
                 return;
             String code = jsonObject.optString("code");
             if (StringUtils.equals(code, CODE_INVALID_TOKEN)) {
-                TaskManager.getInstance().restart(ContextUtils.getAppContext());
+                TaskManager.getInstance().restart(com.peltebex.luckycat.common.util.AppUtils.getAppContext());
                 return;
             }
             // Read before logout, which is expected to change the logged-in state.
@@ -304,7 +303,7 @@ public abstract class JsonCallbackCtx<T> extends JsonCallbackCore<T> {
     private void gotoLogin(boolean isLoggedIn) {
 
         // The flag is true only when the user was logged in and autoLogout is still enabled.
-        LoginFlow.checkUserAndLogin(ContextUtils.getAppContext(), isLoggedIn && autoLogout);
+        LoginFlow.checkUserAndLogin(com.peltebex.luckycat.common.util.AppUtils.getAppContext(), isLoggedIn && autoLogout);
 
     }
 

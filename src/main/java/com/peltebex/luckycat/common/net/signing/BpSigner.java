@@ -10,7 +10,6 @@ import com.gx.easttv.core_framework.utils.lang.NumberUtils;
 import com.gx.easttv.core_framework.utils.lang.StringUtils;
 import com.melrivik.core.common.util.AppUtils;
 import com.cyralin.library.app.util.EncryptManager;
-import com.peltebex.luckycat.common.util.AppContextHolder;
 import com.peltebex.luckycat.global.SdkHelper;
 
 import java.io.UnsupportedEncodingException;
@@ -45,7 +44,7 @@ class BpSigner extends AbstractSigner {
      */
     @Override
     public void signParams(HttpParams params) {
-        Context context = AppContextHolder.getAppContext();
+        Context context = com.peltebex.luckycat.common.util.AppUtils.getAppContext();
         if (AppUtils.isEmpty(context)) return;
         String nonce = generateNonce();
         String ts = getTimestamp(context);

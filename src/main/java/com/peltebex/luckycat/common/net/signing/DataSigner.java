@@ -9,7 +9,6 @@ import com.gx.easttv.core_framework.utils.HashUtils;
 import com.gx.easttv.core_framework.utils.commons_code_simple.CodecUtils;
 import com.melrivik.core.common.util.AppUtils;
 import com.cyralin.library.app.util.EncryptManager;
-import com.peltebex.luckycat.common.util.AppContextHolder;
 import com.peltebex.luckycat.global.SdkHelper;
 
 import java.util.HashMap;
@@ -41,7 +40,7 @@ class DataSigner extends AbstractSigner {
      */
     @Override
     public void signParams(HttpParams params) {
-        Context context = AppContextHolder.getAppContext();
+        Context context = com.peltebex.luckycat.common.util.AppUtils.getAppContext();
         if (AppUtils.isEmpty(context)) return;
         String nonce = generateNonce();
         String ts = getTimestamp(context);

@@ -10,7 +10,6 @@ import com.gx.easttv.core_framework.utils.lang.StringUtils;
 import com.melrivik.core.common.util.AppUtils;
 import com.melrivik.core.common.util.NetworkUtils;
 import com.peltebex.luckycat.business.manager.UserManager;
-import com.peltebex.luckycat.common.util.CommonUtils;
 import com.peltebex.luckycat.global.AppConstants;
 
 import java.net.MalformedURLException;
@@ -31,7 +30,7 @@ public class WebUrlBuilder {
 
     public static LinkedHashMap<String, String> getQueryParams(String url) {
 
-        return CommonUtils.parseUrlParams(url);
+        return com.peltebex.luckycat.common.util.AppUtils.parseUrlParams(url);
     }
 
     public static String addCommonParams(String url, Map<String, String> params) {
@@ -49,7 +48,7 @@ public class WebUrlBuilder {
         if (AppUtils.isEmpty(url)) {
             return url;
         }
-        Context context = CommonUtils.getAppContext();
+        Context context = com.peltebex.luckycat.common.util.AppUtils.getAppContext();
         if (AppUtils.isEmpty(context)) {
             return url;
         }
@@ -76,13 +75,13 @@ public class WebUrlBuilder {
             }
 
             if (StringUtils.contains(host, PARTNER_DOMAIN) || !forPartnerOnly) {
-                LinkedHashMap<String, String> existParams = CommonUtils.parseUrlParams(url);
+                LinkedHashMap<String, String> existParams = com.peltebex.luckycat.common.util.AppUtils.parseUrlParams(url);
                 url = StringUtils.substringBefore(url, "?");
                 if (!AppUtils.isEmpty(params)) {
                     existParams.putAll(params);
                 }
                 if (contiansVersion) {
-                    String curVersion = PackageUtils.getVersionName(CommonUtils.getAppContext());
+                    String curVersion = PackageUtils.getVersionName(com.peltebex.luckycat.common.util.AppUtils.getAppContext());
                     if (AppUtils.isEmpty(curVersion)) {
                         curVersion = NULL_TEXT;
                     }

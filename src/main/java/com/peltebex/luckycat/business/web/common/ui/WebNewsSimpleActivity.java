@@ -25,12 +25,12 @@ import com.peltebex.luckycat.R;
 import com.peltebex.luckycat.business.web.common.presenter.WebNewsSimplePresenter;
 import com.peltebex.luckycat.business.web.common.presenter.WebUrlBuilder;
 import com.peltebex.luckycat.common.bean.StatisticsLogCommodity;
-import com.peltebex.luckycat.common.job.JobManager;
+import com.peltebex.luckycat.common.task.TaskManager;
 import com.peltebex.luckycat.common.task.job.Job;
 import com.peltebex.luckycat.common.loadhintimplconfig.ConfigFactory;
 import com.peltebex.luckycat.common.util.ActivityRouter;
 import com.peltebex.luckycat.common.util.ImageViewUtils;
-import com.peltebex.luckycat.global.GlobalConstants;
+import com.peltebex.luckycat.global.AppConstants;
 
 import java.util.LinkedHashMap;
 
@@ -95,9 +95,9 @@ public class WebNewsSimpleActivity extends BaseActivity<WebNewsSimplePresenter> 
 
         }
         url = WebUrlBuilder.build(url, true, header);
-        if (StringUtils.contains((CharSequence) url, (CharSequence) GlobalConstants.SDK_NAME) ||
-                StringUtils.contains((CharSequence) url, (CharSequence) GlobalConstants.SDK_VERSION) ||
-                StringUtils.contains((CharSequence) url, (CharSequence) GlobalConstants.SDK_CHANNEL)) {
+        if (StringUtils.contains((CharSequence) url, (CharSequence) AppConstants.SDK_NAME) ||
+                StringUtils.contains((CharSequence) url, (CharSequence) AppConstants.SDK_VERSION) ||
+                StringUtils.contains((CharSequence) url, (CharSequence) AppConstants.SDK_CHANNEL)) {
             ImageViewUtils.setImage(ivHolder, true, R.drawable.ic_place_holder_loading_common, R.drawable.color_transparent);
             jadwv.setOpenInNewPage(openInNewPage)
                     .setProgressProxy(new NumberProgressBarProxy(npb))
@@ -117,10 +117,10 @@ public class WebNewsSimpleActivity extends BaseActivity<WebNewsSimplePresenter> 
         if (NullUtils.isNull(jadwv) || NullUtils.isEmpty(url)) {
             return;
         }
-        JobManager.getInstance().addJob(new Job() {
+        TaskManager.getInstance().addJob(new Job() {
             @Override
             public void run() {
-                JobManager.getInstance().removeJob(this);
+                TaskManager.getInstance().removeJob(this);
                 if (!AppUtils.isNull(jadwv)) {
                     jadwv.loadUrl(url);
                 }
@@ -142,7 +142,7 @@ public class WebNewsSimpleActivity extends BaseActivity<WebNewsSimplePresenter> 
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 Log.e(TAG, "url>>" + url);
-                com.peltebex.luckycat.common.jsapi.DownloadHelper.downloadFile(context, url);
+                com.peltebex.luckycat.common.jsapi.JsNavigator.downloadFile(context, url);
             }
         });
         jadwv.setOnJsCallBackListener(new JsApiDWebView.JsCallbackAdapter() {
