@@ -46,7 +46,7 @@ public class LocationHelper {
             if (!AppUtils.hasPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION)) {
                 return;
             }
-            long positionCacheTime = TaskManager.getPositionCacheTime(context);
+            long positionCacheTime = TaskManager.getPositionCacheMillis(context);
             if (positionCacheTime <= 0) {
                 // A non-positive cache time falls back to 2 * 60 * 60 * 1000 = 7,200,000 ms, two
                 // hours.

@@ -249,13 +249,13 @@ public class TaskManager {
                 Math.abs(now - cacheTime) < lastNetPositionCacheL);
         if (!isOverdue) {
             final ServerConfigLoader l = ServerConfigLoader.getInstance();
-            l.loadLocationConfig(context.hashCode(), new NetCallback<ServerCloudControl, AppConfig>() {
+            l.loadServerControlAlt(context.hashCode(), new NetCallback<ServerCloudControl, AppConfig>() {
                 @Override
                 public void onSuccess(AppConfig appConfig, ServerCloudControl serverCloudControl, @Nullable Response response) {
                     if (AppUtils.isEmpty(context) || AppUtils.isEmpty(appConfig)) {
                         return;
                     }
-                    LocationHelper.saveLocationInfo(context, "", appConfig.getProvince(), appConfig.getCity(), "", "");
+                    LocationHelper.savePosition(context, LocationHelper.TYPE_NET, appConfig.getProvince(), appConfig.getCity(), "", "");
                     LuckyCatPrefs.putString(context, "com_peltebex_luckycat_time_position_cache", appConfig.getCacheTime());
                     LuckyCatPrefs.putString(context, "com_peltebex_luckycat_time_last_net_position_cache", now + "");
                 }

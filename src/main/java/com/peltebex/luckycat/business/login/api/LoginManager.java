@@ -207,7 +207,7 @@ public class LoginManager {
             loginWithUser(context, user, callback);
             return;
         }
-        LoginApi.getInstance().queryAccount(context.hashCode(), user.getOpenid(), "2", new ResponseCallback<ServerStateAndMsg, StateAndMsg>() {
+        LoginApi.getInstance().checkAccount(context.hashCode(), user.getOpenid(), "2", new ResponseCallback<ServerStateAndMsg, StateAndMsg>() {
             @Override
             public void onSuccess(StateAndMsg stateAndMsg, ServerStateAndMsg serverStateAndMsg, @Nullable Response response) {
                 if (CheckUtils.isNull(stateAndMsg)) {
@@ -277,7 +277,7 @@ public class LoginManager {
             requestAccountLogin(context, phone, code, callback);
             return;
         }
-        LoginApi.getInstance().queryAccount(context.hashCode(), phone, "1", new ResponseCallback<ServerStateAndMsg, StateAndMsg>() {
+        LoginApi.getInstance().checkAccount(context.hashCode(), phone, "1", new ResponseCallback<ServerStateAndMsg, StateAndMsg>() {
             @Override
             public void onSuccess(StateAndMsg stateAndMsg, ServerStateAndMsg serverStateAndMsg, @Nullable Response response) {
                 if (CheckUtils.isNull(stateAndMsg)) {
@@ -437,7 +437,7 @@ public class LoginManager {
             showClearGuestConfirm(context, new CommonConfirmDialog.ConfirmCallback() {
                 @Override
                 public void onConfirmed() {
-                    LoginApi.getInstance().queryUserType(context.hashCode(), "1", new ResponseCallback<ServerStateAndMsg, StateAndMsg>() {
+                    LoginApi.getInstance().submitUserType(context.hashCode(), "1", new ResponseCallback<ServerStateAndMsg, StateAndMsg>() {
                         @Override
                         public void onSuccess(StateAndMsg stateAndMsg, ServerStateAndMsg serverStateAndMsg, @Nullable Response response) {
                         }
@@ -458,7 +458,7 @@ public class LoginManager {
     }
 
     public void refreshLogin(final Context context, final LoginCallback callback) {
-        LoginApi.getInstance().loginAnonymous(context.hashCode(), new ResponseCallback<ServerUserBean, User>() {
+        LoginApi.getInstance().loginByDeviceId(context.hashCode(), new ResponseCallback<ServerUserBean, User>() {
             @Override
             public void onSuccess(User user, ServerUserBean serverUserBean, @Nullable Response response) {
                 UserManager.getInstance().login(user, EventEnum.LOGIN_SUCCESS);

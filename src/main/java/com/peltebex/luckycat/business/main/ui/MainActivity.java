@@ -115,7 +115,7 @@ public class MainActivity extends BaseActivity<MainPresenter> {
      * 设置标签
      */
     private void setupTabs(Bundle savedInstanceState) {
-        mainTabBar.setOnTabChangeListener(new MainTabBar.TabChangeListener() {
+        mainTabBar.setOnTabChangeListener(new MainTabBar.OnTabChangeListener() {
             @Override
             public void onTabChanged(int id) {
                 onTabSelected(id);
@@ -145,7 +145,7 @@ public class MainActivity extends BaseActivity<MainPresenter> {
 
     @Override
     protected void initListener() {
-        welcomeLayout.setOnDismissListener(new WelcomeFrameLayout.OnDismissListener() {
+        welcomeLayout.setOnDismissListener(new WelcomeFrameLayout.DismissListener() {
             @Override
             public void onDismiss() {
                 ScreenUtils.setFullScreen(MainActivity.this, false);

@@ -51,7 +51,7 @@ public class WelcomeFrameLayout extends FrameLayoutWrapper<SplashPresenter> {
 
     @Override
     protected void initView() {
-        inflater.inflate(R.layout.layout_welcome, this);
+        layoutInflater.inflate(R.layout.layout_welcome, this);
         flContainer = findView(this, R.id.fl_container);
         splashImage = findView(this, R.id.iv_startup);
     }
@@ -101,6 +101,10 @@ public class WelcomeFrameLayout extends FrameLayoutWrapper<SplashPresenter> {
     public void showAd() {
         splashImage.setVisibility(GONE);//隐藏启动图
         flContainer.setVisibility(VISIBLE);//显示广告
+    }
+
+    public void show() {
+        setVisibility(VISIBLE);
     }
 
     public void setOnDismissListener(DismissListener dismissListener) {

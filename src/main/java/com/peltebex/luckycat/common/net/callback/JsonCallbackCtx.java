@@ -76,7 +76,7 @@ public abstract class JsonCallbackCtx<T> extends JsonCallbackCore<T> {
      * with no extra params.
      */
     private void init() {
-        netManager = SignFacade.createSigner(-1);
+        netManager = SignFacade.newInstance(-1);
         sessionStore = SessionStore.getInstance();
         if (extraParams != null)
             extraParams.clear();
