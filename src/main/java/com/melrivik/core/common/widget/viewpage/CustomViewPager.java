@@ -198,7 +198,7 @@ public class CustomViewPager extends LinearLayout {
         super.setOrientation(LinearLayout.VERTICAL);
         super.addView(container);
         super.addView(viewPager);
-        stlTitle.b(position, position);
+        stlTitle.selectTab(position, position);
     }
 
     public void setCurrentPage(int position, boolean isShow) {
@@ -223,7 +223,7 @@ public class CustomViewPager extends LinearLayout {
         // Each title update holds both the instance lock and the class lock, so title updates on
         // all instances run one at a time.
         synchronized (CustomViewPager.class) {
-            stlTitle.a(titles);
+            stlTitle.addTabTitles(titles);
         }
     }
 
@@ -233,7 +233,7 @@ public class CustomViewPager extends LinearLayout {
      */
     public synchronized void setTabTitles(List<String> titles) {
         synchronized (CustomViewPager.class) {
-            stlTitle.b(titles);
+            stlTitle.setTabTitles(titles);
         }
     }
 
@@ -243,13 +243,13 @@ public class CustomViewPager extends LinearLayout {
      */
     public synchronized void addTabTitle(String title, String content) {
         synchronized (CustomViewPager.class) {
-            stlTitle.a(title, content);
+            stlTitle.addTabTitle(title, content);
         }
     }
 
     public synchronized void setTabTitle(String title, String content) {
         synchronized (CustomViewPager.class) {
-            stlTitle.b(title, content);
+            stlTitle.setTabTitle(title, content);
         }
     }
 
@@ -260,7 +260,7 @@ public class CustomViewPager extends LinearLayout {
      */
     public synchronized void setTabTitleAt(int index, String title) {
         synchronized (CustomViewPager.class) {
-            stlTitle.a(index, title);
+            stlTitle.setTabTitleAt(index, title);
         }
     }
 

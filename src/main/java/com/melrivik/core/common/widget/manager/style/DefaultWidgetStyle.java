@@ -1,0 +1,7 @@
+package com.melrivik.core.common.widget.manager.style;
+
+/**
+ * The framework widgets' default look.
+ */
+public class DefaultWidgetStyle {
+}
