@@ -131,7 +131,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
     private boolean checkAgreement() {
         boolean isCheck = ivCheck != null && ivCheck.isSelected();
         if (!isCheck) {
-            ToastUtils.showToast(this, "请先同意服务条款");
+            ToastUtils.show(this, "请先同意服务条款");
         }
         return isCheck;
     }

@@ -2,13 +2,14 @@ package com.gx.easttv.core.common.infrastructure.bijection._activity_fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.gx.easttv.core.common.infrastructure.InfrastructureManager;
 import com.gx.easttv.core.common.infrastructure.expansion._activity_fragment.ExpansionPresenter;
 
 /**
  * A fragment with the presenter its {@code @RequiresPresenter} names: created in onCreate, given this fragment
- * and the lifecycle.
+ * and the lifecycle; {@link #findView(View, int)} looks views up in its layout.
  */
 @SuppressWarnings("unchecked")
 public class BeamFragment<T extends ExpansionPresenter> extends Fragment {
@@ -16,6 +17,11 @@ public class BeamFragment<T extends ExpansionPresenter> extends Fragment {
 
     public T getPresenter() {
         return presenter;
+    }
+
+    @SuppressWarnings("unchecked")
+    protected <V extends View> V findView(View parent, int id) {
+        return (V) parent.findViewById(id);
     }
 
     @Override
