@@ -1,0 +1,165 @@
+package com.melrivik.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.gx.easttv.core.common.infrastructure.bijection.base.RequiresPresenter;
+import com.melrivik.core.common.base._activity_fragment.BaseFragment;
+import com.melrivik.core.common.base._activity_fragment.FragmentPresenter;
+import com.melrivik.core.common.base._view.FrameLayoutWrapper;
+import com.melrivik.core.common.base._view.ViewGroupPresenter;
+import com.melrivik.core.common.manager.GlobalEventDispatcher;
+import com.melrivik.core.common.widget.sweet_dialog.dialog.widget.base.BaseDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The fragment template, the custom-view template and the dialog base. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FrameworkViewsTest {
+
+    @Test
+    public void fragmentGetsViewPresenterAndPageEvents() {
+        final List<String> events = new ArrayList<>();
+        GlobalEventDispatcher.EventListenerAdapter listener = new GlobalEventDispatcher.EventListenerAdapter() {
+            @Override
+            public void onResume(Object instance) {
+                events.add("resume");
+            }
+
+            @Override
+            public void onPause(Object instance) {
+                events.add("pause");
+            }
+        };
+        GlobalEventDispatcher.getInstance().addListener(listener);
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        PageFragment fragment = new PageFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        assertEquals("[view, data, listeners]", fragment.steps.toString());
+        assertSame(fragment, fragment.getPresenter().getView());
+        assertSame(activity, fragment.getPresenter().getContext());
+        assertTrue(events.contains("resume"));
+        // hiding the page tells its presenter, which reports a pause
+        activity.getSupportFragmentManager().beginTransaction().hide(fragment).commitNow();
+        assertEquals("pause", events.get(events.size() - 1));
+        GlobalEventDispatcher.getInstance().removeListener(listener);
+    }
+
+    @Test
+    public void wrapperViewCreatesPresenterThenInitializes() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        PageView view = new PageView(activity);
+        assertEquals("[view, data, listener]", view.steps.toString());
+        assertSame(view, view.getPresenter().getView());
+        assertSame(activity, view.getPresenter().getActivity());
+    }
+
+    @Test
+    public void dialogShowsItsViewAndCanIgnoreBack() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        PageDialog dialog = new PageDialog(activity);
+        dialog.setWidthScale(0.5f);
+        dialog.show();
+        assertTrue(dialog.isShowing());
+        assertNotNull(dialog.findViewById(android.R.id.text1));
+        assertEquals(activity.getResources().getDisplayMetrics().widthPixels / 2, dialog.getWindow().getAttributes().width);
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
+        dialog.dismiss();
+        assertFalse(dialog.isShowing());
+    }
+
+    @RequiresPresenter(FragmentPresenter.class)
+    public static class PageFragment extends BaseFragment<FragmentPresenter> {
+        final List<String> steps = new ArrayList<>();
+
+        @Override
+        protected View createView(ViewGroup container, Bundle savedInstanceState) {
+            return new FrameLayout(getActivity());
+        }
+
+        @Override
+        protected void initView(View view) {
+            steps.add("view");
+        }
+
+        @Override
+        protected void initData(Bundle savedInstanceState) {
+            steps.add("data");
+        }
+
+        @Override
+        protected void initListeners() {
+            steps.add("listeners");
+        }
+    }
+
+    @RequiresPresenter(ViewGroupPresenter.class)
+    public static class PageView extends FrameLayoutWrapper<ViewGroupPresenter> {
+        List<String> steps;
+
+        public PageView(Context context) {
+            super(context);
+        }
+
+        private List<String> steps() {
+            if (steps == null) steps = new ArrayList<>();
+            return steps;
+        }
+
+        @Override
+        protected void initView() {
+            steps().add("view");
+        }
+
+        @Override
+        protected void initData() {
+            steps().add("data");
+        }
+
+        @Override
+        protected void initListener() {
+            steps().add("listener");
+        }
+    }
+
+    public static class PageDialog extends BaseDialog<PageDialog> {
+        PageDialog(Context context) {
+            super(context, false);
+        }
+
+        @Override
+        public View onCreateView() {
+            TextView text = new TextView(getContext());
+            text.setId(android.R.id.text1);
+            return text;
+        }
+
+        @Override
+        public void setupViews() {
+            setBackDismissEnabled(false);
+        }
+    }
+}
