@@ -3,6 +3,7 @@ package com.peltebex.luckycat.global;
 import android.app.Application;
 
 import com.cyralin.library.app.util.EncryptManager;
+import com.gx.easttv.core_framework.crash.CrashHandler;
 import com.peltebex.luckycat.BuildConfig;
 import com.peltebex.luckycat.R;
 
@@ -11,6 +12,7 @@ public class LuckyCatApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        CrashHandler.getInstance().init(this);
         ApplicationHolder.setApplication(this);
         EncryptManager.setKeys(getString(R.string.encrypt_key), getString(R.string.encrypt_salt));
         AppInitializer.init2(this, "", BuildConfig.DEBUG);
