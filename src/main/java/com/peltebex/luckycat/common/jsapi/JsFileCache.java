@@ -3,7 +3,7 @@ package com.peltebex.luckycat.common.jsapi;
 import android.content.Context;
 
 import com.gx.easttv.core_framework.net.okhttpserver.DownloadManager;
-import com.gx.easttv.core_framework.net.okhttpserver.download.DownloadListener;
+import com.gx.easttv.core_framework.net.okhttpserver.listener.DownloadListener;
 import com.gx.easttv.core_framework.net.okhttputils.OkHttpConfig;
 import com.gx.easttv.core_framework.net.okhttputils.model.Progress;
 import com.gx.easttv.core_framework.net.okhttputils.request.GetRequest;

@@ -16,7 +16,7 @@ public class GetRequest<T> extends Request<GetRequest<T>> {
     }
 
     @Override
-    protected okhttp3.Request generateRequest() {
+    public okhttp3.Request generateRequest() {
         HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
         for (Map.Entry<String, List<String>> entry : params.stringParamsMap.entrySet()) {
             for (String value : entry.getValue()) {

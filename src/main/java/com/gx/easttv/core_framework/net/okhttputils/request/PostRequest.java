@@ -26,7 +26,7 @@ public class PostRequest<T> extends Request<PostRequest<T>> {
     }
 
     @Override
-    protected okhttp3.Request generateRequest() {
+    public okhttp3.Request generateRequest() {
         RequestBody body;
         if (json != null) {
             body = RequestBody.create(JSON, json);

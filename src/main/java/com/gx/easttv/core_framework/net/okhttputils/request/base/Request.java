@@ -36,7 +36,7 @@ public abstract class Request<R extends Request> {
     }
 
     /** The okhttp request this builds, from url, params and headers. */
-    protected abstract okhttp3.Request generateRequest();
+    public abstract okhttp3.Request generateRequest();
 
     public R tag(Object tag) {
         this.tag = tag;
