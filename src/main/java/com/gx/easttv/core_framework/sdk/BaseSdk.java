@@ -59,6 +59,14 @@ public abstract class BaseSdk {
      * 连接错误重试次数（默认3次）
      */
     private int retryCount = 3;
+    /**
+     * 重试间隔（默认0）
+     */
+    private long retryDelay = 0;
+    /**
+     * 初始化失败时是否弹框（默认false）
+     */
+    private boolean showErrorDialog = false;
 
     public String getAppKey() {
         return null;
@@ -292,6 +300,22 @@ public abstract class BaseSdk {
         if (retryCount > 0) {
             this.retryCount = retryCount;
         }
+        return this;
+    }
+
+    /**
+     * 设置重试间隔
+     */
+    public BaseSdk setRetryDelay(long retryDelay) {
+        this.retryDelay = retryDelay;
+        return this;
+    }
+
+    /**
+     * 设置初始化失败时是否弹框
+     */
+    public BaseSdk setShowErrorDialog(boolean showErrorDialog) {
+        this.showErrorDialog = showErrorDialog;
         return this;
     }
 

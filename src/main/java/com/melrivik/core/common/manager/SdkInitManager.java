@@ -150,15 +150,15 @@ public class SdkInitManager extends BaseSdkConfig {
         }
         listeners.add(configChangeListener);
         // With autoInit on, a new listener is told at once, so listeners added after notifyInit
-        // still get onAutoInit.
+        // still get onReady.
         if (configChangeListener != null && autoInit) {
             // 开启自动初始化的情况下 直接回调
-            configChangeListener.onAutoInit();
+            configChangeListener.onReady();
         }
 
         // Hands out the current channel, which is null until setChannel is called.
         if (configChangeListener != null && channelNotify) {
-            configChangeListener.onChannelChanged(channel);
+            configChangeListener.onMessage(channel);
         }
     }
 
@@ -204,7 +204,7 @@ public class SdkInitManager extends BaseSdkConfig {
                 continue;
             }
             // 初始化
-            listener.onAutoInit();
+            listener.onReady();
         }
     }
 
@@ -294,7 +294,7 @@ public class SdkInitManager extends BaseSdkConfig {
             if (NullUtils.isEmpty(listener)) {
                 continue;
             }
-            listener.onChannelChanged(channel);
+            listener.onMessage(channel);
         }
     }
 

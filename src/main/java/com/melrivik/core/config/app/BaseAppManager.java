@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.gx.dfttsdk.components.convert.json.JsonConverter;
 import com.gx.easttv.core.common.delegate.DefaultActivityDelegate;
 import com.gx.easttv.core.common.infrastructure.InfrastructureManager;
 import com.gx.easttv.core.common.infrastructure.bijection._activity_fragment.ActivityDelegate;
@@ -21,6 +22,7 @@ import com.melrivik.core.common.util.AppLauncher;
 import com.melrivik.core.config.GsonJsonParser;
 import com.melrivik.core.lifecycle.foreground.ActivityLifecycleListener;
 import com.melrivik.core.lifecycle.foreground.AppStateListener;
+import com.melrivik.core.session.store.SessionStore;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -63,7 +65,7 @@ public abstract class BaseAppManager extends PermissionSdk {
      *
      * @param application 应用上下文
      */
-    protected BaseAppManager init(Application application,AppConfig2 appConfig2) {
+    public BaseAppManager init(Application application,AppConfig2 appConfig2) {
         // setupConfig runs only while no application is stored, so a repeated init keeps the first
         // setup. Saving SDK info and registering lifecycle callbacks still run on every call.
         if (NullUtils.isNull((Object) this.application)) {
@@ -307,7 +309,30 @@ public abstract class BaseAppManager extends PermissionSdk {
      * 添加生命周期回调
      */
     public synchronized void addCallback(GsonJsonParser callback) {
-        ActivityCallbackDispatcher.getInstance().addListener(callback);
+        setJsonParser(callback);
+    }
+
+    /**
+     * Registers the JSON converter that responses are parsed with and params converted by.
+     */
+    public synchronized BaseAppManager setJsonParser(JsonConverter parser) {
+        ActivityCallbackDispatcher.getInstance().setJsonParser(parser);
+        return this;
+    }
+
+    /**
+     * The session token, once the SDK is ready; null before.
+     */
+    public Object getToken() {
+        return isConfigReady() ? SessionStore.getInstance().getToken() : null;
+    }
+
+    /**
+     * Drops the listeners and lifecycle callbacks (the app is closing).
+     */
+    public synchronized void release() {
+        clearListeners();
+        clearCallbacks();
     }
 
     /**

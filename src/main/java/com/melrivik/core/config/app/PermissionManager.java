@@ -12,6 +12,7 @@ import com.gx.easttv.core_framework.sdk.PermissionSdk;
 import com.gx.easttv.core_framework.utils.lang.StringUtils;
 import com.melrivik.core.common.util.AppUtils;
 import com.melrivik.core.config.AppSettings;
+import com.melrivik.core.config.app.lifecycle.AttachCallback;
 import com.melrivik.core.lifecycle.foreground.AppInitializer;
 
 import java.util.Arrays;
@@ -80,7 +81,7 @@ public final class PermissionManager extends BaseAppManager {
         setCacheEnabled(false);
         setRetryOnFail(false);
 
-        super.configure(application, dfttSdkConfig);
+        super.init(application, dfttSdkConfig);
         setShowSettingsOnDeny(showDeniedPermission);
         return this;
     }
@@ -107,7 +108,7 @@ public final class PermissionManager extends BaseAppManager {
     /**
      * 权限回调
      */
-    private AppInitializer permissionListener;
+    private AttachCallback permissionListener;
 
     /**
      * 权限回调
@@ -117,6 +118,30 @@ public final class PermissionManager extends BaseAppManager {
     public PermissionManager setPermissionListener(AppInitializer listener) {
         this.permissionListener = listener;
         return this;
+    }
+
+    /**
+     * Asks the activity for the permissions, then inits the SDK (server time, ready signal): when
+     * all are granted, or after a denial that blocks nothing (onPermissionsDenied). The callback
+     * hears initialize and the permission results. The SDK must have been set up by init first.
+     */
+    public void attachActivity(Activity activity, AttachCallback callback) {
+        this.permissionListener = callback;
+        if (getConfig() == null) {
+            // The set-up of initApp, without its init: that waits for the permissions.
+            this.application2 = getApplication();
+            super.setupConfig(application2, (DFTTSdkConfig) AppConfig2.getInstance());
+            setShowSettingsOnDeny(false);
+        }
+        requestPermissions(activity);
+    }
+
+    /**
+     * Checks the permissions again (for example back from the settings): true when all are
+     * granted, and then an init that a denial left pending runs.
+     */
+    public boolean detachActivity(Activity activity) {
+        return checkPermissions(activity);
     }
 
     /**
@@ -196,7 +221,7 @@ public final class PermissionManager extends BaseAppManager {
     protected void onPermissionsRationale(String... permissions) {
         deniedPermissions.clear();
         if (!AppUtils.isNull(permissionListener)) {
-            permissionListener.onRationale(permissions);
+            permissionListener.onRationaleShow(permissions);
         }
     }
 
