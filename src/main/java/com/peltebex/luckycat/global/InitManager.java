@@ -62,14 +62,14 @@ public class InitManager {
             if (!initRequested) {
                 // 注册AppStateListener到PermissionManager,由普通SDK初始化流程触发回调
                 PermissionManager.getInstance()
-                        .addInitListener(new AppStateListener() {
+                        .addListener(new AppStateListener() {
                             // Removes itself before notifying, so a repeated ready event from
                             // PermissionManager reaches no one twice.
                             @Override
                             public void onReady() {
                                 // 移除监听器
                                 PermissionManager.getInstance()
-                                        .removeInitListener(this);
+                                        .removeListener(this);
                                 // 通知所有等待的监听器
                                 notifyReady();
                                 clearListeners();

@@ -25,6 +25,7 @@ import com.melrivik.core.config.app.PermissionManager;
 import com.melrivik.core.lifecycle.foreground.AppForegroundTracker;
 import com.melrivik.core.config.app.lifecycle.AttachCallback;
 import com.peltebex.luckycat.R;
+import com.peltebex.luckycat.common.net.ApiUrls;
 
 /**
  * SDK 启动管理
@@ -162,6 +163,7 @@ public class SdkHelper {
         PermissionManager.getInstance().setJsonParser(new GsonJsonParser());
 
         // put predefined code
+        PermissionManager.getInstance().setServerTimeUrl(ApiUrls.serverTimeUrl);
         PermissionManager.getInstance()
             .setRetryCount(3)
             .setRetryDelay(3000L)
@@ -218,7 +220,7 @@ public class SdkHelper {
      * @return true是正常, false 就是不正常
      */
     public static synchronized boolean isSdkReady() {
-        return PermissionManager.getInstance().isReady();
+        return PermissionManager.getInstance().isConfigReady();
     }
 
     public static void attachActivity(Activity context) {

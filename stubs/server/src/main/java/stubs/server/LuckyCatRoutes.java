@@ -49,6 +49,7 @@ final class LuckyCatRoutes {
 
     static void register(StandInServer server) {
         server.route("/lc/config/time", r -> answer(server, r, cloudControl()));
+        server.route("/lc/serverts/getserverts", r -> StandInServer.Response.json(new JSONObject().put("code", 0).put("data", System.currentTimeMillis())));
         server.route("/lc/config/position", r -> answer(server, r, cloudControl()));
         server.route("/lc/user/deviceLogin", r -> deviceLogin(server, r));
         server.route("/lc/stat/dot", r -> {

@@ -14,6 +14,7 @@ public class ApiUrls {
     public static final String BASE = base();
 
     public static final String getTimeUrl = BASE + "config/time";
+    public static final String serverTimeUrl = BASE + "serverts/getserverts";
     public static final String getPosUrl = BASE + "config/position";
     public static final String dotUrl = BASE + "stat/dot";
     public static final String appUpdateUrl = BASE + "app/update";
