@@ -102,7 +102,9 @@ public class OkHttpConfig {
             OkHttpClient.Builder builder = new OkHttpClient.Builder()
                     .connectTimeout(connectTimeout, TimeUnit.MILLISECONDS)
                     .readTimeout(readTimeout, TimeUnit.MILLISECONDS)
-                    .writeTimeout(writeTimeout, TimeUnit.MILLISECONDS);
+                    .writeTimeout(writeTimeout, TimeUnit.MILLISECONDS)
+                    // retries are the requests' retryCount
+                    .retryOnConnectionFailure(false);
             if (debug && logger != null) {
                 final Logger log = logger;
                 final Level lvl = level;
