@@ -23,6 +23,8 @@ import com.melrivik.core.common.base._view.FrameLayoutWrapper;
 import com.melrivik.core.common.base._view.ViewGroupPresenter;
 import com.melrivik.core.common.manager.GlobalEventDispatcher;
 import com.melrivik.core.common.widget.sweet_dialog.dialog.widget.base.BaseDialog;
+import com.melrivik.core.common.widget.vercode.VerCodeConfig;
+import com.melrivik.core.common.widget.vercode.VerCodeEditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +35,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The fragment template, the custom-view template and the dialog base. */
+/** The fragment template, the custom-view template, the dialog base and the code box. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FrameworkViewsTest {
@@ -89,6 +91,28 @@ public class FrameworkViewsTest {
         assertTrue(dialog.isShowing());
         dialog.dismiss();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void verCodeBoxCutsToItsFiguresAndReportsTheCode() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        VerCodeEditText box = new VerCodeEditText(activity);
+        final List<String> completed = new ArrayList<>();
+        box.setOnVerificationCodeChangedListener(new VerCodeConfig.OnVerCodeChangedListener() {
+            @Override
+            public void onCodeChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void onCodeCompleted(CharSequence content) {
+                completed.add(content.toString());
+            }
+        });
+        box.setText("12");
+        assertTrue(completed.isEmpty());
+        box.setText("123456");
+        assertEquals("1234", box.getText().toString());
+        assertEquals("[1234]", completed.toString());
     }
 
     @RequiresPresenter(FragmentPresenter.class)
