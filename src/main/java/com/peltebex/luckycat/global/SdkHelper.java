@@ -9,10 +9,10 @@ import android.os.StrictMode;
 import com.gx.dfttsdk.components.config.model.SdkComponent;
 import com.gx.easttv.core_framework.common.net.NetRequest;
 import com.gx.easttv.core_framework.net.okhttputils.OkHttpConfig;
-import com.gx.easttv.core_framework.utils.AppInfoUtils;
+import com.gx.easttv.core_framework.utils.PackageUtils;
 import com.gx.easttv.core_framework.utils.LifecycleUtils;
-import com.gx.easttv.core_framework.utils.text.NumberUtils;
-import com.gx.easttv.core_framework.utils.text.StringUtils;
+import com.gx.easttv.core_framework.utils.lang.NumberUtils;
+import com.gx.easttv.core_framework.utils.lang.StringUtils;
 import com.melrivik.core.common.util.AppUtils;
 import com.melrivik.core.common.util.PrefKeys;
 import com.melrivik.core.common.walle_channel_reader.WalleChannelReader;
@@ -25,6 +25,7 @@ import com.melrivik.core.config.app.PermissionManager;
 import com.melrivik.core.lifecycle.foreground.AppForegroundTracker;
 import com.melrivik.core.config.app.lifecycle.AttachCallback;
 import com.peltebex.luckycat.R;
+import com.peltebex.luckycat.common.net.ApiUrls;
 
 /**
  * SDK 启动管理
@@ -96,7 +97,7 @@ public class SdkHelper {
         if (AppUtils.isNull(context)) {
             return "";
         }
-        String name = AppInfoUtils.getVersionName(context);
+        String name = PackageUtils.getVersionName(context);
         StringBuilder buffer = new StringBuilder();
 
         String[] splits = StringUtils.split(name, ".");
@@ -162,6 +163,7 @@ public class SdkHelper {
         PermissionManager.getInstance().setJsonParser(new GsonJsonParser());
 
         // put predefined code
+        PermissionManager.getInstance().setServerTimeUrl(ApiUrls.serverTimeUrl);
         PermissionManager.getInstance()
             .setRetryCount(3)
             .setRetryDelay(3000L)
@@ -218,7 +220,7 @@ public class SdkHelper {
      * @return true是正常, false 就是不正常
      */
     public static synchronized boolean isSdkReady() {
-        return PermissionManager.getInstance().isReady();
+        return PermissionManager.getInstance().isConfigReady();
     }
 
     public static void attachActivity(Activity context) {

@@ -1,6 +1,7 @@
 package com.melrivik.core.common.util;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
@@ -13,8 +14,8 @@ import android.view.View;
 
 import com.gx.easttv.core_framework.utils.LifecycleUtils;
 import com.gx.easttv.core_framework.utils.LooperHandler;
-import com.gx.easttv.core_framework.utils.text.StringUtils;
-import com.melrivik.core.common.widget.tips.toast.ToastUtils;
+import com.gx.easttv.core_framework.utils.lang.StringUtils;
+import com.melrivik.core.common.widget.toast.util.ToastUtils;
 import com.melrivik.core.lifecycle.foreground.AppForegroundTracker;
 
 import java.util.Collection;
@@ -195,5 +196,15 @@ public class AppLauncher {
             }
         }
         return installed;
+    }
+
+    /** The activity was started by the launcher's MAIN/LAUNCHER intent. */
+    public static boolean isDuplicateLaunch(Context context, Activity activity) {
+        Intent intent = activity == null ? null : activity.getIntent();
+        return intent != null && Intent.ACTION_MAIN.equals(intent.getAction()) && intent.hasCategory(Intent.CATEGORY_LAUNCHER);
+    }
+
+    public static boolean isAppForeground(Application application) {
+        return AppForegroundTracker.isApplicationInForeground();
     }
 }

@@ -5,7 +5,7 @@ import android.location.Address;
 import android.location.Location;
 
 import com.gx.easttv.core_framework.log.Logger;
-import com.gx.easttv.core_framework.utils.common.NumberUtils;
+import com.gx.easttv.core_framework.utils.lang.NumberUtils;
 import com.melrivik.core.common.util.AppUtils;
 import com.peltebex.luckycat.common.task.TaskManager;
 import com.peltebex.luckycat.common.util.LocationProvider;
@@ -46,7 +46,7 @@ public class LocationHelper {
             if (!AppUtils.hasPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION)) {
                 return;
             }
-            long positionCacheTime = TaskManager.getPositionCacheTime(context);
+            long positionCacheTime = TaskManager.getPositionCacheMillis(context);
             if (positionCacheTime <= 0) {
                 // A non-positive cache time falls back to 2 * 60 * 60 * 1000 = 7,200,000 ms, two
                 // hours.

@@ -9,13 +9,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.gx.easttv.core_framework.log.Logger;
-import com.gx.easttv.core_framework.utils.convert.ConvertUtils;
+import com.gx.easttv.core_framework.utils.lang.NumberUtils;
 import com.melrivik.core.common.util.AppUtils;
 import com.melrivik.core.common.widget.sweet_dialog.anim.DialogAnimator;
 import com.peltebex.luckycat.R;
 import com.peltebex.luckycat.business.stat.dot.DotReporter;
 import com.peltebex.luckycat.common.bean.Task;
-import com.peltebex.luckycat.common.util.NumberUtils;
 
 /**
  * 默认样式的红包开启弹窗
@@ -76,8 +75,8 @@ public class RedBagDefaultDialog extends SimpleBaseDialog<RedBagDefaultDialog> {
                 try {
                     // rewardnum is in ten-thousandths, so 12345 becomes 1.2345 before it is
                     // formatted. A parse failure is logged and the layout text stays.
-                    float    rewardMoney = 1.0f * ConvertUtils.parseNumber(task.rewardnum) / 10000.0f;
-                    String showMoney = NumberUtils.formatDecimalDown(String.valueOf(rewardMoney));
+                    float    rewardMoney = 1.0f * NumberUtils.toLong(task.rewardnum) / 10000.0f;
+                    String showMoney = com.peltebex.luckycat.common.util.AppUtils.formatDecimalDown(String.valueOf(rewardMoney));
                     moneyText.setText(showMoney);
                 } catch (Exception e) {
                     Logger.e(e.getMessage());

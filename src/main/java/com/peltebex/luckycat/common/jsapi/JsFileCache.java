@@ -3,17 +3,16 @@ package com.peltebex.luckycat.common.jsapi;
 import android.content.Context;
 
 import com.gx.easttv.core_framework.net.okhttpserver.DownloadManager;
-import com.gx.easttv.core_framework.net.okhttpserver.download.DownloadListener;
+import com.gx.easttv.core_framework.net.okhttpserver.listener.DownloadListener;
 import com.gx.easttv.core_framework.net.okhttputils.OkHttpConfig;
 import com.gx.easttv.core_framework.net.okhttputils.model.Progress;
 import com.gx.easttv.core_framework.net.okhttputils.request.GetRequest;
-import com.gx.easttv.core_framework.utils.TaskHandler;
+import com.gx.easttv.core_framework.utils.LooperHandler;
 import com.gx.easttv.core_framework.utils.lang.NumberUtils;
 import com.gx.easttv.core_framework.utils.lang.StringUtils;
 import com.melrivik.core.common.util.AppUtils;
 import com.melrivik.core.common.util.CacheUtils;
 import com.peltebex.luckycat.common.util.AssetTextReader;
-import com.peltebex.luckycat.common.util.CommonUtils;
 import com.peltebex.luckycat.common.util.LuckyCatPrefs;
 import com.peltebex.luckycat.global.AppConstants;
 
@@ -47,7 +46,7 @@ public class JsFileCache {
      * The asset is read first so its text can serve as the fallback for every later failure. The
      * lock covers only this call, and the callbacks run later outside it.
      */
-    public static synchronized void requestWithCache(final Context context, final TaskHandler tag, final String cacheSubDir, final String cacheFileName, final String assetFileName, final String requestApi, final int cacheTime, final String cacheTimeSaveKey, final TripleCallback callback) {
+    public static synchronized void requestWithCache(final Context context, final LooperHandler tag, final String cacheSubDir, final String cacheFileName, final String assetFileName, final String requestApi, final int cacheTime, final String cacheTimeSaveKey, final TripleCallback callback) {
         if (AppUtils.isNullOrEmpty(context) || AppUtils.isNullOrEmpty(tag)) {
             notifyResult(null, null, callback);
             return;
@@ -61,7 +60,7 @@ public class JsFileCache {
 
     }
 
-    public static synchronized void loadCachedOrDownload(final Context context, final TaskHandler tag, final String local, final String cacheSubDir, final String cacheFileName, final String url, final int cacheTime, final String cacheTimeSaveKey, final TripleCallback callback) {
+    public static synchronized void loadCachedOrDownload(final Context context, final LooperHandler tag, final String local, final String cacheSubDir, final String cacheFileName, final String url, final int cacheTime, final String cacheTimeSaveKey, final TripleCallback callback) {
 
         if (AppUtils.isNullOrEmpty(context) || AppUtils.isNullOrEmpty(tag)) {
             notifyResult(local, null, callback);
@@ -129,8 +128,8 @@ public class JsFileCache {
             JSONArray localArray, onlineArray;
             localArray = new JSONArray(localStr);
             onlineArray = new JSONArray(onlineStr);
-            newLocal = CommonUtils.jsonArrayToStringList(localArray);
-            newOnline = CommonUtils.jsonArrayToStringList(onlineArray);
+            newLocal = com.peltebex.luckycat.common.util.AppUtils.jsonArrayToStringList(localArray);
+            newOnline = com.peltebex.luckycat.common.util.AppUtils.jsonArrayToStringList(onlineArray);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -212,7 +211,7 @@ public class JsFileCache {
         }
     }
 
-    private static void loadUrlContent(final TaskHandler tag, String filePath, final String def, final boolean saveTime, final String cacheTimeSaveKey, final TripleCallback callback) {
+    private static void loadUrlContent(final LooperHandler tag, String filePath, final String def, final boolean saveTime, final String cacheTimeSaveKey, final TripleCallback callback) {
         if (AppUtils.isNullOrEmpty(tag)) {
             notifyResult(def, null, callback);
             return;
@@ -227,7 +226,7 @@ public class JsFileCache {
                         // Time is saved only for a new download with non-blank content, so an
                         // empty download does not renew the cache age.
                         if (saveTime && !AppUtils.isBlank(s)) {
-                            saveFile(CommonUtils.getAppContext(), cacheTimeSaveKey, System.currentTimeMillis() + "");
+                            saveFile(com.peltebex.luckycat.common.util.AppUtils.getAppContext(), cacheTimeSaveKey, System.currentTimeMillis() + "");
                         }
                         notifyResult(def, s, callback);
                     }

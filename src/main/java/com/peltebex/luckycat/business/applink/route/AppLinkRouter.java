@@ -5,14 +5,13 @@ import android.content.Context;
 
 import com.gx.easttv.core_framework.log.Logger;
 import com.gx.easttv.core_framework.utils.LifecycleUtils;
-import com.gx.easttv.core_framework.utils.text.StringUtils;
+import com.gx.easttv.core_framework.utils.lang.StringUtils;
 import com.melrivik.core.common.lifecycle.LifecycleRegistry;
 import com.melrivik.core.common.lifecycle.handler.ActivityLifecycleHandler;
 import com.melrivik.core.common.util.AppLauncher;
 import com.melrivik.core.common.util.AppUtils;
 import com.peltebex.luckycat.business.manager.PushPermissionManager;
 import com.peltebex.luckycat.common.util.ActivityRouter;
-import com.peltebex.luckycat.common.util.ContextHolder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -149,7 +148,7 @@ public class AppLinkRouter {
         }
         // This uses the application context from ContextHolder. The passed context only decides
         // whether the call happens.
-        AppLauncher.startLauncherActivityForced(ContextHolder.getContext(), forced);
+        AppLauncher.startLauncherActivityForced(com.peltebex.luckycat.common.util.AppUtils.getAppContext(), forced);
     }
 
     /**

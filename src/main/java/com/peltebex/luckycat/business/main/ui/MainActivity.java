@@ -14,7 +14,7 @@ import com.gx.easttv.core_framework.utils.LifecycleUtils;
 import com.melrivik.core.common.base._activity_fragment.BaseActivity;
 import com.melrivik.core.common.util.AppUtils;
 import com.melrivik.core.common.util.ScreenUtils;
-import com.melrivik.core.common.widget.toast.utils.ToastUtils;
+import com.melrivik.core.common.widget.toast.util.ToastUtils;
 import com.peltebex.luckycat.R;
 import com.peltebex.luckycat.business.login.api.LoginManager;
 import com.peltebex.luckycat.business.main.ads.MainPresenter;
@@ -115,7 +115,7 @@ public class MainActivity extends BaseActivity<MainPresenter> {
      * 设置标签
      */
     private void setupTabs(Bundle savedInstanceState) {
-        mainTabBar.setOnTabChangeListener(new MainTabBar.TabChangeListener() {
+        mainTabBar.setOnTabChangeListener(new MainTabBar.OnTabChangeListener() {
             @Override
             public void onTabChanged(int id) {
                 onTabSelected(id);
@@ -145,7 +145,7 @@ public class MainActivity extends BaseActivity<MainPresenter> {
 
     @Override
     protected void initListener() {
-        welcomeLayout.setOnDismissListener(new WelcomeFrameLayout.OnDismissListener() {
+        welcomeLayout.setOnDismissListener(new WelcomeFrameLayout.DismissListener() {
             @Override
             public void onDismiss() {
                 ScreenUtils.setFullScreen(MainActivity.this, false);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.gx.easttv.core.common.infrastructure.bijection.base.RequiresPresenter;
 import com.gx.easttv.core_framework.common.net.callback.RequestCallback;
 import com.gx.easttv.core_framework.log.Logger;
-import com.gx.easttv.core_framework.utils.number.NumberParser;
+import com.gx.easttv.core_framework.utils.lang.NumberUtils;
 import com.melrivik.core.common.util.AppUtils;
 import com.melrivik.core.common.widget.CircleImageView;
 import com.peltebex.luckycat.R;
@@ -31,7 +31,6 @@ import com.peltebex.luckycat.common.image.ImageLoader;
 import com.peltebex.luckycat.common.jsapi.JSRequestConfig;
 import com.peltebex.luckycat.common.task.TaskManager;
 import com.peltebex.luckycat.common.task.job.Job;
-import com.peltebex.luckycat.common.util.NumberUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -388,8 +387,8 @@ public class MineFragment extends BaseMainFragment<MinePresenter> {
                 // while the money text keeps its old value, and the exception is only logged.
                 goldText.setText(wallet.getBalance());
                 // 10000 金币折合 1 元零花钱
-                float goldNum = NumberParser.parse(wallet.getBalance()) * 1.0f / 10000.0f;
-                moneyText.setText(NumberUtils.formatDecimalDown(goldNum + ""));
+                float goldNum = NumberUtils.toLong(wallet.getBalance()) * 1.0f / 10000.0f;
+                moneyText.setText(com.peltebex.luckycat.common.util.AppUtils.formatDecimalDown(goldNum + ""));
             }
 
         } catch (Exception e) {
