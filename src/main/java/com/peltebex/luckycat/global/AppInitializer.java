@@ -106,7 +106,7 @@ public class AppInitializer {
         // The stored flag is read before it is overwritten with false, so every later launch reads
         // false.
         AppSession.getInstance()
-                .setFirstOpen(LuckyCatPrefs.getBoolean(application, "com_peltebex_luckycat_app_first_open"));
+                .setFirstOpen(LuckyCatPrefs.getBoolean(application, "com_peltebex_luckycat_app_first_open", true));
         LuckyCatPrefs.putBoolean(application, "com_peltebex_luckycat_app_first_open", false);
 
         // save version info

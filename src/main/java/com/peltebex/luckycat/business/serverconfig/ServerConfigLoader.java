@@ -45,7 +45,7 @@ public class ServerConfigLoader extends BaseHttpRequest {
             public void onError(String msg, String method, Call call, @Nullable Response response, @Nullable Exception e) {
                 callback.onError(msg, method, response, e);
             }
-        }.setAutoLogin(true));
+        }.setAutoLogout(true));
     }
 
     public void loadServerControlAlt(Object tag, final NetCallback<ServerCloudControl, AppConfig> callback) {
@@ -65,7 +65,7 @@ public class ServerConfigLoader extends BaseHttpRequest {
             public void onError(String msg, String method, Call call, @Nullable Response response, @Nullable Exception e) {
                 callback.onError(msg, method, response, e);
             }
-        }.setAutoLogin(true));
+        }.setAutoLogout(true));
     }
 
     // Routes a JS-bridge request to a POST or GET call by its method name

@@ -56,7 +56,7 @@ public class LoginApi extends BaseHttpRequest {
                     .params(params);
             request.execute(new JsonCallbackCtx<ServerUserBean>() {
                 @Override
-                public void onResponse(ServerUserBean response, Call call, Response raw) {
+                public void onSuccess(ServerUserBean response, Call call, Response raw) {
                     // An unparsed body is reported with empty strings rather than nulls. That lets
                     // callers tell a server-side failure from a local rejection.
                     if (NullUtils.isNull(response)) {
@@ -79,7 +79,7 @@ public class LoginApi extends BaseHttpRequest {
                 }
 
                 @Override
-                public void onFailure(String msg, String state, Call call, Response raw, Exception e) {
+                public void onError(String msg, String state, Call call, Response raw, Exception e) {
                     callback.onError(msg, state, raw, e);
                 }
             }.setEnabled(true));
@@ -105,7 +105,7 @@ public class LoginApi extends BaseHttpRequest {
                     .params(params);
             request.execute(new JsonCallbackCtx<ServerUserBean>() {
                 @Override
-                public void onResponse(ServerUserBean response, Call call, Response raw) {
+                public void onSuccess(ServerUserBean response, Call call, Response raw) {
                     if (NullUtils.isNull(response)) {
                         callback.onError("", "", raw, null);
                     } else {
@@ -121,7 +121,7 @@ public class LoginApi extends BaseHttpRequest {
                 }
 
                 @Override
-                public void onFailure(String msg, String state, Call call, Response raw, Exception e) {
+                public void onError(String msg, String state, Call call, Response raw, Exception e) {
                     callback.onError(msg, state, raw, e);
                 }
             }.setEnabled(true));
@@ -147,7 +147,7 @@ public class LoginApi extends BaseHttpRequest {
                     .params(params);
             request.execute(new JsonCallbackCtx<ServerUserBean>() {
                 @Override
-                public void onResponse(ServerUserBean response, Call call, Response raw) {
+                public void onSuccess(ServerUserBean response, Call call, Response raw) {
                     if (NullUtils.isNull(response)) {
                         callback.onError("", "", raw, null);
                     } else {
@@ -161,7 +161,7 @@ public class LoginApi extends BaseHttpRequest {
                 }
 
                 @Override
-                public void onFailure(String msg, String state, Call call, Response raw, Exception e) {
+                public void onError(String msg, String state, Call call, Response raw, Exception e) {
                     callback.onError(msg, state, raw, e);
                 }
             }.setEnabled(true));
@@ -181,7 +181,7 @@ public class LoginApi extends BaseHttpRequest {
                 .params(params);
         request.execute(new JsonCallbackCtx<ServerUserBean>() {
             @Override
-            public void onResponse(ServerUserBean response, Call call, Response raw) {
+            public void onSuccess(ServerUserBean response, Call call, Response raw) {
                 if (NullUtils.isNull(response)) {
                     callback.onError("", "", raw, null);
                 } else {
@@ -197,7 +197,7 @@ public class LoginApi extends BaseHttpRequest {
             }
 
             @Override
-            public void onFailure(String msg, String state, Call call, Response raw, Exception e) {
+            public void onError(String msg, String state, Call call, Response raw, Exception e) {
                 callback.onError(msg, state, raw, e);
             }
         }.setEnabled(true));
@@ -217,7 +217,7 @@ public class LoginApi extends BaseHttpRequest {
                     .params(params);
             request.execute(new JsonCallbackCtx<ServerStateAndMsg>() {
                 @Override
-                public void onResponse(ServerStateAndMsg response, Call call, Response raw) {
+                public void onSuccess(ServerStateAndMsg response, Call call, Response raw) {
                     // Only a response whose code equals "0" counts as sent. A null body or any
                     // other code is an error.
                     if (NullUtils.isNull(response) || !StringUtils.equals((CharSequence) response.code, (CharSequence) "0")) {
@@ -233,7 +233,7 @@ public class LoginApi extends BaseHttpRequest {
                 }
 
                 @Override
-                public void onFailure(String msg, String state, Call call, Response raw, Exception e) {
+                public void onError(String msg, String state, Call call, Response raw, Exception e) {
                     callback.onError(msg, state, raw, e);
                 }
             }.setEnabled(true));
@@ -256,7 +256,7 @@ public class LoginApi extends BaseHttpRequest {
                     .params(params);
             request.execute(new JsonCallbackCtx<ServerStateAndMsg>() {
                 @Override
-                public void onResponse(ServerStateAndMsg response, Call call, Response raw) {
+                public void onSuccess(ServerStateAndMsg response, Call call, Response raw) {
                     // The response code is not checked here. Any parsed response reaches
                     // onSuccess, so callers must read the result themselves.
                     StateAndMsg data = BeanConverter.toStateAndMsg(response);
@@ -264,7 +264,7 @@ public class LoginApi extends BaseHttpRequest {
                 }
 
                 @Override
-                public void onFailure(String msg, String state, Call call, Response raw, Exception e) {
+                public void onError(String msg, String state, Call call, Response raw, Exception e) {
                     callback.onError(msg, state, raw, e);
                 }
             }.setEnabled(true));
@@ -286,7 +286,7 @@ public class LoginApi extends BaseHttpRequest {
                     .params(params);
             request.execute(new JsonCallbackCtx<ServerStateAndMsg>() {
                 @Override
-                public void onResponse(ServerStateAndMsg response, Call call, Response raw) {
+                public void onSuccess(ServerStateAndMsg response, Call call, Response raw) {
                     if (NullUtils.isNull(response) || !StringUtils.equals((CharSequence) response.code, (CharSequence) "0")) {
                         String msg = NullUtils.isNull(response) ? null : response.code;
                         String state = NullUtils.isNull(response) ? null : response.msg;
@@ -298,7 +298,7 @@ public class LoginApi extends BaseHttpRequest {
                 }
 
                 @Override
-                public void onFailure(String msg, String state, Call call, Response raw, Exception e) {
+                public void onError(String msg, String state, Call call, Response raw, Exception e) {
                     callback.onError(msg, state, raw, e);
                 }
             }.setEnabled(true));
