@@ -65,11 +65,11 @@ abstract class AbstractSigner implements RequestSigner {
         if (AppUtils.isEmpty(context)){
             return "";
         }
-        String requestUrlTime = LuckyCatPrefs.getH5CacheData(context, "com_peltebex_luckycat_request_url_time");
+        String requestUrlTime = LuckyCatPrefs.getString(context, "com_peltebex_luckycat_request_url_time");
         long time = NumberUtils.parseLongOr(StringUtils.trim(requestUrlTime),0L);
         if (time <= 0){
             requestUrlTime = System.currentTimeMillis()+"";
-            LuckyCatPrefs.saveH5CacheData(context,"com_peltebex_luckycat_request_url_time",requestUrlTime);
+            LuckyCatPrefs.putString(context,"com_peltebex_luckycat_request_url_time",requestUrlTime);
         }
         String uptime = BaseConstants.getString(context,"com_peltebex_luckycat_request_system_up_time");
         long timeUp = NumberUtils.parseLongOr(StringUtils.trim(uptime),0L);
