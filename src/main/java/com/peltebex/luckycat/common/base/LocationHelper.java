@@ -8,7 +8,6 @@ import com.gx.easttv.core_framework.log.Logger;
 import com.gx.easttv.core_framework.utils.lang.NumberUtils;
 import com.melrivik.core.common.util.AppUtils;
 import com.peltebex.luckycat.common.task.TaskManager;
-import com.peltebex.luckycat.common.util.LocationProvider;
 import com.peltebex.luckycat.common.util.LuckyCatPrefs;
 
 /**
@@ -73,7 +72,8 @@ public class LocationHelper {
         if (AppUtils.isEmpty((Object) context)) {
             return;
         }
-        LocationProvider.getInstance().requestLocation(context, LOCATION_TIMEOUT_MS, new LocationProvider.LocationCallback() {
+        com.peltebex.luckycat.common.util.LocationHelper.getInstance().requestLocationWithTimeout(context, LOCATION_TIMEOUT_MS,
+                new com.peltebex.luckycat.common.util.LocationHelper.LocationCallback() {
 
             @Override
             public void onSuccess(Location location, Address address) {

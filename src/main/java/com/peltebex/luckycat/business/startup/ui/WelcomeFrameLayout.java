@@ -52,8 +52,8 @@ public class WelcomeFrameLayout extends FrameLayoutWrapper<SplashPresenter> {
     @Override
     protected void initView() {
         layoutInflater.inflate(R.layout.layout_welcome, this);
-        flContainer = findView(this, R.id.fl_container);
-        splashImage = findView(this, R.id.iv_startup);
+        flContainer = findViewById(R.id.fl_container);
+        splashImage = findViewById(R.id.iv_startup);
     }
 
     @Override

@@ -161,7 +161,7 @@ abstract class AbstractSigner implements RequestSigner {
 
     public static List<String> keyList(Map<String, String> paramsMap) {
         List<String> keys = new ArrayList<>();
-        if (!com.gx.easttv.core_framework.net.okhttputils.f.b.a(paramsMap)) {
+        if (!AppUtils.isEmpty(paramsMap)) {
             Set<String> keySet = paramsMap.keySet();
             if (!AppUtils.isEmpty(keySet)) {
                 keys.addAll(keySet);
