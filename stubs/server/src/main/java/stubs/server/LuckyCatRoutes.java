@@ -23,7 +23,7 @@ import javax.crypto.spec.SecretKeySpec;
  * Signed requests (bp/sign or data/sign, see the app's EncryptManager) are checked and decoded, and
  * answered encrypted the same way; the key pair is the one in luckycat/res/values/start.xml.
  */
-final class LuckyCatRoutes {
+public final class LuckyCatRoutes {
     static final String KEY = "lc-standin-key-1";
     static final String SALT = "lc-standin-salt";
 
@@ -66,12 +66,12 @@ final class LuckyCatRoutes {
     }
 
     /** Every token issued so far stops being valid ("-3" when used). */
-    static void expireTokens() {
+    public static void expireTokens() {
         byToken.clear();
     }
 
     /** The account is forced out: its token answers "107". */
-    static void forceOut(String accid) {
+    public static void forceOut(String accid) {
         for (Account a : byDevice.values()) {
             if (a.accid.equals(accid)) {
                 a.forcedOut = true;

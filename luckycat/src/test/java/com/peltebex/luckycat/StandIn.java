@@ -1,0 +1,62 @@
+package com.peltebex.luckycat;
+
+import android.os.Looper;
+
+import org.robolectric.Shadows;
+
+import java.io.IOException;
+
+import stubs.server.StandInServer;
+
+/**
+ * Test helper: the stand-in server of this test JVM, with the app pointed at it (the setting's JVM
+ * property, set before the app's classes read it), and waiting on the main looper.
+ */
+public final class StandIn {
+    public static final StandInServer server = start();
+
+    public interface Condition {
+        boolean holds();
+    }
+
+    private StandIn() {
+    }
+
+    private static StandInServer start() {
+        try {
+            StandInServer s = StandInServer.start(0);
+            System.setProperty("luckycat.server_url", "http://127.0.0.1:" + s.port() + "/lc/");
+            return s;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds, 15 s at most; false if it never did. */
+    public static boolean await(Condition condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (condition.holds()) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return false;
+    }
+
+    /** How many lines of the server's log contain the text. */
+    public static int logged(String text) {
+        int n = 0;
+        for (String line : server.log()) {
+            if (line.contains(text)) {
+                n++;
+            }
+        }
+        return n;
+    }
+}

@@ -1,0 +1,78 @@
+package com.peltebex.luckycat;
+
+import android.Manifest;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.peltebex.luckycat.business.main.ui.HomeFragment;
+import com.peltebex.luckycat.business.main.ui.MainActivity;
+import com.peltebex.luckycat.business.main.ui.TaskFragment;
+import com.peltebex.luckycat.business.mine.ui.MineFragment;
+import com.peltebex.luckycat.global.AppConstants;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The start through the manifest's Application to MainActivity's main screen, its tabs and back. */
+@RunWith(RobolectricTestRunner.class)
+public class StartMainScreenTest {
+    static {
+        StandIn.server.port();
+    }
+
+    /** Starts the launcher activity, with the permissions it asks for granted, until the main screen settles. */
+    static MainActivity startMain() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue("main screen settles", StandIn.await(() -> activity.findViewById(R.id.wfl).getVisibility() == View.GONE
+                && shown(activity, HomeFragment.class)));
+        return activity;
+    }
+
+    static boolean shown(MainActivity activity, Class<?> fragment) {
+        android.support.v4.app.Fragment f = activity.getSupportFragmentManager().findFragmentByTag(fragment.getName());
+        return f != null && f.isAdded() && !f.isHidden();
+    }
+
+    @Test
+    public void startReachesTheMainScreenAndRequestsTheHomePage() {
+        final MainActivity activity = startMain();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.mtb).getVisibility());
+        assertTrue(StandIn.await(() -> StandIn.logged("device login") > 0));
+        assertTrue(StandIn.logged("/lc/config/time") > 0);
+        final android.webkit.WebView page = activity.findViewById(R.id.jadwv);
+        assertTrue(StandIn.await(() -> AppConstants.HOME_PAGE_URL.equals(Shadows.shadowOf(page).getLastLoadedUrl())));
+    }
+
+    @Test
+    public void eachTabShowsItsFragmentAndBackReturnsHomeThenExitsOnASecondPress() {
+        MainActivity activity = startMain();
+        activity.findViewById(R.id.ll_main_tab_task).performClick();
+        assertTrue(shown(activity, TaskFragment.class));
+        assertFalse(shown(activity, HomeFragment.class));
+        activity.findViewById(R.id.ll_main_tab_mine).performClick();
+        assertTrue(shown(activity, MineFragment.class));
+        assertFalse(shown(activity, TaskFragment.class));
+
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(shown(activity, HomeFragment.class));
+        assertFalse(activity.isFinishing());
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(activity.isFinishing());
+    }
+}
