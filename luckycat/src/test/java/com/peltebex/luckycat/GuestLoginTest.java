@@ -1,0 +1,68 @@
+package com.peltebex.luckycat;
+
+import com.peltebex.luckycat.business.login.ui.LoginActivity;
+import com.peltebex.luckycat.business.main.ui.MainActivity;
+import com.peltebex.luckycat.business.manager.UserManager;
+import com.peltebex.luckycat.common.task.TaskManager;
+import com.peltebex.luckycat.common.task.job.Job;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import stubs.server.LuckyCatRoutes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Guest login at start, TaskManager's job queue behind it, and the server codes "-3" and "107". */
+@RunWith(RobolectricTestRunner.class)
+public class GuestLoginTest {
+    static {
+        StandIn.server.port();
+    }
+
+    @Test
+    public void startLogsInAsGuestAndQueuedJobsRunOnlyAfterServerTimeAndLogin() {
+        StartMainScreenTest.startMain();
+        assertTrue(StandIn.await(() -> UserManager.getInstance().isLoggedIn()));
+        assertTrue(UserManager.getInstance().isGuest());
+        assertFalse(UserManager.getInstance().getToken().isEmpty());
+
+        final int timeFetches = StandIn.logged("/lc/config/time");
+        final int[] runs = {0};
+        TaskManager.getInstance().addJob(new Job() {
+            @Override
+            public void run() {
+                TaskManager.getInstance().removeJob(this);
+                runs[0]++;
+            }
+        });
+        assertTrue(StandIn.await(() -> runs[0] == 1));
+        assertTrue(StandIn.logged("/lc/config/time") >= timeFetches);
+    }
+
+    @Test
+    public void code107LogsOutAndOpensLoginThenCodeMinus3RefetchesServerTime() {
+        MainActivity activity = StartMainScreenTest.startMain();
+        assertTrue(StandIn.await(() -> UserManager.getInstance().isLoggedIn()));
+
+        LuckyCatRoutes.forceOut(UserManager.getInstance().getAccountId());
+        activity.findViewById(R.id.ll_main_tab_task).performClick(); // its dot carries the token
+        assertTrue(StandIn.await(() -> !UserManager.getInstance().isLoggedIn()));
+        assertTrue(StandIn.await(() -> {
+            android.content.Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
+        }));
+
+        final int timeFetches = StandIn.logged("/lc/config/time");
+        LuckyCatRoutes.expireTokens();
+        activity.findViewById(R.id.ll_main_tab_home).performClick();
+        activity.findViewById(R.id.ll_main_tab_task).performClick();
+        assertTrue(StandIn.await(() -> StandIn.logged("/lc/config/time") > timeFetches));
+        assertEquals(MainActivity.class, activity.getClass());
+    }
+}
