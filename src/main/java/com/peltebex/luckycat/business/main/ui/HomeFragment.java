@@ -54,10 +54,10 @@ public class HomeFragment extends BaseMainFragment<HomePresenter> {
 
     @Override
     protected void initView(View view) {
-        this.titleBar = (LinearLayout) findChildView(rootView, R.id.ll_title);
-        this.progressBar = (NumberProgressBar) findChildView(rootView, R.id.npb);
-        this.webView = (JsApiDWebView) findChildView(rootView, R.id.jadwv);
-        this.adsContainer = (FrameLayout) findChildView(rootView, R.id.fl_ads);
+        this.titleBar = (LinearLayout) rootView.findViewById(R.id.ll_title);
+        this.progressBar = (NumberProgressBar) rootView.findViewById(R.id.npb);
+        this.webView = (JsApiDWebView) rootView.findViewById(R.id.jadwv);
+        this.adsContainer = (FrameLayout) rootView.findViewById(R.id.fl_ads);
     }
 
     @Override

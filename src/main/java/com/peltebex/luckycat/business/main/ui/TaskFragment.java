@@ -48,10 +48,10 @@ public class TaskFragment extends BaseMainFragment<TaskPresenter> {
 
     @Override
     protected void initView(final View rootView) {
-        titleLayout = (LinearLayout) findView(rootView, R.id.ll_title);
-        progressBar = (NumberProgressBar) findView(rootView, R.id.npb);
-        webView = (JsApiDWebView) findView(rootView, R.id.jadwv);
-        adsContainer = (FrameLayout) findView(rootView, R.id.fl_ads);
+        titleLayout = (LinearLayout) rootView.findViewById(R.id.ll_title);
+        progressBar = (NumberProgressBar) rootView.findViewById(R.id.npb);
+        webView = (JsApiDWebView) rootView.findViewById(R.id.jadwv);
+        adsContainer = (FrameLayout) rootView.findViewById(R.id.fl_ads);
     }
 
     @Override

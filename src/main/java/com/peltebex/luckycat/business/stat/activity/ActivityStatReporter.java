@@ -99,7 +99,7 @@ public class ActivityStatReporter extends BaseHttpRequest {
 
             // The request is tagged with this reporter's hash code.
             PostRequest<ServerStateAndMsg> post = (PostRequest<ServerStateAndMsg>)
-                    OkHttpConfig.post(ApiUrls.dotUrl)
+                    OkHttpConfig.<ServerStateAndMsg>post(ApiUrls.dotUrl)
                             .tag(hashCode())
                             .params(params);
             JsonCallbackCtx<ServerStateAndMsg> jsonCallbackCtx = new JsonCallbackCtx<ServerStateAndMsg>() {

@@ -17,6 +17,10 @@ public class HttpParams {
         put(key, value, true);
     }
 
+    public void put(String key, int value) {
+        put(key, String.valueOf(value), true);
+    }
+
     /** With isReplace false the value is added beside those the key holds. A null key is skipped. */
     public void put(String key, String value, boolean isReplace) {
         if (key == null) {
