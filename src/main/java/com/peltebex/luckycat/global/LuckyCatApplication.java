@@ -6,8 +6,9 @@ import com.cyralin.library.app.util.EncryptManager;
 import com.gx.easttv.core_framework.crash.CrashHandler;
 import com.peltebex.luckycat.BuildConfig;
 import com.peltebex.luckycat.R;
+import com.peltebex.luckycat.business.main.ads.TopActivityTracker;
 
-/** The app's start: the application holder, the crypto keys, then AppInitializer. */
+/** The app's start: crash handler, application holder, crypto keys, AppInitializer, then the top-activity tracker. */
 public class LuckyCatApplication extends Application {
     @Override
     public void onCreate() {
@@ -16,5 +17,6 @@ public class LuckyCatApplication extends Application {
         ApplicationHolder.setApplication(this);
         EncryptManager.setKeys(getString(R.string.encrypt_key), getString(R.string.encrypt_salt));
         AppInitializer.init2(this, "", BuildConfig.DEBUG);
+        TopActivityTracker.getInstance().register(this);
     }
 }
