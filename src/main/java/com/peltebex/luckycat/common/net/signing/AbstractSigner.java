@@ -65,11 +65,11 @@ abstract class AbstractSigner implements RequestSigner {
         if (AppUtils.isEmpty(context)){
             return "";
         }
-        String requestUrlTime = LuckyCatPrefs.getH5CacheData(context, "com_peltebex_luckycat_request_url_time");
+        String requestUrlTime = LuckyCatPrefs.getString(context, "com_peltebex_luckycat_request_url_time");
         long time = NumberUtils.parseLongOr(StringUtils.trim(requestUrlTime),0L);
         if (time <= 0){
             requestUrlTime = System.currentTimeMillis()+"";
-            LuckyCatPrefs.saveH5CacheData(context,"com_peltebex_luckycat_request_url_time",requestUrlTime);
+            LuckyCatPrefs.putString(context,"com_peltebex_luckycat_request_url_time",requestUrlTime);
         }
         String uptime = BaseConstants.getString(context,"com_peltebex_luckycat_request_system_up_time");
         long timeUp = NumberUtils.parseLongOr(StringUtils.trim(uptime),0L);
@@ -161,7 +161,7 @@ abstract class AbstractSigner implements RequestSigner {
 
     public static List<String> keyList(Map<String, String> paramsMap) {
         List<String> keys = new ArrayList<>();
-        if (!com.gx.easttv.core_framework.net.okhttputils.f.b.a(paramsMap)) {
+        if (!AppUtils.isEmpty(paramsMap)) {
             Set<String> keySet = paramsMap.keySet();
             if (!AppUtils.isEmpty(keySet)) {
                 keys.addAll(keySet);
