@@ -44,10 +44,6 @@ public class DWebView extends WebView {
         namespaces.put(namespace == null ? "" : namespace, object);
     }
 
-    public void removeJavascriptObject(String namespace) {
-        namespaces.remove(namespace == null ? "" : namespace);
-    }
-
     private void evaluate(final String script) {
         mainHandler.post(new Runnable() {
             @Override

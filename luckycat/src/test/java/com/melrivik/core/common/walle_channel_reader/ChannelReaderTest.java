@@ -45,10 +45,9 @@ public class ChannelReaderTest {
     }
 
     @Test
-    public void readsTheChannelAndExtrasFromTheWalleBlock() throws Exception {
+    public void readsTheChannelFromTheWalleBlock() throws Exception {
         ChannelInfo info = ChannelReader.readChannel(apk(0x71777777, "{\"channel\":\"huawei\",\"from\":\"ad\"}"));
         assertEquals("huawei", info.getChannel());
-        assertEquals("ad", info.getExtraInfo().get("from"));
     }
 
     @Test

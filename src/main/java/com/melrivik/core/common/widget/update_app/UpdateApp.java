@@ -47,10 +47,6 @@ public class UpdateApp {
         return this;
     }
 
-    public String getOriginJson() {
-        return originJson;
-    }
-
     public boolean isUpdate() {
         return update;
     }

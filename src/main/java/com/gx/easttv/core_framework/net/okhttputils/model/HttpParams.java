@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Request params in insertion order; a key may hold several values.
@@ -40,10 +39,6 @@ public class HttpParams {
                 put(entry.getKey(), entry.getValue());
             }
         }
-    }
-
-    public Set<Map.Entry<String, List<String>>> entrySet() {
-        return stringParamsMap.entrySet();
     }
 
     public void clear() {

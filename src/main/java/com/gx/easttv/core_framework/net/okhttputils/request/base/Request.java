@@ -99,14 +99,6 @@ public abstract class Request<R extends Request> {
         return headers;
     }
 
-    public HttpParams getParams() {
-        return params;
-    }
-
-    public Object getTag() {
-        return tag;
-    }
-
     /** A client with this request's timeouts (those not set are the shared client's). */
     public OkHttpClient client() {
         OkHttpClient client = OkHttpConfig.getInstance().getOkHttpClient();
