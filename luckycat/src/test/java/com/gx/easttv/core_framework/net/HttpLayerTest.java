@@ -7,7 +7,10 @@ import com.gx.easttv.core_framework.common.net.callback.HttpCallback;
 import com.gx.easttv.core_framework.common.net.callback.JsonCallbackCore;
 import com.gx.easttv.core_framework.common.net.callback.NetCallback;
 import com.gx.easttv.core_framework.common.net.callback.RequestCallback;
+import com.gx.easttv.core_framework.net.okhttpserver.DownloadManager;
+import com.gx.easttv.core_framework.net.okhttpserver.listener.DownloadListener;
 import com.gx.easttv.core_framework.net.okhttputils.OkHttpConfig;
+import com.gx.easttv.core_framework.net.okhttputils.model.Progress;
 import com.gx.easttv.core_framework.net.okhttputils.model.HttpParams;
 import com.gx.easttv.core_framework.net.okhttputils.request.base.Request;
 import com.sun.net.httpserver.HttpServer;
@@ -17,9 +20,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.net.InetSocketAddress;
@@ -172,6 +177,30 @@ public class HttpLayerTest {
         OkHttpConfig.post(base + "/api").execute(new Callback().setAutoParse(false));
         await();
         assertEquals("[raw {\"code\":7,\"msg\":\"ok\"}, result]", events.toString());
+    }
+
+    @Test
+    public void downloadWritesTheFileAndReportsItsSteps() throws Exception {
+        File folder = RuntimeEnvironment.getApplication().getCacheDir();
+        DownloadManager.request("apk", OkHttpConfig.get(base + "/file")).fileName("a.apk").folder(folder.getPath())
+                .save().register(new DownloadListener("apk") {
+                    @Override public void onStart(Progress progress) { events.add("start"); }
+                    @Override public void onProgress(Progress progress) { events.add("progress " + progress.fraction); }
+                    @Override public void onError(Progress progress) { events.add("error"); }
+                    @Override public void onFinish(File file, Progress progress) {
+                        events.add("finish " + file.getName() + " " + file.length());
+                        events.add("result");
+                    }
+                    @Override public void onRemove(Progress progress) { events.add("remove"); }
+                }).start();
+        await();
+        assertEquals("[start, progress 1.0, finish a.apk 21, result]", events.toString());
+        assertFalse(new File(folder, "a.apk.tmp").exists());
+
+        events.clear();
+        DownloadManager.getInstance().removeTask("apk");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[]", events.toString()); // a finished task is no longer held
     }
 
     @Test
