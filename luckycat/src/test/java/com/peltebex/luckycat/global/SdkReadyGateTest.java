@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,6 +51,7 @@ public class SdkReadyGateTest {
     private final List<String> queries = new ArrayList<>();
     private final List<String> events = new ArrayList<>();
     private Application app;
+    private volatile boolean failing;
 
     @Before
     public void setUp() throws Exception {
@@ -63,6 +65,11 @@ public class SdkReadyGateTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/serverts/getserverts", exchange -> {
             queries.add(exchange.getRequestURI().getQuery());
+            if (failing) {
+                exchange.sendResponseHeaders(503, -1);
+                exchange.close();
+                return;
+            }
             byte[] body = ("{\"code\":0,\"data\":" + System.currentTimeMillis() + "}").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
@@ -110,7 +117,8 @@ public class SdkReadyGateTest {
     private void awaitEvent() throws InterruptedException {
         for (int i = 0; i < 500 && events.isEmpty(); i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            // the app waits 3 s between server-time tries
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }
 
@@ -133,7 +141,7 @@ public class SdkReadyGateTest {
 
     @Test
     public void serverDownSendsTheErrorToOnMessage() throws Exception {
-        server.stop(0);
+        failing = true;
         shadowOf(app).grantPermissions(PERMISSIONS);
         attach(new ArrayList<>());
         awaitEvent();
@@ -142,6 +150,7 @@ public class SdkReadyGateTest {
         assertTrue(events.get(0), events.get(0).startsWith("message "));
         assertFalse(SdkHelper.isSdkReady());
         assertEquals(null, PermissionManager.getInstance().getToken());
+        assertEquals("one try and the app's 3 retries", 4, queries.size());
     }
 
     @Test

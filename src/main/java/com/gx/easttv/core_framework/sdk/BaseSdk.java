@@ -150,6 +150,7 @@ public abstract class BaseSdk {
                 .setUrl(serverTimeUrl)
                 .setCacheEnabled(isCacheEnabled())
                 .setRetryOnFail(isRetryOnFail())
+                .setRetryDelay(retryDelay)
                 .setContext(application)
                 .request(new NetRequest.NetCallback() {
                     @Override
@@ -192,6 +193,7 @@ public abstract class BaseSdk {
                 .setUrl(serverTimeUrl)
                 .setCacheEnabled(isCacheEnabled())
                 .setRetryOnFail(isRetryOnFail())
+                .setRetryDelay(retryDelay)
                 .setContext(application)
                 .request(new NetRequest.NetCallback() {
                     @Override

@@ -36,6 +36,7 @@ public class NetRequest {
     private Context context;
     private long timeout;
     private int retryCount = 3;
+    private long retryDelay;
 
     public interface NetCallback {
         void onSuccess();
@@ -81,6 +82,12 @@ public class NetRequest {
         return this;
     }
 
+    /** Wait before each new try, in ms. */
+    public NetRequest setRetryDelay(long retryDelay) {
+        this.retryDelay = retryDelay;
+        return this;
+    }
+
     public boolean isEnabled() {
         return enabled;
     }
@@ -95,6 +102,7 @@ public class NetRequest {
         retryOnFail = true;
         timeout = 0;
         retryCount = 3;
+        retryDelay = 0;
     }
 
     /** The params changed: forget the kept answer, so the next fetch must reach the server. */
@@ -122,14 +130,14 @@ public class NetRequest {
                     .readTimeout(timeout, TimeUnit.MILLISECONDS).build();
         }
         send(client.newCall(new Request.Builder().url(builder.build()).build()), callback,
-                retryOnFail ? retryCount : 0, cacheEnabled);
+                retryOnFail ? retryCount : 0, cacheEnabled, retryDelay);
     }
 
-    private void send(Call call, final NetCallback callback, final int retriesLeft, final boolean cache) {
+    private void send(Call call, final NetCallback callback, final int retriesLeft, final boolean cache, final long delay) {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                fail(call, callback, retriesLeft, cache, String.valueOf(e.getMessage()));
+                fail(call, callback, retriesLeft, cache, delay, String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -141,7 +149,7 @@ public class NetRequest {
                     response.close();
                 }
                 if (!response.isSuccessful() || body.trim().isEmpty()) {
-                    fail(call, callback, retriesLeft, cache, "server time: HTTP " + response.code());
+                    fail(call, callback, retriesLeft, cache, delay, "server time: HTTP " + response.code());
                     return;
                 }
                 if (context != null) {
@@ -152,9 +160,14 @@ public class NetRequest {
         });
     }
 
-    private void fail(Call call, NetCallback callback, int retriesLeft, boolean cache, String error) {
+    private void fail(final Call call, final NetCallback callback, final int retriesLeft, final boolean cache, final long delay, String error) {
         if (retriesLeft > 0) {
-            send(call.clone(), callback, retriesLeft - 1, cache);
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    send(call.clone(), callback, retriesLeft - 1, cache, delay);
+                }
+            }, delay);
         } else if (cache && context != null && prefs().contains(KEY_SERVER_TIME)) {
             post(callback, null);
         } else {
