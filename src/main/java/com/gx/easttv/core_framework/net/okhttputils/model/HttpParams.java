@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Request params in insertion order; a key may hold several values.
@@ -15,6 +14,10 @@ public class HttpParams {
     /** Replaces any value the key holds. */
     public void put(String key, String value) {
         put(key, value, true);
+    }
+
+    public void put(String key, int value) {
+        put(key, String.valueOf(value), true);
     }
 
     /** With isReplace false the value is added beside those the key holds. A null key is skipped. */
@@ -36,10 +39,6 @@ public class HttpParams {
                 put(entry.getKey(), entry.getValue());
             }
         }
-    }
-
-    public Set<Map.Entry<String, List<String>>> entrySet() {
-        return stringParamsMap.entrySet();
     }
 
     public void clear() {
