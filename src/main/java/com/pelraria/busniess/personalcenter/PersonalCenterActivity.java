@@ -9,12 +9,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.pelraria.business.analytics.tracker.EventTracker;
+import com.pelraria.business.analytics.event.EventTracker;
 import com.pelraria.business.app.event.AppEvent;
 import com.pelraria.business.app.account.manager.AccountManager;
 import com.pelraria.business.app.account.bean.LoginInfo;
 import com.pelraria.business.app.base.BaseActivity;
-import com.pelraria.business.app.observable.AppObservable;
+import com.pelraria.business.app.observer.AppObservable;
 import com.pelraria.business.app.config.AppConfigUtils;
 import com.pelraria.business.common.toast.ToastUtils;
 import com.pelraria.business.common.view.dialog.CommonDialog;

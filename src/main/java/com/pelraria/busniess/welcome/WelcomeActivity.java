@@ -8,7 +8,7 @@ import com.pelraria.business.app.base.BaseActivity;
 import com.pelraria.business.app.config.AppConfigUtils;
 import com.pelraria.business.app.event.AppEvent;
 import com.pelraria.business.app.state.ActivityStackUtils;
-import com.pelraria.business.app.state.AppObservable;
+import com.pelraria.business.app.observer.AppObservable;
 import com.pelraria.business.collect.device.DeviceIdCollector;
 import com.pelraria.business.collect.device.PhoneInfoCollector;
 import com.pelraria.business.common.storage.preference.PreferenceHelper;

@@ -12,9 +12,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.pelraria.business.analytics.tracking.EventTracker;
+import com.pelraria.business.analytics.event.EventTracker;
 import com.pelraria.business.app.base.BaseActivity;
-import com.pelraria.business.app.manager.ActivityStackUtils;
+import com.pelraria.business.app.state.ActivityStackUtils;
 import com.pelraria.busniess.pig.bean.ProfitCatBean;
 import com.pelraria.busniess.pig.presenter.SharePresenter;
 import com.pelraria.busniess.pig.view.RadarView;

@@ -15,13 +15,13 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.pelraria.business.analytics.events.EventTracker;
+import com.pelraria.business.analytics.event.EventTracker;
 import com.pelraria.business.app.event.AppEvent;
 import com.pelraria.business.app.account.manager.AccountManager;
 import com.pelraria.business.app.base.BaseActivity;
 import com.pelraria.business.app.observer.AppObservable;
 import com.pelraria.business.app.session.UserSession;
-import com.pelraria.business.common.storage.prefs.PreferenceHelper;
+import com.pelraria.business.common.storage.preference.PreferenceHelper;
 import com.pelraria.business.common.toast.ToastUtils;
 import com.pelraria.business.AppConstants;
 import com.pelraria.business.utils.UrlUtils;

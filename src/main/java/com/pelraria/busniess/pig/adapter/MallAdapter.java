@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.pelraria.business.analytics.tracker.EventTracker;
+import com.pelraria.business.analytics.event.EventTracker;
 import com.pelraria.busniess.pig.activity.ExchangeGDTDetailActivity;
 import com.pelraria.busniess.pig.activity.ExchangeGDTHistoryActivity;
 import com.pelraria.busniess.pig.bean.MallBean;

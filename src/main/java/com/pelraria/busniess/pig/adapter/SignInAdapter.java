@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.pelraria.business.common.storage.prefs.PreferenceHelper;
+import com.pelraria.business.common.storage.preference.PreferenceHelper;
 import com.pelraria.business.utils.DisplayUtils;
 import com.pelraria.busniess.pig.bean.SignInfo;
 import com.pelraria.walkmonkey.R;

@@ -3,7 +3,7 @@ package com.pelraria.busniess.pig.fragment;
 import android.os.Bundle;
 
 import com.pelraria.business.app.event.AppEvent;
-import com.pelraria.business.app.observable.AppObservable;
+import com.pelraria.business.app.observer.AppObservable;
 import com.pelraria.busniess.pig.activity.ExchangeGDTHistoryActivity;
 import com.pelraria.busniess.pig.adapter.ExchangeAdapter;
 import com.pelraria.busniess.pig.bean.ExchangeGDTHistoryBean;

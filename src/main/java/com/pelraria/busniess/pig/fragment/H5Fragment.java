@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 
 import com.pelraria.business.AppConstants;
 import com.pelraria.business.app.event.AppEvent;
-import com.pelraria.business.app.observable.AppObservable;
+import com.pelraria.business.app.observer.AppObservable;
 import com.pelraria.busniess.nativeh5.listener.JsDialogListener;
 import com.pelraria.busniess.nativeh5.listener.PageEventListener;
 import com.pelraria.busniess.nativeh5.listener.WebCallback;

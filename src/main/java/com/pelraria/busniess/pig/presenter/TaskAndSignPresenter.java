@@ -3,7 +3,7 @@ package com.pelraria.busniess.pig.presenter;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.pelraria.business.stat.tracker.EventTracker;
+import com.pelraria.business.analytics.event.EventTracker;
 import com.pelraria.common.view.widget.dialog.TaskAndSignDialog;
 
 /**

@@ -29,7 +29,6 @@ import com.pelraria.business.common.storage.preference.PreferenceHelper;
 import com.pelraria.business.common.toast.ToastUtils;
 import com.pelraria.business.common.view.dialog.CommonDialog;
 import com.pelraria.business.indulge.AntiIndulgeManager;
-import com.pelraria.business.utils.DimensionUtils;
 import com.pelraria.business.utils.platform.QQChecker;
 import com.pelraria.business.utils.platform.WeChatChecker;
 import com.pelraria.busniess.login.LoginContract;
@@ -43,6 +42,7 @@ import com.pelraria.busniess.pig.utils.CoinUtils;
 import com.pelraria.busniess.welcome.manager.WelcomeManager;
 import com.pelraria.common.view.widget.dialog.LoginDialog;
 import com.pelraria.lib.common.utils.ActivityUtils;
+import com.pelraria.lib.common.utils.DimenUtils;
 import com.pelraria.lib.common.utils.MainHandler;
 import com.pelraria.lib.common.utils.StatusBarUtils;
 import com.pelraria.lib.common.image.ImageLoader;
@@ -289,7 +289,7 @@ public class LoginPigActivity extends BaseActivity implements LoginContract.Logi
     private void createCaptchaDialog() {
         captchaDialog = new Dialog(this, R.style.WeslyDialog);
         captchaLayout = new RelativeLayout(this);
-        int width = StatusBarUtils.getScreenWidth(this) - DimensionUtils.dp2px(60);
+        int width = StatusBarUtils.getScreenWidth(this) - DimenUtils.dp2px(this, 60);
         // The math is done in double so the 300:210 ratio holds. A 1000 px width gives 700 px,
         // while integer 1000 / 300 * 210 would give 630.
         int height = (int) ((double) width / 300 * 210);

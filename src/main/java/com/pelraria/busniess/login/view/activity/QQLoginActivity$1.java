@@ -1,7 +1,7 @@
 package com.pelraria.busniess.login.view.activity;
 
 import com.pelraria.business.app.account.bean.Oauth2AccessToken;
-import com.pelraria.business.common.toast.CustomToast;
+import com.pelraria.business.common.toast.ToastUtils;
 import com.pelraria.busniess.login.auth.QQLoginListener;
 import com.tencent.connect.UserInfo;
 
@@ -34,7 +34,7 @@ class QQLoginActivity$1 extends QQLoginActivity.QQUiListener {
 			activity.tencent.setOpenId(openid);
 			UserInfo userinfo = new UserInfo(activity, activity.tencent.getQQToken());
 			userinfo.getUserInfo(activity.userInfoListener);
-			CustomToast.show(activity.getApplicationContext(), "正在获取授权信息", 0);
+			ToastUtils.show("正在获取授权信息");
 		} catch (Exception exception) {
 			exception.printStackTrace();
 			QQLoginActivity.access$7200(activity, 2);

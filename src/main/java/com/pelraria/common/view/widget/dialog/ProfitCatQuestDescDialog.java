@@ -13,7 +13,7 @@ import android.view.Window;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.pelraria.business.analytics.tracker.EventTracker;
+import com.pelraria.business.analytics.event.EventTracker;
 import com.pelraria.lib.common.utils.StatusBarUtils;
 import com.pelraria.walkmonkey.R;
 

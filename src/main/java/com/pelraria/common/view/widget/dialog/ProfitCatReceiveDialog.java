@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.pelraria.busniess.pig.profit.ProfitCatPresenter;
-import com.pelraria.business.analytics.tracker.EventTracker;
+import com.pelraria.business.analytics.event.EventTracker;
 import com.pelraria.lib.common.utils.StatusBarUtils;
 import com.pelraria.walkmonkey.R;
 

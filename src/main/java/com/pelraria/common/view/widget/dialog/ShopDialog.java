@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.pelraria.business.app.base.BaseActivity;
-import com.pelraria.business.report.event.EventTracker;
+import com.pelraria.business.analytics.event.EventTracker;
 import com.pelraria.business.utils.NumberUtils;
 import com.pelraria.busniess.pig.adapter.ShopAdapter;
 import com.pelraria.busniess.pig.bean.PigInfo;

@@ -22,7 +22,7 @@ import com.pelraria.business.app.account.manager.AccountManager;
 import com.pelraria.business.utils.NumberUtils;
 import com.pelraria.busniess.pig.bean.GoldInfo;
 import com.pelraria.busniess.pig.utils.CoinImageGetter;
-import com.pelraria.lib.common.util.DateUtils;
+import com.pelraria.lib.common.utils.DateUtils;
 import com.pelraria.lib.common.image.ImageLoader;
 import com.pelraria.walkmonkey.R;
 
