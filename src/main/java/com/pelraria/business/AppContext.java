@@ -27,6 +27,6 @@ public class AppContext extends Application {
     public void onCreate() {
         super.onCreate();
         context = this;
-        registerActivityLifecycleCallbacks(ActivityStackUtils.TRACKER);
+        ActivityStackUtils.register(this);
     }
 }

@@ -10,9 +10,15 @@ import java.util.List;
 /** The app's open screens, oldest first, as the Application's lifecycle callbacks see them. */
 public class ActivityStackUtils {
     private static final String MAIN_PAGE = "com.pelraria.busniess.pig.activity.MainPigActivity";
-    private static final List<Activity> STACK = new ArrayList<>();
+    private static List<Activity> STACK = new ArrayList<>();
 
-    public static final Application.ActivityLifecycleCallbacks TRACKER = new Application.ActivityLifecycleCallbacks() {
+    /** Starts tracking the screens of a (new) Application. */
+    public static void register(Application app) {
+        STACK = new ArrayList<>();
+        app.registerActivityLifecycleCallbacks(TRACKER);
+    }
+
+    private static final Application.ActivityLifecycleCallbacks TRACKER = new Application.ActivityLifecycleCallbacks() {
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
             STACK.add(activity);

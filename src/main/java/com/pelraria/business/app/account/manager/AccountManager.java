@@ -6,24 +6,23 @@ import android.content.SharedPreferences;
 import com.google.gson.Gson;
 import com.pelraria.business.app.account.bean.LoginInfo;
 
+import org.json.JSONObject;
+
 /**
  * The logged-in account, kept in the SharedPreferences file "pig_account": user_id (int, &gt; 0
  * when logged in), nickname, head_url, invite_code, invite_bound, and login_1/2/3 (the phone,
  * WeChat and QQ LoginInfo as JSON).
  */
 public class AccountManager {
-    private static AccountManager instance;
     private final SharedPreferences prefs;
 
     private AccountManager(Context context) {
         prefs = context.getApplicationContext().getSharedPreferences("pig_account", Context.MODE_PRIVATE);
     }
 
-    public static synchronized AccountManager getInstance(Context context) {
-        if (instance == null) {
-            instance = new AccountManager(context);
-        }
-        return instance;
+    /** The account as stored now (Android keeps one preferences object per file). */
+    public static AccountManager getInstance(Context context) {
+        return new AccountManager(context);
     }
 
     public boolean isLoggedIn() {
@@ -32,6 +31,16 @@ public class AccountManager {
 
     public int getUserId() {
         return prefs.getInt("user_id", 0);
+    }
+
+    /** Keeps the account a login answered with: user_id, nickname, head_url, invite_code, invite_bound. */
+    public void save(JSONObject user) {
+        prefs.edit().putInt("user_id", user.optInt("user_id"))
+                .putString("nickname", user.optString("nickname"))
+                .putString("head_url", user.optString("head_url"))
+                .putString("invite_code", user.optString("invite_code"))
+                .putBoolean("invite_bound", user.optBoolean("invite_bound"))
+                .apply();
     }
 
     public void logout() {
