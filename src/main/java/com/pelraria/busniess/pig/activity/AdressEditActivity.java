@@ -23,7 +23,7 @@ import com.pelraria.business.analytics.event.EventTracker;
 import com.pelraria.business.app.base.BaseActivity;
 import com.pelraria.business.AppConstants;
 import com.pelraria.business.common.toast.ToastUtils;
-import com.pelraria.busniess.nativeh5.helper.H5Launcher;
+import com.pelraria.busniess.nativeh5.launcher.H5Launcher;
 import com.pelraria.busniess.pig.request.AddressSubmitter;
 import com.pelraria.busniess.pig.bean.AdressEditInfo;
 import com.pelraria.busniess.pig.bean.RegionProviderManager;

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.pelraria.business.analytics.event.EventTracker;
 import com.pelraria.business.app.base.BaseActivity;
 import com.pelraria.business.common.toast.ToastUtils;
-import com.pelraria.busniess.nativeh5.helper.H5Launcher;
+import com.pelraria.busniess.nativeh5.launcher.H5Launcher;
 import com.pelraria.busniess.pig.adapter.EmailAdapter;
 import com.pelraria.busniess.pig.request.EmailDataLoader;
 import com.pelraria.busniess.pig.bean.EmailInfo;

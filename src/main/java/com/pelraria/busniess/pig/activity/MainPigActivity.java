@@ -22,15 +22,13 @@ import com.pelraria.business.common.toast.ToastUtils;
 import com.pelraria.business.common.view.widget.NoScrollViewPager;
 import com.pelraria.business.update.manager.UpdateManager;
 import com.pelraria.busniess.login.bean.LoginResponseInfo;
-import com.pelraria.busniess.login.view.activity.LoginPigActivity;
+// import com.pelraria.busniess.login.view.activity.LoginPigActivity; (not in the build yet, issue 12/13)
 import com.pelraria.busniess.pig.adapter.FragmentAdapter;
 import com.pelraria.busniess.pig.helper.PigHelper;
 import com.pelraria.busniess.pig.fragment.H5Fragment;
-import com.pelraria.busniess.pig.fragment.SettingFragment;
-import com.pelraria.busniess.pig.fragment.SignInFragment;
-import com.pelraria.busniess.pig.fragment.UserCenterFragment;
+// Not in the build yet: SettingFragment (issue 16), SignInFragment, UserCenterFragment, ResultDialog (issue 15);
+// their tabs hold blank pages until then.
 import com.pelraria.busniess.pig.view.TabMainView;
-import com.pelraria.common.view.widget.dialog.ResultDialog;
 import com.pelraria.lib.common.image.ImageLoader;
 import com.pelraria.walkmonkey.R;
 
@@ -50,11 +48,11 @@ public class MainPigActivity extends BaseActivity implements Observer {
     private String[] titles = {"首页", "签到", "51活动", "我的"};
     private List<Fragment> fragments = new ArrayList<>();
     private H5Fragment h5Fragment;
-    private SettingFragment settingFragment;
-    private SignInFragment signInFragment;
-    private UserCenterFragment userCenterFragment;
+    private Fragment settingFragment;
+    private Fragment signInFragment;
+    private Fragment userCenterFragment;
     private FragmentAdapter fragmentAdapter;
-    ResultDialog.Builder resultDialog;
+    // ResultDialog.Builder resultDialog;
     private TabMainView tabView;
     private long lastBackTime;
     private PigHelper pigHelper;
@@ -78,7 +76,7 @@ public class MainPigActivity extends BaseActivity implements Observer {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_pig);
         // Reset before the tabs, and with them the sign-in page, are created.
-        SignInFragment.countdownSeconds = -1;
+        // SignInFragment.countdownSeconds = -1;
         initViews();
         initTabs();
         // The start animation stops at 90 and never reaches 100 on its own; only showLoading with
@@ -123,7 +121,7 @@ public class MainPigActivity extends BaseActivity implements Observer {
         // With this switch on, only the home and settings tabs are shown
         if (PreferenceHelper.getBoolean("polling_verify_code_onff", false)) {
             if (settingFragment == null) {
-                settingFragment = new SettingFragment();
+                settingFragment = new Fragment(); // SettingFragment
             }
             // The flag is ignored in this branch: two pages, two icons, and each tab maps straight
             // to its page.
@@ -142,10 +140,10 @@ public class MainPigActivity extends BaseActivity implements Observer {
             tabView.setTabChangeListener((viewPager, position) -> selectPage(viewPager, position));
         } else {
             if (signInFragment == null) {
-                signInFragment = new SignInFragment();
+                signInFragment = new Fragment(); // SignInFragment
             }
             if (userCenterFragment == null) {
-                userCenterFragment = new UserCenterFragment();
+                userCenterFragment = new Fragment(); // UserCenterFragment
             }
             fragments.add(h5Fragment);
             fragments.add(signInFragment);
@@ -365,9 +363,9 @@ public class MainPigActivity extends BaseActivity implements Observer {
             progressAnimator.removeAllUpdateListeners();
             progressAnimator.cancel();
         }
-        if (resultDialog != null) {
-            resultDialog.dismiss();
-        }
+        // if (resultDialog != null) {
+        //     resultDialog.dismiss();
+        // }
         super.finish();
     }
 
@@ -386,7 +384,7 @@ public class MainPigActivity extends BaseActivity implements Observer {
                     progressBar.getVisibility();
                     break;
                 case 6: {
-                    LoginPigActivity.start(this);
+                    // LoginPigActivity.start(this); (not in the build yet, issue 12/13)
                     finish();
                 }
                 break;

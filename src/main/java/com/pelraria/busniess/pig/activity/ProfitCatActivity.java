@@ -30,7 +30,7 @@ import com.pelraria.business.app.observer.AppObservable;
 import com.pelraria.business.AppConstants;
 import com.pelraria.business.common.toast.ToastUtils;
 import com.pelraria.business.utils.NumberUtils;
-import com.pelraria.busniess.nativeh5.launch.H5Launcher;
+import com.pelraria.busniess.nativeh5.launcher.H5Launcher;
 import com.pelraria.busniess.pig.adapter.ProfitRecordAdapter;
 import com.pelraria.busniess.pig.bean.BonusReceiveInfo;
 import com.pelraria.busniess.pig.bean.ProfitCatBean;

@@ -36,7 +36,7 @@ import com.pelraria.busniess.login.callback.LoginCallback;
 import com.pelraria.busniess.login.manager.LoginManager;
 import com.pelraria.busniess.login.model.BindPhoneModel;
 import com.pelraria.busniess.login.model.ShareLoginPresenter;
-import com.pelraria.busniess.nativeh5.utils.H5Launcher;
+import com.pelraria.busniess.nativeh5.launcher.H5Launcher;
 import com.pelraria.busniess.pig.utils.CoinImageGetter;
 import com.pelraria.busniess.pig.utils.CoinUtils;
 import com.pelraria.busniess.welcome.manager.WelcomeManager;

@@ -1,0 +1,171 @@
+package com.pelraria.busniess.pig.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.pelraria.business.AppConstants;
+import com.pelraria.business.AppContext;
+import com.pelraria.business.app.event.AppEvent;
+import com.pelraria.business.app.observer.AppObservable;
+import com.pelraria.business.common.storage.preference.PreferenceHelper;
+import com.pelraria.business.common.view.widget.NoScrollViewPager;
+import com.pelraria.busniess.nativeh5.dsbridge.JsBridge;
+import com.pelraria.busniess.pig.fragment.H5Fragment;
+import com.pelraria.walkmonkey.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppContext.class)
+public class MainPigActivityTest {
+    private MainPigActivity activity;
+
+    private MainPigActivity start(boolean reviewMode) {
+        PreferenceHelper.putBoolean("polling_verify_code_onff", reviewMode);
+        ActivityController<MainPigActivity> controller = Robolectric.buildActivity(MainPigActivity.class).setup();
+        idle();
+        return activity = controller.get();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private LinearLayout tabs() {
+        return activity.findViewById(R.id.ll_main);
+    }
+
+    private NoScrollViewPager pager() {
+        return activity.findViewById(R.id.pager);
+    }
+
+    private H5Fragment h5() {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof H5Fragment) {
+                return (H5Fragment) f;
+            }
+        }
+        throw new AssertionError("no H5 page");
+    }
+
+    private ShadowWebView web() {
+        return shadowOf((android.webkit.WebView) h5().getWebView().getView());
+    }
+
+    private void tap(int tab) {
+        tabs().getChildAt(tab).performClick();
+        idle();
+    }
+
+    private static void post(int type, Object data) {
+        AppEvent event = new AppEvent();
+        event.setType(type);
+        event.setData(data);
+        AppObservable.getInstance().notifyEvent(event);
+        idle();
+    }
+
+    @Test
+    public void normalModeHasThreePagesAndEvent35AddsTheActivityTab() {
+        start(false);
+        assertEquals(3, tabs().getChildCount());
+        assertEquals(3, pager().getAdapter().getCount());
+        assertTrue(pager().getCurrentItem() == 0 && h5().isUserVisible());
+        post(35, true);
+        assertEquals(4, tabs().getChildCount());
+        assertEquals(3, pager().getAdapter().getCount());
+        post(19, null);
+        assertEquals(3, tabs().getChildCount());
+    }
+
+    @Test
+    public void reviewModeHasOnlyTheGameAndSettings() {
+        start(true);
+        assertEquals(2, tabs().getChildCount());
+        assertEquals(2, pager().getAdapter().getCount());
+        tap(1);
+        assertEquals(1, pager().getCurrentItem());
+    }
+
+    @Test
+    public void tabsBackedByTheGameCallToPage() {
+        start(false);
+        post(35, true);
+        tap(0);
+        assertEquals("javascript:toPage('{\"type\":\"0\"}')", web().getLastLoadedUrl());
+        tap(2);
+        assertEquals("javascript:toPage('{\"type\":\"1\"}')", web().getLastLoadedUrl());
+        assertEquals(0, pager().getCurrentItem());
+        tap(3);
+        assertEquals(2, pager().getCurrentItem());
+    }
+
+    @Test
+    public void loadingCoverClosesWhenThePageReportsItIsReady() {
+        start(false);
+        assertTrue(activity.isLoadingVisible());
+        JsBridge bridge = (JsBridge) web().getJavascriptInterface(JsBridge.NAME);
+        bridge.showLoading(95);
+        idle();
+        assertTrue(activity.isLoadingVisible());
+        bridge.showLoading(100);
+        idle();
+        assertFalse(activity.isLoadingVisible());
+    }
+
+    @Test
+    public void noNetworkShowsTheErrorLayoutAndRetryLoadsThePage() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        start(false);
+        View error = activity.findViewById(R.id.error_layout);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertFalse(activity.isLoadingVisible());
+        shadowOf(cm).setActiveNetworkInfo(connected);
+        error.performClick();
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals(AppConstants.H5_URL, web().getLastLoadedUrl());
+        assertTrue(activity.isLoadingVisible());
+    }
+
+    @Test
+    public void backWalksThePageHistoryThenASecondBackExits() {
+        start(false);
+        web().setCanGoBack(true);
+        activity.onBackPressed();
+        assertEquals(1, web().getGoBackInvocations());
+        web().setCanGoBack(false);
+        activity.onBackPressed();
+        assertEquals(activity.getString(R.string.exit_app), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void event6LeavesForTheLoginScreen() {
+        start(false);
+        post(6, null);
+        assertTrue(activity.isFinishing());
+    }
+}
