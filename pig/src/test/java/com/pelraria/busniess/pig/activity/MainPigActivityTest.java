@@ -168,4 +168,13 @@ public class MainPigActivityTest {
         post(6, null);
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void event4SwitchesThePageOnAndOff() {
+        start(false);
+        post(4, false);
+        assertEquals("javascript:switchOff()", web().getLastLoadedUrl());
+        post(4, true);
+        assertEquals("javascript:switchOn()", web().getLastLoadedUrl());
+    }
 }
