@@ -5,9 +5,13 @@ package com.pelraria.business;
  * property; default http://127.0.0.1:18080, the stand-in server).
  */
 public class AppConstants {
-    public static final String BASE_URL = System.getProperty("pig.server", "http://127.0.0.1:18080");
-    public static final String API_URL = BASE_URL + "/pig/";
-    private static final String PAGE = BASE_URL + "/pig/page/";
+    private static final String DEFAULT_SERVER = "http://127.0.0.1:18080";
+    private static final String PAGE = System.getProperty("pig.server", DEFAULT_SERVER) + "/pig/page/";
+
+    /** The address of a server API path, on the setting as it is at the call. */
+    public static String api(String path) {
+        return System.getProperty("pig.server", DEFAULT_SERVER) + "/pig/" + path;
+    }
 
     public static final String H5_URL = PAGE + "game";
     public static final String SERVICE_AGREEMENT_URL = PAGE + "agreement";

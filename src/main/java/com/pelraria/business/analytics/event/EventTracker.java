@@ -23,7 +23,7 @@ public class EventTracker {
                 .add("id", id).add("kind", kind).add("app", app).add("extra", extra)
                 .add("sub", sub).add("action", action)
                 .add("device", PreferenceHelper.getString("device_id", "")).build();
-        Request request = new Request.Builder().url(AppConstants.API_URL + "event").post(body).build();
+        Request request = new Request.Builder().url(AppConstants.api("event")).post(body).build();
         AppContext.http().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

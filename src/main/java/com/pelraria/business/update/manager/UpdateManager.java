@@ -52,7 +52,7 @@ public class UpdateManager {
 
     public void check(final Activity activity, final int from) {
         final int current = versionCode();
-        Request request = new Request.Builder().url(AppConstants.API_URL + "update?version_code=" + current).build();
+        Request request = new Request.Builder().url(AppConstants.api("update?version_code=" + current)).build();
         AppContext.http().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -65,7 +65,7 @@ public class BindPhoneModel {
     }
 
     void send(String path, FormBody.Builder form, final Done done) {
-        Request request = new Request.Builder().url(AppConstants.API_URL + path).post(form.build()).build();
+        Request request = new Request.Builder().url(AppConstants.api(path)).post(form.build()).build();
         AppContext.http().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -24,7 +24,7 @@ public class LoginModel {
     }
 
     public void load() {
-        call = AppContext.http().newCall(new Request.Builder().url(AppConstants.API_URL + "login/coins").build());
+        call = AppContext.http().newCall(new Request.Builder().url(AppConstants.api("login/coins")).build());
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

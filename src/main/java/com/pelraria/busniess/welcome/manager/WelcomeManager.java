@@ -34,7 +34,7 @@ public class WelcomeManager {
     }
 
     public static void refresh() {
-        Request request = new Request.Builder().url(AppConstants.API_URL + "config").build();
+        Request request = new Request.Builder().url(AppConstants.api("config")).build();
         AppContext.http().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

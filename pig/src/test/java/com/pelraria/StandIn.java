@@ -1,0 +1,34 @@
+package com.pelraria;
+
+import stubs.server.StandInServer;
+
+/** The stand-in server for the pig tests: one per run, on a free port; the app's pig.server setting points at it. */
+public final class StandIn {
+    public static final StandInServer SERVER;
+
+    static {
+        try {
+            SERVER = StandInServer.start(0);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("pig.server", "http://127.0.0.1:" + SERVER.port());
+    }
+
+    private StandIn() {
+    }
+
+    /**
+     * Waits until the server has logged, after its first {@code mark} lines, a line containing the
+     * text, then lets the app's answer handlers run on the main looper.
+     */
+    public static void await(int mark, String text) throws InterruptedException {
+        for (int i = 0; i < 100 && SERVER.log().stream().skip(mark).noneMatch(l -> l.contains(text)); i++) {
+            Thread.sleep(50);
+        }
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(50);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+    }
+}
