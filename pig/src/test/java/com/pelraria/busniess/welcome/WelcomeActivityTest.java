@@ -85,6 +85,16 @@ public class WelcomeActivityTest {
     }
 
     @Test
+    public void aStartWhileTheMainScreenIsOpenOnlyCloses() {
+        Robolectric.buildActivity(MainPigActivity.class).create();
+        shadowOf(app).grantPermissions(PHONE);
+        WelcomeActivity welcome = launch();
+        assertTrue(welcome.isFinishing());
+        assertNull(shadowOf(welcome).getLastRequestedPermission());
+        assertNull(nextStarted());
+    }
+
+    @Test
     public void locationIsAskedForAtMostOnceADay() {
         shadowOf(app).grantPermissions(PHONE);
         WelcomeActivity first = launch();

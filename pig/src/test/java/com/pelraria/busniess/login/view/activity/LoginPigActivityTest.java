@@ -2,6 +2,7 @@ package com.pelraria.busniess.login.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -38,7 +39,8 @@ public class LoginPigActivityTest {
     }
 
     @Test
-    public void opensWithThePlainOrTheCoinsLook() {
+    public void opensWithThePlainOrTheCoinsLook() throws Exception {
+        int mark = StandIn.SERVER.log().size();
         LoginPigActivity plain = open(0);
         assertEquals("微信登录", text(plain, R.id.tv_login_wechat));
         assertEquals(View.GONE, plain.findViewById(R.id.tv_coins).getVisibility());
@@ -47,6 +49,11 @@ public class LoginPigActivityTest {
         assertEquals("微信登录领取", text(coins, R.id.tv_login_wechat));
         assertEquals(View.VISIBLE, coins.findViewById(R.id.tv_coins).getVisibility());
         assertEquals("50喵币", text(coins, R.id.tv_coins));
+
+        // each opening is tracked on the server: 1000002 plain, 1000001 with coins
+        StandIn.await(mark, "\"id\":\"1000001\"");
+        String events = String.join("\n", StandIn.SERVER.log().subList(mark, StandIn.SERVER.log().size()));
+        assertTrue(events.contains("\"id\":\"1000002\""));
     }
 
     @Test
