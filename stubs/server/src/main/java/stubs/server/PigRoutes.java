@@ -31,6 +31,7 @@ final class PigRoutes {
             server.log("pig event " + new JSONObject(request.params));
             return ok(new JSONObject());
         });
+        PigScreenRoutes.register(server);
     }
 
     private static StandInServer.Response ok(Object data) {

@@ -323,9 +323,9 @@ public class ProfitCatActivity extends BaseActivity implements ProfitCatView {
     private void updateProgressBar(ProfitCatBean resultInfo) {
         // The progress is turned into a 0 to 1 fraction with 5 decimals, so 45000 becomes 0.45.
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.a(cl_my_layout);
-        constraintSet.a(R.id.iv_progress, NumberUtils.divideNumber(resultInfo.new_schedule, 100000.0, 5).floatValue());
-        constraintSet.b(cl_my_layout);
+        constraintSet.clone(cl_my_layout);
+        constraintSet.setHorizontalBias(R.id.iv_progress, NumberUtils.divideNumber(resultInfo.new_schedule, 100000.0, 5).floatValue());
+        constraintSet.applyTo(cl_my_layout);
     }
 
     /**

@@ -165,7 +165,7 @@ public class SignInFragment extends Fragment implements RobotView, DataView, Bon
                 if (teamContributePresenter == null) {
                     teamContributePresenter = new TeamContributePresenter(getContext());
                 }
-                teamContributePresenter.showContribution();
+                teamContributePresenter.show();
                 break;
             default:
                 break;

@@ -17,7 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.pelraria.busniess.pig.profit.ProfitCatPresenter;
+import com.pelraria.busniess.pig.bonus.ProfitCatPresenter;
 import com.pelraria.business.analytics.event.EventTracker;
 import com.pelraria.lib.common.utils.StatusBarUtils;
 import com.pelraria.walkmonkey.R;

@@ -1,0 +1,76 @@
+package com.pelraria.busniess.pig;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pelraria.busniess.pig.activity.InComeActivity;
+import com.pelraria.busniess.pig.activity.MypupilActivity;
+import com.pelraria.busniess.pig.fragment.InComeFragment;
+import com.pelraria.walkmonkey.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import stubs.server.PigScreenRoutes;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The income screen with its two invitee pages, and my pupils with its two paged lists. */
+@RunWith(RobolectricTestRunner.class)
+public class IncomeScreensTest {
+    @Before
+    public void setUp() {
+        StandIn.reset();
+    }
+
+    @Test
+    public void incomeShowsTodayAndBothInviteePages() {
+        InComeActivity activity = Robolectric.setupActivity(InComeActivity.class);
+        TextView today = activity.findViewById(R.id.today_total);
+        StandIn.await(() -> today.getText().toString().equals("0.25元"));
+        StandIn.await(() -> rowsOf(activity, 0) == 1 && rowsOf(activity, 1) == 2);
+    }
+
+    @Test
+    public void incomeWithoutInviteesShowsTheEmptyPages() {
+        PigScreenRoutes.friends.clear();
+        InComeActivity activity = Robolectric.setupActivity(InComeActivity.class);
+        StandIn.await(() -> activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof InComeFragment && f.getView().findViewById(R.id.lay_empty).getVisibility() == View.VISIBLE).count() == 2);
+    }
+
+    @Test
+    public void pupilsShowBothListsAndPageToTheEnd() {
+        for (int i = 0; i < 6; i++) {
+            PigScreenRoutes.friends.add(new PigScreenRoutes.Friend("新徒弟" + i, true, 1, 100, 0));
+        }
+        MypupilActivity activity = Robolectric.setupActivity(MypupilActivity.class);
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        StandIn.await(() -> list.getAdapter().getItemCount() == 6);
+        for (int i = 0; i < 2; i++) {
+            list.smoothScrollBy(0, 10000);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
+        StandIn.await(() -> list.getAdapter().getItemCount() == 8);
+
+        activity.findViewById(R.id.tv_to_invite).performClick();
+        StandIn.await(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 320, 400);
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.tv_remind).getVisibility());
+    }
+
+    private static int rowsOf(InComeActivity activity, int type) {
+        return activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof InComeFragment && f.getArguments().getInt("type") == type)
+                .mapToInt(f -> ((RecyclerView) f.getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount())
+                .sum();
+    }
+}

@@ -1,0 +1,29 @@
+package com.pelraria.busniess.pig.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * A TextView whose text is drawn with a dark outline under the fill.
+ */
+public class StrokeTextView extends TextView {
+    public StrokeTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        int color = getCurrentTextColor();
+        Paint paint = getPaint();
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(4);
+        setTextColor(0xFF7A3E00);
+        super.onDraw(canvas);
+        paint.setStyle(Paint.Style.FILL);
+        setTextColor(color);
+        super.onDraw(canvas);
+    }
+}
