@@ -1,16 +1,23 @@
 package com.pelraria.busniess.pig.presenter;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.pelraria.business.app.base.BaseActivity;
 import com.pelraria.busniess.pig.data.PigApi;
 import com.pelraria.common.view.widget.dialog.ShareDialog;
 
+import net.jalvavan.easttv.thirdplatform.ThirdPlatform;
+import net.jalvavan.easttv.thirdplatform.share.ASharePlatform;
+import net.jalvavan.easttv.thirdplatform.share.exception.ShareException;
+import net.jalvavan.easttv.thirdplatform.share.shareobj.ShareMultiMessage;
+import net.jalvavan.easttv.thirdplatform.share.shareobj.ShareTxtObject;
+import net.jalvavan.easttv.thirdplatform.share.shareobj.ShareWebPageObject;
+
 /**
  * The invite share sheet: loads the invite link from the server and shows ShareDialog; WeChat is its first
- * button, QQ its second. The sheet's events go to the ShareListener/ShareCallback, the share's result to the
- * InviteListener (every caller's names of it are called; each caller overrides its own).
+ * button, QQ its second, both shared through the share library. The sheet's events go to the
+ * ShareListener/ShareCallback, the share's result to the InviteListener (under every caller's names of it;
+ * each caller overrides its own).
  */
 public class SharePresenter {
 
@@ -66,11 +73,11 @@ public class SharePresenter {
             new ShareDialog.Builder(activity).build()
                     .setWechatListener((dialog, which) -> {
                         events.onFirstButtonClick();
-                        send(activity, answer.data, result);
+                        send(activity, ASharePlatform.WECHAT, answer.data, result);
                     })
                     .setQqListener((dialog, which) -> {
                         events.onSecondButtonClick();
-                        send(activity, answer.data, result);
+                        send(activity, ASharePlatform.QQ, answer.data, result);
                     })
                     .setCloseListener(dialog -> events.onClose())
                     .show();
@@ -79,19 +86,34 @@ public class SharePresenter {
     }
 
     /**
-     * Hands the invite to the system's share chooser (WeChat and QQ take it from there).
+     * Shares the invite page through the share library to WeChat or QQ.
      */
-    private static void send(Activity activity, Invite invite, InviteListener result) {
-        Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_SUBJECT, invite.title);
-        intent.putExtra(Intent.EXTRA_TEXT, invite.desc + " " + invite.url);
-        try {
-            activity.startActivity(Intent.createChooser(intent, invite.title));
-            result.succeed(invite.url);
-        } catch (RuntimeException e) {
-            result.fail(e.getMessage());
-        }
+    private static void send(Activity activity, int platform, Invite invite, InviteListener result) {
+        ShareMultiMessage message = new ShareMultiMessage();
+        message.txtObject = new ShareTxtObject();
+        message.txtObject.title = invite.title;
+        message.txtObject.description = invite.desc;
+        message.webPageObject = new ShareWebPageObject();
+        message.webPageObject.url = invite.url;
+        ThirdPlatform.share(activity, platform, message, new net.jalvavan.easttv.thirdplatform.share.ShareListener() {
+            @Override
+            public void onShareStart() {
+            }
+
+            @Override
+            public void onShareSuccess() {
+                result.succeed(invite.url);
+            }
+
+            @Override
+            public void onShareCancel() {
+            }
+
+            @Override
+            public void onShareFail(ShareException e) {
+                result.fail(e.getMessage());
+            }
+        });
     }
 
     /** The share's result under each caller's names. */
