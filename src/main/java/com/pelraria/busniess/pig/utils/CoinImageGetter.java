@@ -1,6 +1,5 @@
 package com.pelraria.busniess.pig.utils;
 
-import android.content.res.Resources;
 import android.text.Editable;
 import android.text.Html;
 import android.text.Spannable;
@@ -8,9 +7,7 @@ import android.text.style.AbsoluteSizeSpan;
 
 import org.xml.sax.XMLReader;
 
-/**
- * Html tag handler for the {@code <size>} tag: its text is drawn at the given size in dp.
- */
+/** Html tag handler: text inside &lt;size&gt; is drawn at the given size in dp. */
 public class CoinImageGetter implements Html.TagHandler {
     private final int sizeDp;
     private int start;
@@ -27,8 +24,7 @@ public class CoinImageGetter implements Html.TagHandler {
         if (opening) {
             start = output.length();
         } else if (output.length() > start) {
-            int px = Math.round(sizeDp * Resources.getSystem().getDisplayMetrics().density);
-            output.setSpan(new AbsoluteSizeSpan(px), start, output.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            output.setSpan(new AbsoluteSizeSpan(sizeDp, true), start, output.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
 }
