@@ -10,15 +10,13 @@ import stubs.server.StandInServer;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The stand-in server for the pig screens' tests, started once; the app's setting pig.server points at it. */
+/** The stand-in server for the pig screens' tests, started once on the port of the app's setting pig.server. */
 final class StandIn {
     static {
-        if (System.getProperty("pig.server") == null) {
-            try {
-                System.setProperty("pig.server", "http://127.0.0.1:" + StandInServer.start(0).port());
-            } catch (java.io.IOException e) {
-                throw new IllegalStateException(e);
-            }
+        try {
+            StandInServer.start(Integer.parseInt(System.getProperty("pig.server").replaceAll(".*:", "")));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 
