@@ -60,7 +60,7 @@ public class IncomeScreensTest {
         }
         StandIn.await(() -> list.getAdapter().getItemCount() == 8);
 
-        activity.findViewById(R.id.tv_to_invite).performClick();
+        StandIn.tap(activity.findViewById(R.id.tv_to_invite));
         StandIn.await(() -> list.getAdapter().getItemCount() == 1);
         list.measure(0, 0);
         list.layout(0, 0, 320, 400);

@@ -1,6 +1,7 @@
 package com.pelraria.busniess.pig;
 
 import android.os.Looper;
+import android.view.View;
 
 import java.util.function.BooleanSupplier;
 
@@ -26,6 +27,12 @@ final class StandIn {
     /** Starts the server if needed and gives every test the fresh account's state. */
     static void reset() {
         PigScreenRoutes.reset();
+    }
+
+    /** Taps a view and lets its binder's debounce pass, so that the next tap counts. */
+    static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the answers have arrived and done holds. */

@@ -1,0 +1,126 @@
+package com.pelraria.busniess.pig;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import com.pelraria.busniess.pig.activity.ChartCatActivity;
+import com.pelraria.busniess.pig.activity.InComeActivity;
+import com.pelraria.busniess.pig.activity.IntroductionActivity;
+import com.pelraria.busniess.pig.activity.MypupilActivity;
+import com.pelraria.busniess.pig.activity.ProfitCatActivity;
+import com.pelraria.busniess.pig.fragment.SignInFragment;
+import com.pelraria.walkmonkey.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import stubs.server.PigScreenRoutes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The sign-in/income tab and what it opens: pupils, income, the dividend cat with its radar, the team. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+    private FragmentActivity host;
+
+    @Before
+    public void setUp() {
+        StandIn.reset();
+    }
+
+    private View showTab() {
+        host = Robolectric.setupActivity(FragmentActivity.class);
+        SignInFragment tab = new SignInFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tab.setUserVisibleHint(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        return tab.getView();
+    }
+
+    private Intent click(View tab, int id) {
+        tab.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    @Test
+    public void tabShowsTeamAndProgressAndOpensItsScreens() {
+        View tab = showTab();
+        TextView pupils = tab.findViewById(R.id.tv_my_pupil);
+        StandIn.await(() -> pupils.getText().toString().equals("我的徒弟：2")
+                && ((TextView) tab.findViewById(R.id.tv_total_income)).getText().toString().equals("2.30元")
+                && ((ViewFlipper) tab.findViewById(R.id.view_flipper)).getChildCount() == 10);
+        assertEquals("待激活徒弟：1", ((TextView) tab.findViewById(R.id.tv_to_activate)).getText().toString());
+        assertEquals(1, ((ViewFlipper) tab.findViewById(R.id.flipper_today)).getChildCount());
+        assertEquals(45000, ((ProgressBar) tab.findViewById(R.id.progressbar_new)).getSecondaryProgress());
+
+        assertEquals(MypupilActivity.class.getName(), click(tab, R.id.tv_my_pupil).getComponent().getClassName());
+        assertEquals(InComeActivity.class.getName(), click(tab, R.id.tv_today_title).getComponent().getClassName());
+        assertEquals(ProfitCatActivity.class.getName(), click(tab, R.id.tv_exchange).getComponent().getClassName());
+        click(tab, R.id.tv_bonus);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void countdownEndsInTheExchangeButton() {
+        PigScreenRoutes.schedule = 100000;
+        PigScreenRoutes.countdown = 3;
+        View tab = showTab();
+        TextView time = tab.findViewById(R.id.tv_time);
+        StandIn.await(() -> time.getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        StandIn.await(() -> tab.findViewById(R.id.tv_exchange).getVisibility() == View.VISIBLE);
+        assertEquals(0, PigScreenRoutes.countdown);
+    }
+
+    @Test
+    public void completeProfitCatIsReceivedAndReloaded() {
+        PigScreenRoutes.schedule = 100000;
+        ProfitCatActivity activity = Robolectric.setupActivity(ProfitCatActivity.class);
+        StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        StandIn.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_receive));
+        TextView cats = activity.findViewById(R.id.tv_profit_cat_number);
+        RecyclerView records = activity.findViewById(R.id.recycler_view);
+        StandIn.await(() -> cats.getText().toString().equals("1只") && records.getAdapter().getItemCount() == 2);
+        assertEquals(1, PigScreenRoutes.hasDiv);
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing()));
+    }
+
+    @Test
+    public void slowProgressOpensTheRadarWithItsHint() {
+        ProfitCatActivity activity = Robolectric.setupActivity(ProfitCatActivity.class);
+        TextView cats = activity.findViewById(R.id.tv_profit_cat_number);
+        StandIn.await(() -> cats.getText().toString().equals("0只"));
+        StandIn.tap(activity.findViewById(R.id.tv_increase_slow));
+        Intent chart = shadowOf(activity).getNextStartedActivity();
+        ChartCatActivity radar = Robolectric.buildActivity(ChartCatActivity.class, chart).setup().get();
+        assertEquals("偷偷告诉你，再邀请一个好友，进度可增加4%",
+                ((TextView) radar.findViewById(R.id.tv_auto)).getText().toString());
+    }
+
+    @Test
+    public void introductionShowsBonusAndProgress() {
+        IntroductionActivity activity = Robolectric.setupActivity(IntroductionActivity.class);
+        TextView today = activity.findViewById(R.id.tv_today_income);
+        StandIn.await(() -> today.getText().toString().equals("0.12元")
+                && ((ViewFlipper) activity.findViewById(R.id.flipper_messages)).getChildCount() == 10);
+        StandIn.tap(activity.findViewById(R.id.tv_my_progress));
+        ProgressBar progress = activity.findViewById(R.id.progressbar_new);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        assertEquals(45000, progress.getSecondaryProgress());
+    }
+}
