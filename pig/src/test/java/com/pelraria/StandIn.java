@@ -2,17 +2,16 @@ package com.pelraria;
 
 import stubs.server.StandInServer;
 
-/** The stand-in server for the pig tests: one per run, on a free port; the app's pig.server setting points at it. */
+/** The stand-in server for the pig tests, on the port of the app's setting pig.server (the build reserves a free one). */
 public final class StandIn {
     public static final StandInServer SERVER;
 
     static {
         try {
-            SERVER = StandInServer.start(0);
+            SERVER = StandInServer.start(Integer.parseInt(System.getProperty("pig.server").replaceAll(".*:", "")));
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
-        System.setProperty("pig.server", "http://127.0.0.1:" + SERVER.port());
     }
 
     private StandIn() {
