@@ -7,11 +7,11 @@ import org.json.JSONObject;
  * here). State: the login-coin offer, the server switches, the latest app version; tracking events
  * go to the log.
  */
-final class PigRoutes {
+public final class PigRoutes {
     /** Coins offered for logging in (GET /pig/login/coins). */
     static volatile int loginCoins = 100;
     /** Latest app version (GET /pig/update); the app offers it when newer than its own. */
-    static volatile int latestVersionCode = 1;
+    public static volatile int latestVersionCode = 1;
 
     private PigRoutes() {
     }
