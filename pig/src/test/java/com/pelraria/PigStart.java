@@ -30,6 +30,7 @@ import java.io.PrintWriter;
  * opens in turn. Writes target/pig-start.png (the screen reached) and target/pig-start.txt (its
  * visible texts and the server's log). Run:
  * mvn -B -q test -pl pig -am -Dtest=PigStart -Dsurefire.failIfNoSpecifiedTests=false; cat pig/target/pig-start.txt
+ * (add -Dpig.user=N to start with the logged-in account N).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,6 +42,9 @@ public class PigStart {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        if (System.getProperty("pig.user") != null) {
+            app.getSharedPreferences("pig_account", 0).edit().putInt("user_id", Integer.getInteger("pig.user")).commit();
+        }
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         StringBuilder out = new StringBuilder();
         Activity screen = null;
