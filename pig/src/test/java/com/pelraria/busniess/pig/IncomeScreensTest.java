@@ -27,22 +27,22 @@ import static org.robolectric.Shadows.shadowOf;
 public class IncomeScreensTest {
     @Before
     public void setUp() {
-        StandIn.reset();
+        PigScreens.reset();
     }
 
     @Test
     public void incomeShowsTodayAndBothInviteePages() {
         InComeActivity activity = Robolectric.setupActivity(InComeActivity.class);
         TextView today = activity.findViewById(R.id.today_total);
-        StandIn.await(() -> today.getText().toString().equals("0.25元"));
-        StandIn.await(() -> rowsOf(activity, 0) == 1 && rowsOf(activity, 1) == 2);
+        PigScreens.await(() -> today.getText().toString().equals("0.25元"));
+        PigScreens.await(() -> rowsOf(activity, 0) == 1 && rowsOf(activity, 1) == 2);
     }
 
     @Test
     public void incomeWithoutInviteesShowsTheEmptyPages() {
         PigScreenRoutes.friends.clear();
         InComeActivity activity = Robolectric.setupActivity(InComeActivity.class);
-        StandIn.await(() -> activity.getSupportFragmentManager().getFragments().stream()
+        PigScreens.await(() -> activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof InComeFragment && f.getView().findViewById(R.id.lay_empty).getVisibility() == View.VISIBLE).count() == 2);
     }
 
@@ -53,15 +53,15 @@ public class IncomeScreensTest {
         }
         MypupilActivity activity = Robolectric.setupActivity(MypupilActivity.class);
         RecyclerView list = activity.findViewById(R.id.recyclerview);
-        StandIn.await(() -> list.getAdapter().getItemCount() == 6);
+        PigScreens.await(() -> list.getAdapter().getItemCount() == 6);
         for (int i = 0; i < 2; i++) {
             list.smoothScrollBy(0, 10000);
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         }
-        StandIn.await(() -> list.getAdapter().getItemCount() == 8);
+        PigScreens.await(() -> list.getAdapter().getItemCount() == 8);
 
-        StandIn.tap(activity.findViewById(R.id.tv_to_invite));
-        StandIn.await(() -> list.getAdapter().getItemCount() == 1);
+        PigScreens.tap(activity.findViewById(R.id.tv_to_invite));
+        PigScreens.await(() -> list.getAdapter().getItemCount() == 1);
         list.measure(0, 0);
         list.layout(0, 0, 320, 400);
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.tv_remind).getVisibility());

@@ -13,7 +13,7 @@ public class GoldInfoLoader {
 
     public void load(final Callback callback, final boolean silent) {
         PigApi.cancel(call);
-        call = PigApi.get("/pig/gold/info", GoldInfo.class, info -> callback.onLoaded(info, silent));
+        call = PigApi.get("gold/info", GoldInfo.class, info -> callback.onLoaded(info, silent));
     }
 
     public void release() {

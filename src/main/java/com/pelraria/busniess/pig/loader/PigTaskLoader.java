@@ -13,7 +13,7 @@ public class PigTaskLoader {
 
     public void load(final Callback callback) {
         PigApi.cancel(call);
-        call = PigApi.get("/pig/invite/reward", Answer.class, answer -> {
+        call = PigApi.get("invite/reward", Answer.class, answer -> {
             if (answer != null && answer.code == 0 && answer.data != null && answer.data.count > 0) {
                 callback.onLoaded(answer.data.count, answer.data.reward);
             }

@@ -30,7 +30,7 @@ public class BonusPresenter {
 
     private void load(boolean introduction) {
         PigApi.cancel(call);
-        call = PigApi.get("/pig/bonus/info", BonusInfo.class, info -> {
+        call = PigApi.get("bonus/info", BonusInfo.class, info -> {
             if (view == null || info == null || info.getCode() != 0 || info.getData() == null) {
                 return;
             }
@@ -45,7 +45,7 @@ public class BonusPresenter {
     /** Tells the server the countdown is over, then has the view load the settled state. */
     public void finishCountdown() {
         PigApi.cancel(call);
-        call = PigApi.get("/pig/bonus/finish", BonusInfo.class, info -> {
+        call = PigApi.get("bonus/finish", BonusInfo.class, info -> {
             if (view != null && info != null) {
                 view.refreshBonus();
                 view.resetBonus();

@@ -24,7 +24,7 @@ public class InComePresenter {
         if (call != null) {
             return;
         }
-        call = PigApi.get("/pig/income/list", InComeInfo.class, info -> {
+        call = PigApi.get("income/list", InComeInfo.class, info -> {
             call = null;
             if (view == null) {
                 return;

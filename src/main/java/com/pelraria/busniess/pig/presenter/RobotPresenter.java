@@ -28,7 +28,7 @@ public class RobotPresenter {
     }
 
     private void load(int count, boolean introduction) {
-        call = PigApi.get("/pig/robot/list", RobotInfo.class, info -> {
+        call = PigApi.get("robot/list", RobotInfo.class, info -> {
             if (view == null) {
                 return;
             }

@@ -25,7 +25,7 @@ public class TeamIndexPresenter {
 
     public void loadTeamIndex() {
         PigApi.cancel(call);
-        call = PigApi.get("/pig/team/index", TeamIndexInfo.class, info -> {
+        call = PigApi.get("team/index", TeamIndexInfo.class, info -> {
             if (view != null && info != null && info.getCode() == 0 && info.getData() != null) {
                 view.showTeamIndex(info);
             }

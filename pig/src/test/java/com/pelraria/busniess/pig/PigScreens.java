@@ -6,26 +6,18 @@ import android.view.View;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.PigScreenRoutes;
-import stubs.server.StandInServer;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The stand-in server for the pig screens' tests, started once on the port of the app's setting pig.server. */
-final class StandIn {
-    static {
-        try {
-            StandInServer.start(Integer.parseInt(System.getProperty("pig.server").replaceAll(".*:", "")));
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private StandIn() {
+/** The pig screens' tests on the stand-in server (com.pelraria.StandIn): fresh state, taps, waiting for answers. */
+final class PigScreens {
+    private PigScreens() {
     }
 
     /** Starts the server if needed and gives every test the fresh account's state. */
     static void reset() {
+        com.pelraria.StandIn.SERVER.log();
         PigScreenRoutes.reset();
     }
 
