@@ -224,9 +224,9 @@ public class UserCenterFragment extends Fragment implements Observer {
             return;
         }
         new ResultDialog.Builder(getContext())
-                .setDefaultStyle().setTitle("恭喜您成功邀请" + invite + "")
-                .setMessage("" + rewardTotal + "").setIcon(R.drawable.ic_baoxiang)
-                .setOnConfirmListener((dialog, which) -> onInviteDialogClick(dialog, which)).show();
+                .build().setTitle("恭喜您成功邀请" + invite + "")
+                .setSubtitle("" + rewardTotal + "").setImageResource(R.drawable.ic_baoxiang)
+                .setConfirmListener((dialog, which) -> onInviteDialogClick(dialog, which)).show();
         EventTracker.track("", "page", "luckycat", "", "", "show");
     }
 
