@@ -1,20 +1,22 @@
 package com.pelraria.busniess.pig;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import com.pelraria.business.app.base.BaseActivity;
 import com.pelraria.busniess.pig.activity.ChartCatActivity;
 import com.pelraria.busniess.pig.activity.InComeActivity;
 import com.pelraria.busniess.pig.activity.IntroductionActivity;
 import com.pelraria.busniess.pig.activity.MypupilActivity;
 import com.pelraria.busniess.pig.activity.ProfitCatActivity;
 import com.pelraria.busniess.pig.fragment.SignInFragment;
+import com.pelraria.common.view.widget.dialog.ShareDialog;
 import com.pelraria.walkmonkey.R;
 
 import org.junit.Before;
@@ -29,13 +31,14 @@ import java.time.Duration;
 import stubs.server.PigScreenRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The sign-in/income tab and what it opens: pupils, income, the dividend cat with its radar, the team. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
-    private FragmentActivity host;
+    private BaseActivity host;
 
     @Before
     public void setUp() {
@@ -43,7 +46,7 @@ public class SignInTest {
     }
 
     private View showTab() {
-        host = Robolectric.setupActivity(FragmentActivity.class);
+        host = Robolectric.setupActivity(BaseActivity.class);
         SignInFragment tab = new SignInFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         tab.setUserVisibleHint(true);
@@ -76,6 +79,16 @@ public class SignInTest {
     }
 
     @Test
+    public void shareOpensTheSheetAndGoesToTheShareLibrary() {
+        View tab = showTab();
+        PigScreens.tap(tab.findViewById(R.id.share));
+        PigScreens.await(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        PigScreens.tap(sheet.findViewById(R.id.tv_wechat));
+        assertFalse(sheet.isShowing());
+    }
+
+    @Test
     public void countdownEndsInTheExchangeButton() {
         PigScreenRoutes.schedule = 100000;
         PigScreenRoutes.countdown = 3;
@@ -101,10 +114,14 @@ public class SignInTest {
     }
 
     @Test
-    public void slowProgressOpensTheRadarWithItsHint() {
+    public void profitCatOpensItsQuestionRuleAndRadar() {
         ProfitCatActivity activity = Robolectric.setupActivity(ProfitCatActivity.class);
         TextView cats = activity.findViewById(R.id.tv_profit_cat_number);
         PigScreens.await(() -> cats.getText().toString().equals("0只"));
+        PigScreens.tap(activity.findViewById(R.id.iv_quest_top));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        PigScreens.tap(activity.findViewById(R.id.tv_right));
+        assertTrue(shadowOf(activity).getNextStartedActivity().toUri(0).contains("profit_cat_rule"));
         PigScreens.tap(activity.findViewById(R.id.tv_increase_slow));
         Intent chart = shadowOf(activity).getNextStartedActivity();
         ChartCatActivity radar = Robolectric.buildActivity(ChartCatActivity.class, chart).setup().get();
