@@ -1,13 +1,17 @@
 package com.pelraria.busniess.pig.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -176,5 +180,17 @@ public class MainPigActivityTest {
         assertEquals("javascript:switchOff()", web().getLastLoadedUrl());
         post(4, true);
         assertEquals("javascript:switchOn()", web().getLastLoadedUrl());
+    }
+
+    @Test
+    public void aFilePickedForThePageGoesBackToIt() {
+        start(false);
+        Uri[][] picked = new Uri[1][];
+        h5().getWebView().getWebChromeClient().onShowFileChooser(h5().getWebView(), uris -> picked[0] = uris, null);
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        Uri file = Uri.parse("content://files/1");
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(file));
+        assertArrayEquals(new Uri[]{file}, picked[0]);
     }
 }
