@@ -22,7 +22,7 @@ import com.pelraria.business.common.toast.ToastUtils;
 import com.pelraria.business.common.view.widget.NoScrollViewPager;
 import com.pelraria.business.update.manager.UpdateManager;
 import com.pelraria.busniess.login.bean.LoginResponseInfo;
-// import com.pelraria.busniess.login.view.activity.LoginPigActivity; (not in the build yet, issue 12/13)
+import com.pelraria.busniess.login.view.activity.LoginPigActivity;
 import com.pelraria.busniess.pig.adapter.FragmentAdapter;
 import com.pelraria.busniess.pig.helper.PigHelper;
 import com.pelraria.busniess.pig.fragment.H5Fragment;
@@ -384,7 +384,7 @@ public class MainPigActivity extends BaseActivity implements Observer {
                     progressBar.getVisibility();
                     break;
                 case 6: {
-                    // LoginPigActivity.start(this); (not in the build yet, issue 12/13)
+                    LoginPigActivity.start(this);
                     finish();
                 }
                 break;

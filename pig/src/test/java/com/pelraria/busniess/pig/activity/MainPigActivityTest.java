@@ -23,6 +23,7 @@ import com.pelraria.business.app.event.AppEvent;
 import com.pelraria.business.app.observer.AppObservable;
 import com.pelraria.business.common.storage.preference.PreferenceHelper;
 import com.pelraria.business.common.view.widget.NoScrollViewPager;
+import com.pelraria.busniess.login.view.activity.LoginPigActivity;
 import com.pelraria.busniess.nativeh5.dsbridge.JsBridge;
 import com.pelraria.busniess.pig.fragment.H5Fragment;
 import com.pelraria.walkmonkey.R;
@@ -170,6 +171,7 @@ public class MainPigActivityTest {
     public void event6LeavesForTheLoginScreen() {
         start(false);
         post(6, null);
+        assertEquals(LoginPigActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
 
