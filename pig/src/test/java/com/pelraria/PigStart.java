@@ -30,6 +30,7 @@ import java.io.PrintWriter;
  * opens in turn. Writes target/pig-start.png (the screen reached) and target/pig-start.txt (its
  * visible texts and the server's log). Run:
  * mvn -B -q test -pl pig -am -Dtest=PigStart -Dsurefire.failIfNoSpecifiedTests=false; cat pig/target/pig-start.txt
+ * (add -Dpig.account=7 to start logged in)
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,6 +40,8 @@ public class PigStart {
     public void start() throws Exception {
         StandIn.SERVER.port();
         Application app = RuntimeEnvironment.getApplication();
+        // -Dpig.account=<user id> starts with that account logged in, so the start reaches the main screen.
+        app.getSharedPreferences("pig_account", 0).edit().putInt("user_id", Integer.getInteger("pig.account", 0)).commit();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
