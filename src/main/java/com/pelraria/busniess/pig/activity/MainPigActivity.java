@@ -26,7 +26,8 @@ import com.pelraria.busniess.login.view.activity.LoginPigActivity;
 import com.pelraria.busniess.pig.adapter.FragmentAdapter;
 import com.pelraria.busniess.pig.helper.PigHelper;
 import com.pelraria.busniess.pig.fragment.H5Fragment;
-// Not in the build yet: SettingFragment (issue 16), SignInFragment, UserCenterFragment, ResultDialog (issue 15);
+import com.pelraria.busniess.pig.fragment.SignInFragment;
+// Not in the build yet: SettingFragment (issue 16), UserCenterFragment, ResultDialog (issue 15);
 // their tabs hold blank pages until then.
 import com.pelraria.busniess.pig.view.TabMainView;
 import com.pelraria.lib.common.image.ImageLoader;
@@ -49,7 +50,7 @@ public class MainPigActivity extends BaseActivity implements Observer {
     private List<Fragment> fragments = new ArrayList<>();
     private H5Fragment h5Fragment;
     private Fragment settingFragment;
-    private Fragment signInFragment;
+    private SignInFragment signInFragment;
     private Fragment userCenterFragment;
     private FragmentAdapter fragmentAdapter;
     // ResultDialog.Builder resultDialog;
@@ -76,7 +77,7 @@ public class MainPigActivity extends BaseActivity implements Observer {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_pig);
         // Reset before the tabs, and with them the sign-in page, are created.
-        // SignInFragment.countdownSeconds = -1;
+        SignInFragment.countdownSeconds = -1;
         initViews();
         initTabs();
         // The start animation stops at 90 and never reaches 100 on its own; only showLoading with
@@ -140,7 +141,7 @@ public class MainPigActivity extends BaseActivity implements Observer {
             tabView.setTabChangeListener((viewPager, position) -> selectPage(viewPager, position));
         } else {
             if (signInFragment == null) {
-                signInFragment = new Fragment(); // SignInFragment
+                signInFragment = new SignInFragment();
             }
             if (userCenterFragment == null) {
                 userCenterFragment = new Fragment(); // UserCenterFragment

@@ -28,6 +28,7 @@ import com.pelraria.busniess.nativeh5.dsbridge.JsBridge;
 import com.pelraria.busniess.pig.fragment.H5Fragment;
 import com.pelraria.walkmonkey.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,13 +43,20 @@ import org.robolectric.shadows.ShadowWebView;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContext.class)
 public class MainPigActivityTest {
+    private ActivityController<MainPigActivity> controller;
     private MainPigActivity activity;
 
     private MainPigActivity start(boolean reviewMode) {
         PreferenceHelper.putBoolean("polling_verify_code_onff", reviewMode);
-        ActivityController<MainPigActivity> controller = Robolectric.buildActivity(MainPigActivity.class).setup();
+        controller = Robolectric.buildActivity(MainPigActivity.class).setup();
         idle();
         return activity = controller.get();
+    }
+
+    /** Destroyed, the screen and its pages leave the app-wide observable that other tests share. */
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
     }
 
     private static void idle() {
