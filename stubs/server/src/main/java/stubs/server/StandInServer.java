@@ -67,6 +67,7 @@ public class StandInServer {
         Response handle(Request request) throws Exception;
     }
 
+    private static final Map<Integer, StandInServer> RUNNING = new ConcurrentHashMap<>();
     private final HttpServer server;
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final List<String> log = Collections.synchronizedList(new ArrayList<>());
@@ -79,9 +80,14 @@ public class StandInServer {
         PigRoutes.register(this);
     }
 
-    public static StandInServer start(int port) throws IOException {
+    /** Starts a server; on a port given (not 0) that already has one, that one (test classes share it). */
+    public static synchronized StandInServer start(int port) throws IOException {
+        if (RUNNING.containsKey(port)) {
+            return RUNNING.get(port);
+        }
         StandInServer s = new StandInServer(port);
         s.server.start();
+        RUNNING.put(s.port(), s);
         s.log("stand-in server on http://127.0.0.1:" + s.port());
         return s;
     }
@@ -91,6 +97,7 @@ public class StandInServer {
     }
 
     public void stop() {
+        RUNNING.remove(port());
         server.stop(0);
     }
 
