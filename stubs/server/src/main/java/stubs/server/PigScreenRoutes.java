@@ -155,9 +155,11 @@ public final class PigScreenRoutes {
             return ok(new JSONObject());
         });
         server.route("/pig/gold/info", r -> ok(new JSONObject().put("balance", balance)
-                .put("balance_money", balance / 10000.0)
-                .put("farm_owner", new JSONObject().put("lv", lv).put("speed_of_progress", 0.4).put("farm_img", ""))
-                .put("farm_info", new JSONObject().put("level", upgradeLevel))));
+                .put("balance_money", balance / 10000.0).put("all", balance).put("today", 0)
+                .put("farm_owner", new JSONObject().put("lv", lv).put("speed_of_progress", 0.4).put("farm_img", "")
+                        .put("farm_name", "喵喵农场"))
+                .put("farm_info", new JSONObject().put("level", upgradeLevel).put("days", 1).put("pig_name", "福猪")
+                        .put("fortune", upgradeLevel * 1000).put("bonus", upgradeLevel * 100))));
         String page = "http://127.0.0.1:" + server.port() + "/pig/page/";
         server.route("/pig/active/info", r -> ok(new JSONObject().put("info", new JSONObject()
                 .put("act", new JSONObject().put("detail", new JSONObject().put("title", "热门活动").put("list", new JSONArray()
