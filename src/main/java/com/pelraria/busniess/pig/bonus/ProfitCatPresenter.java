@@ -13,7 +13,7 @@ public class ProfitCatPresenter {
 
     public void receive(final ReceiveCallback callback) {
         PigApi.cancel(call);
-        call = PigApi.get("/pig/cat/receive", BonusReceiveInfo.class, info -> {
+        call = PigApi.get("cat/receive", BonusReceiveInfo.class, info -> {
             if (info == null) {
                 callback.onError("网络异常，请稍后再试");
             } else if (info.getCode() != 0) {

@@ -16,8 +16,9 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * The pig screens' server calls: GET on AppConstants' base with the given parameters, the JSON answer read
- * into the given type and handed back on the main thread; null when the call or the parsing fails.
+ * The pig screens' server calls: GET on the server API path (AppConstants.API_URL) with the given parameters,
+ * the JSON answer read into the given type and handed back on the main thread; null when the call or the
+ * parsing fails.
  */
 public final class PigApi {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -32,7 +33,7 @@ public final class PigApi {
 
     /** params are name, value, name, value ...; the returned call may be cancelled. */
     public static <T> Call get(String path, final Class<T> type, final Result<T> result, Object... params) {
-        HttpUrl.Builder url = HttpUrl.get(AppConstants.BASE_URL + path).newBuilder();
+        HttpUrl.Builder url = HttpUrl.get(AppConstants.API_URL + path).newBuilder();
         for (int i = 0; i + 1 < params.length; i += 2) {
             url.addQueryParameter(String.valueOf(params[i]), String.valueOf(params[i + 1]));
         }

@@ -21,7 +21,7 @@ public class IncomePresenter {
 
     public void loadIncome() {
         PigApi.cancel(call);
-        call = PigApi.get("/pig/invite/info", MyInvitationInfo.class, info -> {
+        call = PigApi.get("invite/info", MyInvitationInfo.class, info -> {
             if (view != null) {
                 view.showInviteData(info, false);
             }

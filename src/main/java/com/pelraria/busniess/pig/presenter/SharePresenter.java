@@ -62,7 +62,7 @@ public class SharePresenter {
         };
         final ShareListener events = shareListener != null ? shareListener : new ShareListener() {
         };
-        PigApi.get("/pig/share/info", Answer.class, answer -> {
+        PigApi.get("share/info", Answer.class, answer -> {
             if (activity.isFinishing()) {
                 return;
             }
