@@ -18,6 +18,7 @@ public final class PigRoutes {
 
     static void register(StandInServer server) {
         PigGameRoutes.register(server);
+        PigLoginRoutes.register(server);
         server.route("/pig/login/coins", request -> ok(new JSONObject().put("coins", loginCoins)));
         server.route("/pig/config", request -> ok(new JSONObject()
                 .put("polling_yz_share_install", true)

@@ -2,11 +2,13 @@ package com.pelraria.busniess.login.manager;
 
 import android.app.Activity;
 
+import com.pelraria.business.app.account.bean.LoginInfo;
 import com.pelraria.busniess.login.callback.LoginCallback;
+import com.pelraria.busniess.login.model.ThirdBindModel;
 
 /**
- * Third-party login (2 WeChat, 3 QQ) through the platform's app. The platform SDK flows are not
- * joined yet: a request reports failure.
+ * Third-party login (2 WeChat, 3 QQ): the platform's app authorises (LoginManager2, QqLoginManager),
+ * then the server logs in with that login.
  */
 public class LoginManager {
     private static final LoginManager INSTANCE = new LoginManager();
@@ -15,7 +17,22 @@ public class LoginManager {
         return INSTANCE;
     }
 
-    public void login(Activity activity, int type, LoginCallback callback) {
-        callback.onFailure(type, -1, "授权失败");
+    public void login(final Activity activity, int type, final LoginCallback callback) {
+        LoginCallback authorised = new LoginCallback() {
+            @Override
+            public void onSuccess(LoginInfo info) {
+                new ThirdBindModel(activity).login(info, callback);
+            }
+
+            @Override
+            public void onFailure(int type, int code, String msg) {
+                callback.onFailure(type, code, msg);
+            }
+        };
+        if (type == 3) {
+            QqLoginManager.getInstance().login(activity, authorised);
+        } else {
+            LoginManager2.getInstance().login(authorised);
+        }
     }
 }

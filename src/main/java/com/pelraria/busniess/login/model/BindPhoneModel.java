@@ -5,7 +5,10 @@ import android.content.Context;
 import com.pelraria.business.AppConstants;
 import com.pelraria.business.AppContext;
 import com.pelraria.business.app.account.manager.AccountManager;
+import com.pelraria.business.app.event.AppEvent;
+import com.pelraria.business.app.observer.AppObservable;
 import com.pelraria.busniess.login.LoginContract;
+import com.pelraria.busniess.login.callback.LoginCallback;
 import com.pelraria.lib.common.utils.MainHandler;
 import com.pelraria.walkmonkey.R;
 
@@ -20,9 +23,10 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Phone + SMS code login against the server: POST pig/login/sms (phone, type) sends a code, POST
- * pig/login/phone (phone, code, captcha, verify_type) logs in. Answers are {code, msg, data}; code
- * "0" is success, any other goes to onLoginError(code, msg).
+ * Phone + SMS code login and phone binding against the server: POST pig/login/sms (phone, type)
+ * sends a code, POST pig/login/phone (phone, code, captcha, verify_type) logs in, POST
+ * pig/bind/phone (phone, code, user_id) binds the phone to the account (app event 12 follows).
+ * Answers are {code, msg, data}; code "0" is success, any other goes to onLoginError(code, msg).
  */
 public class BindPhoneModel {
     private final Context context;
@@ -38,6 +42,24 @@ public class BindPhoneModel {
             @Override
             public void on(JSONObject data) {
                 listener.onLoginDismissed();
+            }
+        });
+    }
+
+    public void requestCode(String phone, String type) {
+        sendVerifyCode(phone, type);
+    }
+
+    public void bind(String phone, String code, int userId) {
+        FormBody.Builder form = new FormBody.Builder().add("phone", phone).add("code", code).add("user_id", String.valueOf(userId));
+        send("bind/phone", form, new Done() {
+            @Override
+            public void on(JSONObject data) {
+                AccountManager.getInstance(context).save(data);
+                listener.onLoginSuccess(data.optString("des"));
+                AppEvent event = new AppEvent();
+                event.setType(12);
+                AppObservable.getInstance().notifyEvent(event);
             }
         });
     }
@@ -58,6 +80,38 @@ public class BindPhoneModel {
         AccountManager.getInstance(context).save(data);
         listener.onLoginSuccess(data.optString("des"));
         listener.onCoinsReceived(data.optInt("coins"));
+    }
+
+    /**
+     * A request for a LoginCallback: the account answered is kept and its login of the type handed
+     * on (null once unbound); an error goes to onFailure(type, code, msg).
+     */
+    static void call(final Context context, String path, FormBody.Builder form, final int type, final LoginCallback callback) {
+        new BindPhoneModel(context, new LoginContract.LoginViewListener() {
+            @Override
+            public void onLoginDismissed() {
+            }
+
+            @Override
+            public void onLoginSuccess(String des) {
+            }
+
+            @Override
+            public void onLoginError(String code, String msg) {
+                callback.onFailure(type, code.matches("\\d+") ? Integer.parseInt(code) : -1, msg);
+            }
+
+            @Override
+            public void onCoinsReceived(int count) {
+            }
+        }).send(path, form, new Done() {
+            @Override
+            public void on(JSONObject data) {
+                AccountManager am = AccountManager.getInstance(context);
+                am.save(data);
+                callback.onSuccess(am.getLoginInfo(type));
+            }
+        });
     }
 
     interface Done {

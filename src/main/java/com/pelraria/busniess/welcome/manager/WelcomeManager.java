@@ -4,6 +4,9 @@ import com.pelraria.business.AppConstants;
 import com.pelraria.business.AppContext;
 import com.pelraria.business.common.storage.preference.PreferenceHelper;
 import com.pelraria.lib.common.utils.MainHandler;
+import com.sh.sdk.shareinstall.ShareInstall;
+import com.sh.sdk.shareinstall.listener.AvoidPwdLoginInitListener;
+import com.sh.sdk.shareinstall.listener.PreGetNumberListener;
 
 import org.json.JSONObject;
 
@@ -18,7 +21,8 @@ import okhttp3.Response;
 /**
  * Fetches the server's switches (GET pig/config: "polling_*" booleans such as the one-key login
  * switch polling_yz_share_install and the review mode polling_verify_code_onff) into the
- * preferences, and tells the listener (the login screen) when they arrive.
+ * preferences, and tells the listener (the login screen) when they arrive; while one-key login is
+ * switched on, has ShareInstall pre-fetch the SIM's number and tells the listener when it has it.
  */
 public class WelcomeManager {
     public interface WelcomeListener {
@@ -72,5 +76,33 @@ public class WelcomeManager {
             }
             l.onShareStatusRefreshed();
         }
+        if (PreferenceHelper.getBoolean("polling_yz_share_install", true)) {
+            prefetchNumber();
+        }
+    }
+
+    private static void prefetchNumber() {
+        final ShareInstall shareInstall = ShareInstall.getInstance();
+        shareInstall.initAvoidPwd(null, null, null, new AvoidPwdLoginInitListener() {
+            @Override
+            public void onInitSuccess() {
+                shareInstall.preAvoidPwdLogin(new PreGetNumberListener() {
+                    @Override
+                    public void onPreGetNumberSuccess(String msg) {
+                        if (listener != null) {
+                            listener.onShareStatusRefreshed();
+                        }
+                    }
+
+                    @Override
+                    public void onPreGetNumberError(String msg) {
+                    }
+                });
+            }
+
+            @Override
+            public void onInitError(String msg) {
+            }
+        });
     }
 }

@@ -33,14 +33,24 @@ public class AccountManager {
         return prefs.getInt("user_id", 0);
     }
 
-    /** Keeps the account a login answered with: user_id, nickname, head_url, invite_code, invite_bound. */
+    /**
+     * Keeps the account a login answered with: user_id, nickname, head_url, invite_code, invite_bound,
+     * and when given, logins ("1", "2", "3": the bound logins; a type not there is unbound).
+     */
     public void save(JSONObject user) {
-        prefs.edit().putInt("user_id", user.optInt("user_id"))
+        SharedPreferences.Editor editor = prefs.edit().putInt("user_id", user.optInt("user_id"))
                 .putString("nickname", user.optString("nickname"))
                 .putString("head_url", user.optString("head_url"))
                 .putString("invite_code", user.optString("invite_code"))
-                .putBoolean("invite_bound", user.optBoolean("invite_bound"))
-                .apply();
+                .putBoolean("invite_bound", user.optBoolean("invite_bound"));
+        JSONObject logins = user.optJSONObject("logins");
+        if (logins != null) {
+            for (int type = 1; type <= 3; type++) {
+                JSONObject login = logins.optJSONObject(String.valueOf(type));
+                editor.putString("login_" + type, login == null ? null : login.toString());
+            }
+        }
+        editor.apply();
     }
 
     public void logout() {

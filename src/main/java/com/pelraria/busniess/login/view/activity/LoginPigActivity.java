@@ -47,8 +47,8 @@ import com.pelraria.lib.common.utils.MainHandler;
 import com.pelraria.lib.common.utils.StatusBarUtils;
 import com.pelraria.lib.common.image.ImageLoader;
 import com.pelraria.walkmonkey.R;
-import com.sh.sdk.shareinstall.b_2;
-import com.sh.sdk.shareinstall.f.f;
+import com.sh.sdk.shareinstall.ShareInstall;
+import com.sh.sdk.shareinstall.listener.AvoidPwdLoginListener;
 
 /**
  * 登录页
@@ -182,7 +182,7 @@ public class LoginPigActivity extends BaseActivity implements LoginContract.Logi
         // The preference defaults to true, so a missing key does not hide the button on its own;
         // both checks must pass.
         boolean enable = PreferenceHelper.getBoolean("polling_yz_share_install", true);
-        boolean appEnable = b_2.a().c();
+        boolean appEnable = ShareInstall.getInstance().isPreGetNumberSuccess();
         if (enable && appEnable) {
             tv_login_share.setVisibility(View.VISIBLE);
         } else {
@@ -245,11 +245,11 @@ public class LoginPigActivity extends BaseActivity implements LoginContract.Logi
         } else {
             EventTracker.track("1000002", "entry", "luckycat", "", "4", "click");
         }
-        // Every callback below ends with b() on the same instance, whichever way the request ends.
-        b_2.a().a(this, new f() {
+        // Every callback below ends with closeOperatorActivity() on the same instance, whichever way the request ends.
+        ShareInstall.getInstance().doAvoidPwdLogin(this, new AvoidPwdLoginListener() {
             @Override
-            public void a(String channel, String authCode, String state) {
-                b_2.a().b();
+            public void onGetLoginTokenSuccess(String channel, String authCode, String state) {
+                ShareInstall.getInstance().closeOperatorActivity();
                 // The login is posted through MainHandler rather than run inside the callback.
                 MainHandler.post(new Runnable() {
                     @Override
@@ -260,20 +260,20 @@ public class LoginPigActivity extends BaseActivity implements LoginContract.Logi
             }
 
             @Override
-            public void b(String channel, String errorCode, String errorMsg) {
+            public void onGetLoginTokenFaild(String channel, String errorCode, String errorMsg) {
                 Log.d("dmx", "获取授权码失败：" + errorMsg);
                 // Only error code "1002" shows a network toast; other failures are only logged.
                 if ("1002".equals(errorCode)) {
                     ToastUtils.show(R.string.bad_net_work);
                 }
-                b_2.a().b();
+                ShareInstall.getInstance().closeOperatorActivity();
             }
 
             @Override
-            public void a() {
+            public void onOtherWayLogin() {
                 // This path re-registers this activity as the WelcomeManager listener.
                 WelcomeManager.setListener(LoginPigActivity.this);
-                b_2.a().b();
+                ShareInstall.getInstance().closeOperatorActivity();
             }
         });
     }
