@@ -564,7 +564,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
     public void onLoginDismissed() {
         onLoadingDismiss();
         if (loginDialogBuilder != null) {
-            loginDialogBuilder.dismissDialog();
+            loginDialogBuilder.startCountdown();
         }
     }
 

@@ -1,0 +1,225 @@
+package com.pelraria.busniess.login.view.activity;
+
+import static com.pelraria.busniess.login.ThirdApps.await;
+import static com.pelraria.busniess.login.ThirdApps.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ishumei.sdk.captcha.SmCaptchaWebView;
+import com.pelraria.StandIn;
+import com.pelraria.business.AppConstants;
+import com.pelraria.business.app.account.manager.AccountManager;
+import com.pelraria.busniess.login.ThirdApps;
+import com.pelraria.busniess.pig.activity.MainPigActivity;
+import com.pelraria.busniess.welcome.manager.WelcomeManager;
+import com.pelraria.walkmonkey.R;
+import com.sh.sdk.shareinstall.ShareInstall;
+import com.sh.sdk.shareinstall.config.SdkConfig;
+import com.sh.sdk.shareinstall.manager.AvoidPwdLoginManager;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.tauth.Tencent;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import stubs.server.PigLoginRoutes;
+import stubs.server.SignInRoutes;
+
+/** The login screen's jobs against the stand-in server; the tests play the phone, WeChat, QQ and the carrier. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+    private Application app;
+
+    @BeforeClass
+    public static void server() {
+        StandIn.SERVER.port(); // up before the app starts (ShareInstall loads its params then)
+    }
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    private LoginPigActivity open() {
+        LoginPigActivity.start(app);
+        return Robolectric.buildActivity(LoginPigActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    private AccountManager account() {
+        return AccountManager.getInstance(app);
+    }
+
+    /** Opens the phone dialog and has the code sent to the phone. */
+    private Dialog requestCode(LoginPigActivity activity, String phone) throws Exception {
+        tap(activity.findViewById(R.id.tv_login_phone));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_phone)).setText(phone);
+        tap(dialog.findViewById(R.id.tv_get_identifyCode));
+        TextView label = dialog.findViewById(R.id.tv_get_identifyCode);
+        await(() -> label.getText().toString().endsWith("s")); // the countdown runs once the code is sent
+        return dialog;
+    }
+
+    private static void submit(Dialog dialog, String code) {
+        ((EditText) dialog.findViewById(R.id.edit_identifyCode)).setText(code);
+        tap(dialog.findViewById(R.id.btn_sure));
+    }
+
+    @Test
+    public void phoneLoginWithTheSmsCodeRegistersANewNumberOnceConfirmed() throws Exception {
+        LoginPigActivity activity = open();
+        Dialog dialog = requestCode(activity, "13900001111");
+        submit(dialog, PigLoginRoutes.smsCode("13900001111"));
+
+        // a number without an account: "96", confirmed, then sent again with verify type 1
+        await(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(activity::isFinishing);
+
+        assertEquals("13900001111", account().getLoginInfo(1).getOpenid());
+        assertEquals("用户1111", account().getNickname());
+        assertTrue(ShadowToast.showedToast("获得100喵币"));
+        assertEquals(MainPigActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aWrongCodeBringsTheCaptchaWhichPassesWhenAnswered() throws Exception {
+        int id = PigLoginRoutes.account(1, "13900002222", "老王").getInt("user_id");
+        LoginPigActivity activity = open();
+        Dialog dialog = requestCode(activity, "13900002222");
+        submit(dialog, "0");
+        await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+        String code = PigLoginRoutes.smsCode("13900002222");
+        submit(dialog, code);
+        await(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), SmCaptchaWebView.class) != null);
+        Dialog captcha = ShadowDialog.getLatestDialog();
+        assertEquals("", ((EditText) dialog.findViewById(R.id.edit_identifyCode)).getText().toString());
+
+        // the user answers the captcha page; the page's last step goes back to the captcha view
+        SmCaptchaWebView web = find(captcha.getWindow().getDecorView(), SmCaptchaWebView.class);
+        String page = shadowOf(web).getLastLoadedUrl();
+        String answer = ThirdApps.get(page.replaceAll("page\\?.*", "") + match(ThirdApps.get(page), "href=\"([^\"]+)\""));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, match(answer, "(smcaptcha://[^']+)"));
+        assertTrue(!captcha.isShowing());
+
+        submit(dialog, code);
+        await(activity::isFinishing);
+        assertEquals(id, account().getUserId());
+    }
+
+    @Test
+    public void weChatLogin() throws Exception {
+        ThirdApps.install("com.tencent.mm");
+        ThirdApps.FakeWeChat.sent.clear();
+        LoginPigActivity activity = open();
+        tap(activity.findViewById(R.id.tv_login_wechat));
+
+        assertEquals("snsapi_userinfo", ((SendAuth.Req) ThirdApps.FakeWeChat.sent.get(0)).scope);
+        ThirdApps.answerWeChat(SignInRoutes.weChatCode(app.getString(R.string.wx_app_id), "wx-login", "小明", 1, "http://img/xm.png", "u-xm"));
+        await(activity::isFinishing);
+
+        assertEquals("小明", account().getNickname());
+        assertEquals("wx-login", account().getLoginInfo(2).getOpenid());
+    }
+
+    @Test
+    public void qqLogin() throws Exception {
+        ThirdApps.install(Tencent.QQ_PACKAGE);
+        LoginPigActivity activity = open();
+        tap(activity.findViewById(R.id.tv_login_qq));
+
+        QQLoginActivity qq = Robolectric.buildActivity(QQLoginActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ShadowActivity.IntentForResult request = shadowOf(qq).getNextStartedActivityForResult();
+        assertEquals("login", request.intent.getStringExtra(Tencent.KEY_ACTION));
+        String token = SignInRoutes.qqToken(app.getString(R.string.qq_app_id), "qq-login", "小红", "女", "http://img/xh.png");
+        shadowOf(qq).receiveResult(request.intent, Activity.RESULT_OK, ThirdApps.qqAnswer("qq-login", token));
+        await(activity::isFinishing);
+
+        assertTrue(qq.isFinishing());
+        assertEquals("小红", account().getNickname());
+        assertEquals("qq-login", account().getLoginInfo(3).getOpenid());
+    }
+
+    @Test
+    public void oneKeyLoginShowsOnceTheNumberIsPreFetched() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setSimOperator("46000");
+        shadowOf(telephony).setLine1Number("13700003333");
+        Field manager = ShareInstall.class.getDeclaredField("avoidPwdLoginManager"); // the SDK singleton outlives each test's app
+        manager.setAccessible(true);
+        manager.set(ShareInstall.getInstance(), null);
+        AvoidPwdLoginManager.loginInProgress = false;
+        await(() -> SdkConfig.paramsLoaded);
+
+        LoginPigActivity activity = open();
+        View share = activity.findViewById(R.id.tv_login_share);
+        assertEquals(View.GONE, share.getVisibility());
+        WelcomeManager.refresh();
+        await(() -> share.getVisibility() == View.VISIBLE);
+
+        tap(share);
+        await(activity::isFinishing);
+        ShareInstall.getInstance().cancelPreAvoidPwdLogin();
+        assertEquals("13700003333", account().getLoginInfo(1).getOpenid());
+    }
+
+    @Test
+    public void theLegalPagesOpen() {
+        LoginPigActivity activity = open();
+        tap(activity.findViewById(R.id.tv_service_agreement));
+        assertTrue(shadowOf(activity).getNextStartedActivity().getExtras().toString().contains(AppConstants.SERVICE_AGREEMENT_URL));
+        tap(activity.findViewById(R.id.tv_privacy_policy));
+        assertTrue(shadowOf(activity).getNextStartedActivity().getExtras().toString().contains(AppConstants.PRIVACY_POLICY_URL));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    private static String match(String text, String regex) {
+        Matcher m = Pattern.compile(regex).matcher(text);
+        assertTrue(text, m.find());
+        return m.group(1);
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
