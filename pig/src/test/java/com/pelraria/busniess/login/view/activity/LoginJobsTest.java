@@ -25,6 +25,7 @@ import com.ishumei.sdk.captcha.SmCaptchaWebView;
 import com.pelraria.StandIn;
 import com.pelraria.business.AppConstants;
 import com.pelraria.business.app.account.manager.AccountManager;
+import com.pelraria.business.common.storage.preference.PreferenceHelper;
 import com.pelraria.busniess.login.ThirdApps;
 import com.pelraria.busniess.pig.activity.MainPigActivity;
 import com.pelraria.busniess.welcome.manager.WelcomeManager;
@@ -192,15 +193,20 @@ public class LoginJobsTest {
         await(activity::isFinishing);
         ShareInstall.getInstance().cancelPreAvoidPwdLogin();
         assertEquals("13700003333", account().getLoginInfo(1).getOpenid());
+
+        // the server's switch turned off hides it again
+        PreferenceHelper.putBoolean("polling_yz_share_install", false);
+        activity.onShareStatusChanged();
+        assertEquals(View.GONE, share.getVisibility());
     }
 
     @Test
     public void theLegalPagesOpen() {
         LoginPigActivity activity = open();
         tap(activity.findViewById(R.id.tv_service_agreement));
-        assertTrue(shadowOf(activity).getNextStartedActivity().getExtras().toString().contains(AppConstants.SERVICE_AGREEMENT_URL));
+        assertEquals(AppConstants.SERVICE_AGREEMENT_URL, shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
         tap(activity.findViewById(R.id.tv_privacy_policy));
-        assertTrue(shadowOf(activity).getNextStartedActivity().getExtras().toString().contains(AppConstants.PRIVACY_POLICY_URL));
+        assertEquals(AppConstants.PRIVACY_POLICY_URL, shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
