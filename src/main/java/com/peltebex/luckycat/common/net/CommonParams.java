@@ -1,43 +1,45 @@
 package com.peltebex.luckycat.common.net;
 
 import android.app.Application;
-import android.os.Build;
 
-import com.peltebex.luckycat.R;
+import com.melrivik.core.common.util.NetworkUtils;
 import com.peltebex.luckycat.business.manager.UserManager;
-import com.peltebex.luckycat.common.util.AppUtils;
 
 import java.util.LinkedHashMap;
 
 /**
- * The parameters every request carries: app type, package, version, system and device (initBase,
- * at start), the channel (init, once the SDK is ready) and the device id.
+ * The parameters every request carries (the same keys the app adds to its web pages' URLs): the app
+ * version (initBase, at start), the SDK's values once it is ready (init: soft type and name, ime, app
+ * qid and type id), and at each request the device id and the network type.
  */
 public class CommonParams {
     private static final LinkedHashMap<String, String> base = new LinkedHashMap<>();
+    private static Application application;
 
-    public static synchronized void initBase(Application application) {
-        base.put("softtype", application.getString(R.string.app_type_id));
-        base.put("softname", application.getPackageName());
+    public static synchronized void initBase(Application app) {
+        application = app;
         String version = "";
         try {
-            version = application.getPackageManager().getPackageInfo(application.getPackageName(), 0).versionName;
+            version = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        base.put("ver", version == null ? "" : version);
-        base.put("os", "Android");
-        base.put("osver", Build.VERSION.RELEASE);
-        base.put("device", Build.MODEL);
+        base.put("appver", version == null ? "" : version);
     }
 
-    public static synchronized void init(Application application) {
-        base.put("appqid", AppUtils.getChannelName(application));
+    public static synchronized void init(Application app) {
+        com.gx.easttv.core_framework.common.net.CommonParams sdk = com.gx.easttv.core_framework.common.net.CommonParams.getInstance();
+        base.put("softtype", sdk.getSoftType());
+        base.put("softname", sdk.getSoftName());
+        base.put("ime", sdk.getIme());
+        base.put("appqid", sdk.getAppQid());
+        base.put("apptypeid", sdk.getAppTypeId());
     }
 
     public static synchronized LinkedHashMap<String, String> buildParams() {
         LinkedHashMap<String, String> params = new LinkedHashMap<>(base);
         params.put("deviceid", UserManager.getInstance().getDeviceId());
+        params.put("network", application == null ? "" : NetworkUtils.getNetworkType(application));
         return params;
     }
 

@@ -56,7 +56,7 @@ public class WebUrlBuilder {
             URL srcURL = new URL(url);
             String host = srcURL.getHost();
             //补充必要的公共参数
-            if (StringUtils.containsAny(url, AppConstants.APP_PARAM_URLS)) {
+            if (StringUtils.containsAny(url, AppConstants.EMPTY_URL_LIST_A)) {
                 if (AppUtils.isEmpty(params)) {
                     params = new LinkedHashMap<>();
                 }
