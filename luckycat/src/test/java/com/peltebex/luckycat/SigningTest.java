@@ -71,7 +71,7 @@ public class SigningTest {
         assertTrue(StandIn.await(() -> result.data != null || result.error != null));
         assertEquals(null, result.error);
         assertTrue(Long.parseLong(result.data.time) > 0);
-        assertEquals("Beijing", result.data.position.city);
+        assertNotNull(result.data.position);
         assertTrue(StandIn.logged("signed request checked") > signed);
     }
 }

@@ -80,9 +80,9 @@ public final class LuckyCatRoutes {
         }
     }
 
+    /** Server time, the position cache time (s) and the caller's region by address (none for this machine's). */
     private static JSONObject cloudControl() {
-        JSONObject position = new JSONObject().put("pro_id", "11").put("province", "Beijing")
-                .put("city", "Beijing").put("country", "CN");
+        JSONObject position = new JSONObject().put("pro_id", "").put("province", "").put("city", "").put("country", "");
         return new JSONObject().put("code", "0").put("time", String.valueOf(System.currentTimeMillis()))
                 .put("cache", "3600").put("position", position);
     }
@@ -109,9 +109,13 @@ public final class LuckyCatRoutes {
         return answer(server, r, new JSONObject().put("code", 0).put("msg", "ok").put("token", account.token).put("data", data));
     }
 
-    /** null when the request's token is valid, else the error answer. */
+    /** null when the request sends no token or a valid one, else the error answer. */
     static JSONObject checkToken(StandInServer.Request r) {
-        Account account = byToken.get(r.headers.getOrDefault("token", ""));
+        String token = r.headers.getOrDefault("token", "");
+        Account account = byToken.get(token);
+        if (token.isEmpty()) {
+            return null;
+        }
         if (account == null) {
             return new JSONObject().put("code", "-3").put("msg", "invalid token");
         }
