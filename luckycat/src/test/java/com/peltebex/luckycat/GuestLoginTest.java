@@ -1,13 +1,15 @@
 package com.peltebex.luckycat;
 
-import com.peltebex.luckycat.business.login.ui.LoginActivity;
 import com.peltebex.luckycat.business.main.ui.MainActivity;
 import com.peltebex.luckycat.business.manager.UserManager;
 import com.peltebex.luckycat.common.task.TaskManager;
 import com.peltebex.luckycat.common.task.job.Job;
 
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -20,8 +22,10 @@ import static org.junit.Assert.assertTrue;
 
 /** Guest login at start, TaskManager's job queue behind it, and the server codes "-3" and "107". */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the server keeps its accounts: "-3" before "107" forces the account out
 public class GuestLoginTest {
-    static {
+    @BeforeClass
+    public static void standIn() {
         StandIn.server.port();
     }
 
@@ -46,23 +50,26 @@ public class GuestLoginTest {
     }
 
     @Test
-    public void code107LogsOutAndOpensLoginThenCodeMinus3RefetchesServerTime() {
+    public void invalidTokenCodeMinus3RefetchesServerTime() {
         MainActivity activity = StartMainScreenTest.startMain();
         assertTrue(StandIn.await(() -> UserManager.getInstance().isLoggedIn()));
-
-        LuckyCatRoutes.forceOut(UserManager.getInstance().getAccountId());
+        final int timeFetches = StandIn.logged("/lc/config/time");
+        LuckyCatRoutes.expireTokens();
         activity.findViewById(R.id.ll_main_tab_task).performClick(); // its dot carries the token
+        assertTrue(StandIn.await(() -> StandIn.logged("/lc/config/time") > timeFetches));
+        assertTrue(UserManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void logoutCode107OpensLogin() {
+        MainActivity activity = StartMainScreenTest.startMain();
+        assertTrue(StandIn.await(() -> UserManager.getInstance().isLoggedIn()));
+        LuckyCatRoutes.forceOut(UserManager.getInstance().getAccountId());
+        activity.findViewById(R.id.ll_main_tab_task).performClick();
         assertTrue(StandIn.await(() -> !UserManager.getInstance().isLoggedIn()));
         assertTrue(StandIn.await(() -> {
             android.content.Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-            return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
+            return next != null && "com.peltebex.luckycat.business.login.ui.LoginActivity".equals(next.getComponent().getClassName());
         }));
-
-        final int timeFetches = StandIn.logged("/lc/config/time");
-        LuckyCatRoutes.expireTokens();
-        activity.findViewById(R.id.ll_main_tab_home).performClick();
-        activity.findViewById(R.id.ll_main_tab_task).performClick();
-        assertTrue(StandIn.await(() -> StandIn.logged("/lc/config/time") > timeFetches));
-        assertEquals(MainActivity.class, activity.getClass());
     }
 }

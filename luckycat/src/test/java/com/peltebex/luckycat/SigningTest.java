@@ -7,6 +7,7 @@ import com.peltebex.luckycat.common.net.callback.JsonCallbackCtx;
 import com.peltebex.luckycat.serverbean.ServerCloudControl;
 import com.peltebex.luckycat.serverbean.ServerUserBean;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +25,8 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SigningTest {
-    static {
+    @BeforeClass
+    public static void standIn() {
         StandIn.server.port();
     }
 

@@ -10,7 +10,8 @@ import stubs.server.StandInServer;
 
 /**
  * Test helper: the stand-in server of this test JVM, with the app pointed at it (the setting's JVM
- * property, set before the app's classes read it), and waiting on the main looper.
+ * property; touch it in a @BeforeClass, which runs before the app's Application), and waiting on the
+ * main looper.
  */
 public final class StandIn {
     public static final StandInServer server = start();
@@ -47,6 +48,23 @@ public final class StandIn {
             }
         }
         return false;
+    }
+
+    /** The WebView in a view (itself or inside it), or null. */
+    public static android.webkit.WebView webView(android.view.View view) {
+        if (view instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.webkit.WebView found = webView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** How many lines of the server's log contain the text. */

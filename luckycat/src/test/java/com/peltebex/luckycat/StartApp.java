@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.peltebex.luckycat.business.main.ui.MainActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,7 +35,8 @@ import java.util.Scanner;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
-    static {
+    @BeforeClass
+    public static void standIn() {
         StandIn.server.port();
     }
 
@@ -43,7 +45,7 @@ public class StartApp {
         MainActivity activity = StartMainScreenTest.startMain();
         StringBuilder out = new StringBuilder();
         // Robolectric's WebView loads nothing: the page it was given is fetched here, as it would.
-        WebView page = activity.findViewById(R.id.jadwv);
+        WebView page = StandIn.webView(activity.findViewById(R.id.jadwv));
         String url = Shadows.shadowOf(page).getLastLoadedUrl();
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try (InputStream in = connection.getInputStream()) {

@@ -10,6 +10,7 @@ import com.peltebex.luckycat.business.main.ui.TaskFragment;
 import com.peltebex.luckycat.business.mine.ui.MineFragment;
 import com.peltebex.luckycat.global.AppConstants;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +26,8 @@ import static org.junit.Assert.assertTrue;
 /** The start through the manifest's Application to MainActivity's main screen, its tabs and back. */
 @RunWith(RobolectricTestRunner.class)
 public class StartMainScreenTest {
-    static {
+    @BeforeClass
+    public static void standIn() {
         StandIn.server.port();
     }
 
@@ -51,7 +53,7 @@ public class StartMainScreenTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.mtb).getVisibility());
         assertTrue(StandIn.await(() -> StandIn.logged("device login") > 0));
         assertTrue(StandIn.logged("/lc/config/time") > 0);
-        final android.webkit.WebView page = activity.findViewById(R.id.jadwv);
+        final android.webkit.WebView page = StandIn.webView(activity.findViewById(R.id.jadwv));
         assertTrue(StandIn.await(() -> AppConstants.HOME_PAGE_URL.equals(Shadows.shadowOf(page).getLastLoadedUrl())));
     }
 

@@ -8,6 +8,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -42,6 +43,7 @@ public final class LuckyCatRoutes {
 
     static final Map<String, Account> byDevice = new ConcurrentHashMap<>();
     static final Map<String, Account> byToken = new ConcurrentHashMap<>();
+    static final Set<String> expired = ConcurrentHashMap.newKeySet();
     private static final AtomicInteger nextId = new AtomicInteger(100001);
 
     private LuckyCatRoutes() {
@@ -68,7 +70,7 @@ public final class LuckyCatRoutes {
 
     /** Every token issued so far stops being valid ("-3" when used). */
     public static void expireTokens() {
-        byToken.clear();
+        expired.addAll(byToken.keySet());
     }
 
     /** The account is forced out: its token answers "107". */
@@ -95,7 +97,7 @@ public final class LuckyCatRoutes {
         Account account = byDevice.computeIfAbsent(deviceId,
                 d -> new Account(String.valueOf(nextId.getAndIncrement()), d));
         synchronized (account) {
-            if (account.token == null || !byToken.containsKey(account.token) || account.forcedOut) {
+            if (account.token == null || expired.contains(account.token) || account.forcedOut) {
                 account.token = UUID.randomUUID().toString().replace("-", "");
                 account.forcedOut = false;
                 byToken.put(account.token, account);
@@ -116,11 +118,11 @@ public final class LuckyCatRoutes {
         if (token.isEmpty()) {
             return null;
         }
-        if (account == null) {
-            return new JSONObject().put("code", "-3").put("msg", "invalid token");
-        }
-        if (account.forcedOut) {
+        if (account != null && account.forcedOut) {
             return new JSONObject().put("code", "107").put("msg", "logged out");
+        }
+        if (account == null || expired.contains(token)) {
+            return new JSONObject().put("code", "-3").put("msg", "invalid token");
         }
         return null;
     }

@@ -98,7 +98,7 @@ public class PermissionManager {
         dialog.show();
 
         //dot_S
-        DotReporter.report("cat_10026", "", "show");
+        DotReporter.reportDefaultDot("cat_10026", "", "show");
         //dot_E
     }
 

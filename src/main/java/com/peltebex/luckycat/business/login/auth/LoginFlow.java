@@ -25,7 +25,7 @@ public class LoginFlow {
      * 确保访问接口的时候有用户信息
      */
     public static void ensureLoggedIn(Context context, LoginCallback callback) {
-        // 如果登录了, 不管token和muid是否为空, 也不需要刷新; 如果没登录, 看muid和token
+        // 如果登录了, 不管token和muid是否为空, 也不需要刷新; 如果没登录, 看muid和token: 有则用缓存的游客重新登录
         if (UserManager.getInstance().isLoggedIn()) {
             notifySuccess(callback);
         } else {
@@ -34,6 +34,7 @@ public class LoginFlow {
                 // The callback gets onSuccess or onFailure from the refresh result.
                 startLogin(context, callback);
             } else {
+                UserManager.getInstance().relogin();
                 notifySuccess(callback);
             }
         }

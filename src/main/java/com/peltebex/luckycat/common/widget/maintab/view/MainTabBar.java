@@ -151,9 +151,9 @@ public class MainTabBar extends LinearLayoutWrapper {
         if(AppUtils.isNull(homeLabel) || AppUtils.isNull(taskLabel) || AppUtils.isNull(mineLabel)){
             return;
         }
-        homeLabel.setTextColor(getResources().getColor(index == TAB_TASK ? R.color._222222: R.color._999999));
+        homeLabel.setTextColor(getResources().getColor(index == TAB_HOME ? R.color._222222: R.color._999999));
         taskLabel.setTextColor(getResources().getColor(index == TAB_TASK ? R.color._222222: R.color._999999));
-        mineLabel.setTextColor(getResources().getColor(index == TAB_TASK ? R.color._222222: R.color._999999));
+        mineLabel.setTextColor(getResources().getColor(index == TAB_MINE ? R.color._222222: R.color._999999));
     }
 
     private void selectTab(@TTabIndex int index) {
