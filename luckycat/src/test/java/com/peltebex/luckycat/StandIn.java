@@ -9,9 +9,9 @@ import java.io.IOException;
 import stubs.server.StandInServer;
 
 /**
- * Test helper: the stand-in server of this test JVM, with the app pointed at it (the setting's JVM
- * property; touch it in a @BeforeClass, which runs before the app's Application), and waiting on the
- * main looper.
+ * Test helper: the stand-in server of this test JVM, on the address the build points the app's server
+ * setting at (the JVM property luckycat.server_url; touch it in a @BeforeClass), and waiting on the main
+ * looper.
  */
 public final class StandIn {
     public static final StandInServer server = start();
@@ -23,9 +23,11 @@ public final class StandIn {
     private StandIn() {
     }
 
+    /** On the port of the luckycat.server_url the build gives the tests, else on a free one (then set). */
     private static StandInServer start() {
         try {
-            StandInServer s = StandInServer.start(0);
+            String url = System.getProperty("luckycat.server_url", "");
+            StandInServer s = StandInServer.start(url.isEmpty() ? 0 : java.net.URI.create(url).getPort());
             System.setProperty("luckycat.server_url", "http://127.0.0.1:" + s.port() + "/lc/");
             return s;
         } catch (IOException e) {
