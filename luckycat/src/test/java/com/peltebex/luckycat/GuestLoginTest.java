@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
@@ -22,6 +23,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Guest login at start, TaskManager's job queue behind it, and the server codes "-3" and "107". */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the start's sandbox (with StartApp): the app keeps process-wide state other tests change
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the server keeps its accounts: "-3" before "107" forces the account out
 public class GuestLoginTest {
     @BeforeClass

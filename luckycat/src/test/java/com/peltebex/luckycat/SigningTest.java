@@ -11,6 +11,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -24,6 +25,7 @@ import static org.junit.Assert.assertTrue;
  * request as data/sign; the server checks each sign and answers encrypted, and the app decodes it.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the start's sandbox (with StartApp): the app keeps process-wide state other tests change
 public class SigningTest {
     @BeforeClass
     public static void standIn() {

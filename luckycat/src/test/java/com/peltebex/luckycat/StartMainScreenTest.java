@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
@@ -25,6 +26,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The start through the manifest's Application to MainActivity's main screen, its tabs and back. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the start's sandbox (with StartApp): the app keeps process-wide state other tests change
 public class StartMainScreenTest {
     @BeforeClass
     public static void standIn() {
