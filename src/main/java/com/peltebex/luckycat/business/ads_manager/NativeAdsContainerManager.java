@@ -77,7 +77,7 @@ public class NativeAdsContainerManager {
     }
     // An empty or unrecognised sourceType gives null, which is passed to query as is.
     RequestInfo requestInfo = resolveAdSource(sourceType);
-    ByteDanceDispatcher.registerDefaultPlatforms().query(requestInfo, null, new ResultCallback<Game>() {
+    ByteDanceDispatcher.getInstance().query(requestInfo, null, new ResultCallback<Game>() {
       @Override
       public void onLoaded(List<Game> data) {
         if (AppUtils.isEmpty(data)) {

@@ -924,7 +924,7 @@ public class JsApi {
         try {
             JSONObject jsonObject = new JSONObject(json);
             AdsPosConfig adsConfig = AdsPosConfig.parse(jsonObject);
-            if (AppUtils.isEmpty(adsConfig) || AppUtils.isEmpty(AdsPosConfig.isTypeEmpty(adsConfig))) {
+            if (AppUtils.isEmpty(adsConfig) || AdsPosConfig.isTypeEmpty(adsConfig)) {
                 //未配置广告类型
                 sendStatus(handler, -70000);
                 return;

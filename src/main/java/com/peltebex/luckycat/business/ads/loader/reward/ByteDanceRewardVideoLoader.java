@@ -56,7 +56,7 @@ public class ByteDanceRewardVideoLoader extends AbstractCacheProvider<Game, TTRe
     }
 
     @Override
-    public boolean needsReload(Game obj) {
+    public boolean accept(Game obj) {
         return ByteDanceAdConverter.isCacheExpired(obj, this);
     }
 
@@ -79,7 +79,7 @@ public class ByteDanceRewardVideoLoader extends AbstractCacheProvider<Game, TTRe
             ResultCallback.dispatch(cacheList, callback);
             return;
         }
-        SceneInfo sceneInfo = resolveSceneInfo(requestInfo);
+        SceneInfo sceneInfo = findSceneInfo(requestInfo);
         if (isNull(adNative) || isNull(sceneInfo)) {
             ResultCallback.dispatchEmpty(callback);
             return;

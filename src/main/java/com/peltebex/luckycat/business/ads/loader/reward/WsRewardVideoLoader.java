@@ -48,7 +48,7 @@ public class WsRewardVideoLoader extends AbstractCacheProvider<Game, WSRewardVid
     }
 
     @Override
-    public boolean needsReload(Game obj) {
+    public boolean accept(Game obj) {
         return WsAdConverter.isAdExpired(obj, this);
     }
 
@@ -65,7 +65,7 @@ public class WsRewardVideoLoader extends AbstractCacheProvider<Game, WSRewardVid
         }
         // Unlike the ByteDance loader, these checks run before the cache lookup. A null wsAdNative
         // or scene therefore blocks cached ads too.
-        SceneInfo sceneInfo = resolveSceneInfo(requestInfo);
+        SceneInfo sceneInfo = findSceneInfo(requestInfo);
         if (isNull(wsAdNative) || isNull(sceneInfo)) {
             ResultCallback.dispatchEmpty(callback);
             return;

@@ -50,11 +50,11 @@ public class TtFeedAdLoader extends AbstractCacheProvider<Game, TTFeedAd> {
         return adLoader;
     }
     @Override
-    public boolean validate(Game ad) {
+    public boolean accept(Game ad) {
         return ByteDanceAdConverter.isCacheExpired(ad,this);
     }
     @Override
-    public Game toGame(TTFeedAd ad) {
+    public Game convert(TTFeedAd ad) {
         return ByteDanceAdConverter.fromFeedAd(ad,this);
     }
     @Override
@@ -62,7 +62,7 @@ public class TtFeedAdLoader extends AbstractCacheProvider<Game, TTFeedAd> {
         if (isInvalid(requestInfo)) {
             ResultCallback.dispatchEmpty(callback);
         } else {
-            SceneInfo sceneInfo = getSceneInfo(requestInfo);
+            SceneInfo sceneInfo = findSceneInfo(requestInfo);
             // Without either of these no slot can be built, so the caller still gets a callback,
             // with an empty result.
             if (AppUtils.isNull(adNative) || AppUtils.isNull(sceneInfo)) {

@@ -44,11 +44,11 @@ public class WsFeedAdLoader extends AbstractCacheProvider<Game, WSFeedAd> {
         return adLoader;
     }
     @Override
-    public boolean validate(Game ad) {
+    public boolean accept(Game ad) {
         return WsAdConverter.isAdExpired(ad, this);
     }
     @Override
-    public Game toGame(WSFeedAd ad) {
+    public Game convert(WSFeedAd ad) {
         return WsAdConverter.fromFeedAd(ad, this);
     }
     @Override
@@ -57,7 +57,7 @@ public class WsFeedAdLoader extends AbstractCacheProvider<Game, WSFeedAd> {
             ResultCallback.dispatchEmpty(callback);
             return;
         }
-        SceneInfo sceneInfo = getSceneInfo(requestInfo);
+        SceneInfo sceneInfo = findSceneInfo(requestInfo);
         if (AppUtils.isNull(wsAdNative) || AppUtils.isNull(sceneInfo)) {
             ResultCallback.dispatchEmpty(callback);
             return;

@@ -50,12 +50,12 @@ public class TtSplashAdLoader extends AbstractCacheProvider<Game, TTSplashAd> {
     }
 
     @Override
-    public boolean validate(Game ad) {
+    public boolean accept(Game ad) {
         return ByteDanceAdConverter.isCacheExpired(ad, this);
     }
 
     @Override
-    public Game toGame(TTSplashAd ad) {
+    public Game convert(TTSplashAd ad) {
         return ByteDanceAdConverter.fromSplashAd(ad, this);
     }
 
@@ -75,7 +75,7 @@ public class TtSplashAdLoader extends AbstractCacheProvider<Game, TTSplashAd> {
             return;
         }
 
-        SceneInfo sceneInfo = getSceneInfo(requestInfo);
+        SceneInfo sceneInfo = findSceneInfo(requestInfo);
         if (AppUtils.isNull(adNative) || AppUtils.isNull(sceneInfo)) {
             ResultCallback.dispatchEmpty(callback);
             return;
@@ -116,7 +116,7 @@ public class TtSplashAdLoader extends AbstractCacheProvider<Game, TTSplashAd> {
             public void onSplashAdLoad(TTSplashAd ttSplashAd) {
                 Logger.e("ttSplashAd>>" + ttSplashAd + "\ninstanceof>>" + (ttSplashAd instanceof TTSplashAd));
                 List<Game> games = new ArrayList<>();
-                Game game = toGame(ttSplashAd);
+                Game game = convert(ttSplashAd);
                 // When conversion returns null, the list stays empty rather than holding a null
                 // entry.
                 if (!AppUtils.isNull(game)) {

@@ -49,12 +49,12 @@ public class WsSplashAdLoader extends AbstractCacheProvider<Game, WSSplashAd> {
     }
 
     @Override
-    public boolean validate(Game ad) {
+    public boolean accept(Game ad) {
         return WsAdConverter.isAdExpired(ad, this);
     }
 
     @Override
-    public Game toGame(WSSplashAd ad) {
+    public Game convert(WSSplashAd ad) {
         return WsAdConverter.fromSplashAd(ad, this);
     }
 
@@ -64,7 +64,7 @@ public class WsSplashAdLoader extends AbstractCacheProvider<Game, WSSplashAd> {
             ResultCallback.dispatchEmpty(callback);
             return;
         }
-        SceneInfo sceneInfo = getSceneInfo(requestInfo);
+        SceneInfo sceneInfo = findSceneInfo(requestInfo);
         // Here the SDK and the scene are checked before the cache, so if either is missing an
         // empty result is sent even when a cached splash exists.
         if (AppUtils.isNull(wsAdNative) || AppUtils.isNull(sceneInfo)) {
@@ -108,7 +108,7 @@ public class WsSplashAdLoader extends AbstractCacheProvider<Game, WSSplashAd> {
             public void onSplashAdLoaded(WSSplashAd wsSplashAd) {
                 Logger.e("wsSplashAd>>" + wsSplashAd);
                 List<Game> games = new ArrayList<>();
-                Game game = toGame(wsSplashAd);
+                Game game = convert(wsSplashAd);
                 // When conversion returns null, the list stays empty rather than holding a null
                 // entry.
                 if (!AppUtils.isNull(game)) {

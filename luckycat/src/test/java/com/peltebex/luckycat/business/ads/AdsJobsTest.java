@@ -1,0 +1,249 @@
+package com.peltebex.luckycat.business.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTFeedAd;
+import com.bytedance.sdk.openadsdk.TTSplashAd;
+import com.peltebex.luckycat.R;
+import com.peltebex.luckycat.business.ads_manager.AdsManager;
+import com.peltebex.luckycat.business.ads_manager.AdsPosConfig;
+import com.peltebex.luckycat.business.ads_manager.NativeAdsContainerManager;
+import com.peltebex.luckycat.common.bean.AdsExtra;
+import com.peltebex.luckycat.common.bean.Game;
+import com.peltebex.luckycat.global.ApplicationHolder;
+import com.xm.sdk.ads.global.WSSdkAds;
+import com.xm.sdk.ads.open.api.feed.WSFeedAd;
+import com.xm.sdk.ads.open.api.splash.WSSplashAd;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The ad jobs over the SDK stand-ins: splash, feed, native ads for pages.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdsJobsTest {
+
+    private final Map<String, String> ttSlots = new HashMap<>(TTAdSdk.SLOTS);
+    private final Map<String, String> wsSlots = new HashMap<>(WSSdkAds.SLOTS);
+    private Activity activity;
+    private FrameLayout container;
+
+    @Before
+    public void setUp() {
+        ApplicationHolder.setApplication(RuntimeEnvironment.getApplication());
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+    }
+
+    @After
+    public void restoreSlots() {
+        TTAdSdk.SLOTS.putAll(ttSlots);
+        WSSdkAds.SLOTS.putAll(wsSlots);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Records the events a splash or feed callback hears. */
+    static class Events extends NativeAdsContainerManager.AdsCallbackAdapter<Game>
+            implements NativeAdsContainerManager.SplashAdCallback<Game>, NativeAdsContainerManager.FeedAdCallback<Game, AdsExtra> {
+        final List<String> seen = new ArrayList<>();
+        Game game;
+        String title;
+        ArrayList<String> urls;
+
+        @Override
+        public void onAdLoaded(Game data) {
+            game = data;
+            seen.add("loaded");
+        }
+
+        @Override
+        public void onAdEmpty() {
+            seen.add("empty");
+        }
+
+        @Override
+        public void onAdShown(Game data) {
+            seen.add("shown");
+        }
+
+        @Override
+        public void onAdClicked2(Game data) {
+            seen.add("clicked");
+        }
+
+        @Override
+        public void onSplashSkipped() {
+            seen.add("skipped");
+        }
+
+        @Override
+        public void onSplashTimeOver() {
+            seen.add("timeover");
+        }
+
+        @Override
+        public void onFeedDetail(Game data, AdsExtra result, String platform, String title, String desc,
+                                 ArrayList<String> urls, String imgMode, String openType) {
+            this.title = title;
+            this.urls = urls;
+            seen.add("detail:" + platform);
+        }
+    }
+
+    @Test
+    public void splashShowsZhAdUntilTimeOverAndSkipEndsIt() {
+        Events events = new Events();
+        NativeAdsContainerManager.getInstance().loadNativeAd(activity, "SPLASH", container, events);
+        idle();
+        assertTrue(events.game.getAds().getAdsEntity() instanceof WSSplashAd);
+        View ad = container.getChildAt(0);
+        assertNotNull(ad);
+        ad.performClick();
+        assertEquals("[loaded, shown, clicked]", events.seen.toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("timeover", events.seen.get(3));
+
+        Events skipped = new Events();
+        NativeAdsContainerManager.getInstance().loadNativeAd(activity, "SPLASH", container, skipped);
+        idle();
+        ((ViewGroup) container.getChildAt(0)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("[loaded, shown, skipped]", skipped.seen.toString());
+    }
+
+    @Test
+    public void splashFallsBackFromZhToByteDanceAndReportsEmptyWhenBothFail() {
+        WSSdkAds.SLOTS.remove("ZH_SPLASH_POS_ID_PLACEHOLDER");
+        Events events = new Events();
+        NativeAdsContainerManager.getInstance().loadNativeAd(activity, "SPLASH", container, events);
+        idle();
+        assertTrue(events.game.getAds().getAdsEntity() instanceof TTSplashAd);
+        assertEquals("BYTE_DANCE", events.game.getAds().getAdsExtra().getAdsPlatform());
+        assertEquals("[loaded, shown]", events.seen.toString());
+
+        TTAdSdk.SLOTS.remove("BYTE_DANCE_SPLASH_POS_ID_PLACEHOLDER");
+        Events none = new Events();
+        NativeAdsContainerManager.getInstance().loadNativeAd(activity, "SPLASH", new FrameLayout(activity), none);
+        idle();
+        assertEquals("[empty]", none.seen.toString());
+    }
+
+    @Test
+    public void feedAdGoesIntoTheContainerWithItsMaterial() {
+        Events events = new Events();
+        NativeAdsContainerManager.getInstance().loadNativeAd(activity, "USER_CENTER", container, events);
+        idle();
+        assertTrue(events.game.getAds().getAdsEntity() instanceof WSFeedAd);
+        assertEquals("广告 ZH_FEED_POS_ID_PLACEHOLDER #1", events.title);
+        assertTrue(events.urls.get(0).startsWith("file:"));
+        container.performClick();
+        assertEquals("[loaded, detail:ZH, shown, clicked]", events.seen.toString());
+
+        WSSdkAds.SLOTS.remove("ZH_FEED_POS_ID_PLACEHOLDER");
+        Events byteDance = new Events();
+        NativeAdsContainerManager.getInstance().loadNativeAd(activity, "USER_CENTER", container, byteDance);
+        idle();
+        assertTrue(byteDance.game.getAds().getAdsEntity() instanceof TTFeedAd);
+        assertEquals("[loaded, detail:BYTE_DANCE, shown]", byteDance.seen.toString());
+    }
+
+    @Test
+    public void nativeAdForPageLoadsRendersAndTakesClicks() throws Exception {
+        AdsPosConfig config = AdsPosConfig.parse(new JSONObject(
+                "{\"ads_type\":\"FEED\",\"ads_pos_ids\":{\"BYTE_DANCE\":\"BYTE_DANCE_FEED_POS_ID_PLACEHOLDER\"}}"));
+        final String[] loaded = new String[1];
+        AdsManager.getInstance().loadAds(config, new AdsManager.AdsLoadCallback<Game, String>() {
+            @Override
+            public void onSuccess(Game ads, String msg) {
+                loaded[0] = msg;
+            }
+
+            @Override
+            public void onLoadFailure() {
+                loaded[0] = "failure";
+            }
+        });
+        idle();
+        String tag = loaded[0];
+        assertTrue(tag, tag.startsWith("EAI_BYTE_DANCE_FEED_"));
+        assertFalse(AdsManager.getInstance().isUncached(tag));
+        assertTrue(AdsManager.getInstance().isUncached("EAI_unknown"));
+        AdsManager.getInstance().renderAd(tag, container);
+        assertEquals("广告 BYTE_DANCE_FEED_POS_ID_PLACEHOLDER #1",
+                ((TextView) container.findViewById(R.id.tv_ads_title)).getText().toString());
+
+        assertEquals("success:" + tag, click(tag, container));
+        FrameLayout other = new FrameLayout(activity);
+        assertEquals("fallback:" + tag, click(tag, other));
+        assertEquals("failure", click("EAI_unknown", container));
+
+        AdsManager.getInstance().loadAds(AdsPosConfig.parse(new JSONObject(
+                "{\"ads_type\":\"FEED\",\"ads_pos_ids\":{\"ZH\":\"ZH_NO_SUCH_POS\"}}")), new AdsManager.AdsLoadCallback<Game, String>() {
+            @Override
+            public void onSuccess(Game ads, String msg) {
+                loaded[0] = msg;
+            }
+
+            @Override
+            public void onLoadFailure() {
+                loaded[0] = "failure";
+            }
+        });
+        idle();
+        assertEquals("failure", loaded[0]);
+        assertTrue(AdsPosConfig.isPosIdsEmpty(AdsPosConfig.parse(new JSONObject("{\"ads_type\":\"FEED\"}"))));
+        assertTrue(AdsPosConfig.isTypeEmpty(AdsPosConfig.parse(new JSONObject("{}"))));
+    }
+
+    private String click(String tag, ViewGroup into) {
+        final String[] result = new String[1];
+        AdsManager.getInstance().clickAd(activity, into, tag, new AdsManager.AdsShowCallback<Game, String>() {
+            @Override
+            public void onSuccess(Game ads, String msg) {
+                result[0] = "success:" + msg;
+            }
+
+            @Override
+            public void onFallback(Game ads, String msg) {
+                result[0] = "fallback:" + msg;
+            }
+
+            @Override
+            public void onFailure() {
+                result[0] = "failure";
+            }
+        });
+        return result[0];
+    }
+}
