@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.List;
@@ -31,6 +33,7 @@ import java.util.List;
  * Reward videos loaded through the dispatcher, kept in the ad cache and reloaded once expired.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class AdCacheTest {
 
     private final DequeGameCache cache = new DequeGameCache();

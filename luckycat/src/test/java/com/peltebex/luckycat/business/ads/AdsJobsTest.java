@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -48,6 +50,7 @@ import java.util.Map;
  * The ad jobs over the SDK stand-ins: splash, feed, native ads for pages.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class AdsJobsTest {
 
     private final Map<String, String> ttSlots = new HashMap<>(TTAdSdk.SLOTS);
