@@ -3,15 +3,22 @@ package com.peltebex.luckycat.common.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/**
- * Where an ad sits on its page; Ads carries it through its parcel.
- */
+/** Where an ad was touched (down and up), as Ads carries it through a parcel. */
 public class AdsLocationPoint implements Parcelable {
+    private float downX;
+    private float downY;
+    private float upX;
+    private float upY;
 
     public static final Creator<AdsLocationPoint> CREATOR = new Creator<AdsLocationPoint>() {
         @Override
         public AdsLocationPoint createFromParcel(Parcel in) {
-            return new AdsLocationPoint();
+            AdsLocationPoint point = new AdsLocationPoint();
+            point.downX = in.readFloat();
+            point.downY = in.readFloat();
+            point.upX = in.readFloat();
+            point.upY = in.readFloat();
+            return point;
         }
 
         @Override
@@ -27,5 +34,9 @@ public class AdsLocationPoint implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeFloat(downX);
+        dest.writeFloat(downY);
+        dest.writeFloat(upX);
+        dest.writeFloat(upY);
     }
 }
