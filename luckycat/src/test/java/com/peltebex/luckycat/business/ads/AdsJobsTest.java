@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -23,6 +24,7 @@ import com.peltebex.luckycat.R;
 import com.peltebex.luckycat.business.ads_manager.AdsManager;
 import com.peltebex.luckycat.business.ads_manager.AdsPosConfig;
 import com.peltebex.luckycat.business.ads_manager.NativeAdsContainerManager;
+import com.peltebex.luckycat.business.main.ui.TaskAdsFragment;
 import com.peltebex.luckycat.common.bean.AdsExtra;
 import com.peltebex.luckycat.common.bean.Game;
 import com.peltebex.luckycat.global.ApplicationHolder;
@@ -227,6 +229,18 @@ public class AdsJobsTest {
         assertEquals("failure", loaded[0]);
         assertTrue(AdsPosConfig.isPosIdsEmpty(AdsPosConfig.parse(new JSONObject("{\"ads_type\":\"FEED\"}"))));
         assertTrue(AdsPosConfig.isTypeEmpty(AdsPosConfig.parse(new JSONObject("{}"))));
+    }
+
+    @Test
+    public void adTestPageLoadsTheSplashAdOnATap() {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TaskAdsFragment()).commitNow();
+        FrameLayout ads = host.findViewById(R.id.fl_ads);
+        host.findViewById(R.id.ll_ads_test).performClick();
+        idle();
+        assertEquals(1, ads.getChildCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(0, ads.getChildCount());
     }
 
     private String click(String tag, ViewGroup into) {
