@@ -2,9 +2,6 @@ package com.peltebex.luckycat.business.ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,9 +22,11 @@ import com.peltebex.luckycat.business.ads_manager.AdsManager;
 import com.peltebex.luckycat.business.ads_manager.AdsPosConfig;
 import com.peltebex.luckycat.business.ads_manager.NativeAdsContainerManager;
 import com.peltebex.luckycat.business.main.ui.TaskAdsFragment;
+import com.peltebex.luckycat.business.startup.ui.WelcomeFrameLayout;
 import com.peltebex.luckycat.common.bean.AdsExtra;
 import com.peltebex.luckycat.common.bean.Game;
 import com.peltebex.luckycat.global.ApplicationHolder;
+import com.peltebex.luckycat.global.InitManager;
 import com.xm.sdk.ads.global.WSSdkAds;
 import com.xm.sdk.ads.open.api.feed.WSFeedAd;
 import com.xm.sdk.ads.open.api.splash.WSSplashAd;
@@ -78,9 +77,9 @@ public class AdsJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Records the events a splash or feed callback hears. */
+    /** Records the events an ad callback hears. */
     static class Events extends NativeAdsContainerManager.AdsCallbackAdapter<Game>
-            implements NativeAdsContainerManager.SplashAdCallback<Game>, NativeAdsContainerManager.FeedAdCallback<Game, AdsExtra> {
+            implements NativeAdsContainerManager.FeedAdCallback<Game, AdsExtra> {
         final List<String> seen = new ArrayList<>();
         Game game;
         String title;
@@ -108,16 +107,6 @@ public class AdsJobsTest {
         }
 
         @Override
-        public void onSplashSkipped() {
-            seen.add("skipped");
-        }
-
-        @Override
-        public void onSplashTimeOver() {
-            seen.add("timeover");
-        }
-
-        @Override
         public void onFeedDetail(Game data, AdsExtra result, String platform, String title, String desc,
                                  ArrayList<String> urls, String imgMode, String openType) {
             this.title = title;
@@ -126,42 +115,68 @@ public class AdsJobsTest {
         }
     }
 
+    /** The welcome overlay as MainActivity holds it, once the app is ready. */
+    private WelcomeFrameLayout startWelcome(final List<String> dismissed) {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        WelcomeFrameLayout welcome = new WelcomeFrameLayout(host);
+        host.setContentView(welcome);
+        welcome.setOnDismissListener(new WelcomeFrameLayout.DismissListener() {
+            @Override
+            public void onDismiss() {
+                dismissed.add("dismissed");
+            }
+        });
+        InitManager.getInstance().notifyReady();
+        idle();
+        return welcome;
+    }
+
     @Test
-    public void splashShowsZhAdUntilTimeOverAndSkipEndsIt() {
+    public void welcomeOverlayShowsTheSplashAdUntilTimeOverOrSkip() {
+        List<String> dismissed = new ArrayList<>();
+        WelcomeFrameLayout welcome = startWelcome(dismissed);
+        assertEquals(View.VISIBLE, welcome.getFlContainer().getVisibility());
+        assertEquals(View.GONE, welcome.findViewById(R.id.iv_startup).getVisibility());
+        welcome.getFlContainer().getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+        assertEquals(View.VISIBLE, welcome.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(View.GONE, welcome.getVisibility());
+        assertEquals("[dismissed]", dismissed.toString());
+
+        WelcomeFrameLayout skipped = startWelcome(dismissed);
+        ((ViewGroup) skipped.getFlContainer().getChildAt(0)).getChildAt(1).performClick();
+        assertEquals(View.GONE, skipped.getVisibility());
+        assertEquals(2, dismissed.size());
+    }
+
+    @Test
+    public void splashFallsBackFromZhToByteDance() {
         Events events = new Events();
         NativeAdsContainerManager.getInstance().loadNativeAd(activity, "SPLASH", container, events);
         idle();
         assertTrue(events.game.getAds().getAdsEntity() instanceof WSSplashAd);
-        View ad = container.getChildAt(0);
-        assertNotNull(ad);
-        ad.performClick();
-        assertEquals("[loaded, shown, clicked]", events.seen.toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals("timeover", events.seen.get(3));
 
-        Events skipped = new Events();
-        NativeAdsContainerManager.getInstance().loadNativeAd(activity, "SPLASH", container, skipped);
-        idle();
-        ((ViewGroup) container.getChildAt(0)).getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals("[loaded, shown, skipped]", skipped.seen.toString());
-    }
-
-    @Test
-    public void splashFallsBackFromZhToByteDanceAndReportsEmptyWhenBothFail() {
         WSSdkAds.SLOTS.remove("ZH_SPLASH_POS_ID_PLACEHOLDER");
-        Events events = new Events();
+        events = new Events();
         NativeAdsContainerManager.getInstance().loadNativeAd(activity, "SPLASH", container, events);
         idle();
         assertTrue(events.game.getAds().getAdsEntity() instanceof TTSplashAd);
         assertEquals("BYTE_DANCE", events.game.getAds().getAdsExtra().getAdsPlatform());
         assertEquals("[loaded, shown]", events.seen.toString());
+    }
 
+    @Test
+    public void failedSplashLoadTakesTheOverlaysFallback() {
+        WSSdkAds.SLOTS.remove("ZH_SPLASH_POS_ID_PLACEHOLDER");
         TTAdSdk.SLOTS.remove("BYTE_DANCE_SPLASH_POS_ID_PLACEHOLDER");
-        Events none = new Events();
-        NativeAdsContainerManager.getInstance().loadNativeAd(activity, "SPLASH", new FrameLayout(activity), none);
-        idle();
-        assertEquals("[empty]", none.seen.toString());
+        List<String> dismissed = new ArrayList<>();
+        WelcomeFrameLayout welcome = startWelcome(dismissed);
+        assertEquals(0, welcome.getFlContainer().getChildCount());
+        assertEquals(View.GONE, welcome.getFlContainer().getVisibility());
+        assertEquals(View.VISIBLE, welcome.findViewById(R.id.iv_startup).getVisibility());
+        assertEquals(View.GONE, welcome.getVisibility());
+        assertEquals("[dismissed]", dismissed.toString());
     }
 
     @Test

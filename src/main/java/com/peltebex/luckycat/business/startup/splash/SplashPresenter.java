@@ -12,44 +12,43 @@ public class SplashPresenter extends ViewGroupPresenter<WelcomeFrameLayout> {
 
         NativeAdsContainerManager.getInstance().loadNativeAd(getActivity(), "SPLASH", getView().getFlContainer(), new NativeAdsContainerManager.SplashAdCallbackAdapter<Game>() {
             @Override
-            public void onAdSkip() {
+            public void onSplashSkipped() {
                 Logger.e("onAdSkip");
                 skipToMain();
             }
 
             @Override
-            public void onAdTimeOver() {
+            public void onSplashTimeOver() {
                 Logger.e("onAdTimeOver");
                 skipToMain();
             }
 
             @Override
-            public void onAdShow(Game advert) {
+            public void onAdShown(Game advert) {
                 getView().showAd();//显示广告
                 Logger.e(advert);
             }
 
             @Override
-            public void onFetchError() {
+            public void onAdEmpty() {
                 Logger.e("onFetchError");
                 //如果出现请求广告的异常，显示默认的启动图片
                 getView().showFallback();
             }
 
             @Override
-            public void onError() {
+            public void onAdError() {
                 Logger.e("onError");
                 //如果发生一般性错误，显示默认的启动图片
                 getView().showFallback();
             }
 
             @Override
-            public void onAdClick(Game advert) {
+            public void onAdClicked2(Game advert) {
                 Logger.e(advert);
 
             }
 
-            @Override
             public void onAdClose(Game advert) {
                 Logger.e(advert);
                 skipToMain();
