@@ -5,6 +5,7 @@ import android.os.Looper;
 import org.robolectric.Shadows;
 
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 
 import stubs.server.StandInServer;
 
@@ -35,11 +36,14 @@ public final class StandIn {
         }
     }
 
-    /** Runs the main looper until the condition holds, 15 s at most; false if it never did. */
+    /**
+     * Runs the main looper, its clock going on 50 ms a round (so timed tasks, such as a splash ad's
+     * count-down, come due), until the condition holds; 15 s at most, false if it never did.
+     */
     public static boolean await(Condition condition) {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
             if (condition.holds()) {
                 return true;
             }
