@@ -5,12 +5,14 @@ import android.os.Looper;
 import org.robolectric.Shadows;
 
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 
 import stubs.server.StandInServer;
 
 /**
- * Test helper: the stand-in server of this test JVM, with the app pointed at it (the setting's JVM
- * property, set before the app's classes read it), and waiting on the main looper.
+ * Test helper: the stand-in server of this test JVM, on the address the build points the app's server
+ * setting at (the JVM property luckycat.server_url; touch it in a @BeforeClass), and waiting on the main
+ * looper.
  */
 public final class StandIn {
     public static final StandInServer server = start();
@@ -22,9 +24,11 @@ public final class StandIn {
     private StandIn() {
     }
 
+    /** On the port of the luckycat.server_url the build gives the tests, else on a free one (then set). */
     private static StandInServer start() {
         try {
-            StandInServer s = StandInServer.start(0);
+            String url = System.getProperty("luckycat.server_url", "");
+            StandInServer s = StandInServer.start(url.isEmpty() ? 0 : java.net.URI.create(url).getPort());
             System.setProperty("luckycat.server_url", "http://127.0.0.1:" + s.port() + "/lc/");
             return s;
         } catch (IOException e) {
@@ -32,11 +36,14 @@ public final class StandIn {
         }
     }
 
-    /** Runs the main looper until the condition holds, 15 s at most; false if it never did. */
+    /**
+     * Runs the main looper, its clock going on 50 ms a round (so timed tasks, such as a splash ad's
+     * count-down, come due), until the condition holds; 15 s at most, false if it never did.
+     */
     public static boolean await(Condition condition) {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
             if (condition.holds()) {
                 return true;
             }
@@ -47,6 +54,23 @@ public final class StandIn {
             }
         }
         return false;
+    }
+
+    /** The WebView in a view (itself or inside it), or null. */
+    public static android.webkit.WebView webView(android.view.View view) {
+        if (view instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.webkit.WebView found = webView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** How many lines of the server's log contain the text. */
