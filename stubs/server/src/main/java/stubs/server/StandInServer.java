@@ -76,6 +76,7 @@ public class StandInServer {
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newCachedThreadPool());
         LuckyCatRoutes.register(this);
+        LuckyCatLoginRoutes.register(this);
         PigRoutes.register(this);
         SignInRoutes.register(this);
         ShareInstallRoutes.register(this);

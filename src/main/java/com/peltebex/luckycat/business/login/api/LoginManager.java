@@ -123,7 +123,7 @@ public class LoginManager {
                 loadingDialog = new LoadingDialog(context).create();
                 loadingDialog.setLayoutRes(R.layout.dialog_loading)
                         .setGravity(Gravity.CENTER)
-                        .build();
+                        .applyLayout();
             }
             if (!loadingDialog.isShowing()) {
                 loadingDialog.show();
