@@ -56,6 +56,11 @@ public class SdkHelper {
         return PermissionManager.getInstance().getApplication();
     }
 
+    /** The JSON parser the app registers with the SDK (initSdk). */
+    public static GsonJsonParser getJsonHelper() {
+        return new GsonJsonParser();
+    }
+
     public static SdkComponent getSdkComponent() {
         return ActivityCallbackDispatcher.getInstance().getSdkComponent();
     }

@@ -78,6 +78,7 @@ public class StandInServer {
         server.setExecutor(Executors.newCachedThreadPool());
         LuckyCatRoutes.register(this);
         LuckyCatLoginRoutes.register(this);
+        LuckyCatPopupRoutes.register(this);
         PigRoutes.register(this);
         SignInRoutes.register(this);
         ShareInstallRoutes.register(this);

@@ -2,6 +2,8 @@ package com.peltebex.luckycat.business.banner_push;
 
 import android.content.Context;
 
+import com.peltebex.luckycat.common.util.ActivityRouter;
+
 import com.melrivik.core.common.util.AppUtils;
 import com.peltebex.luckycat.business.banner_push.bean.BannerPushJump;
 
@@ -11,11 +13,14 @@ public class BannerPushJumper {
         jumpWithCallback(context, data, null);
     }
 
-    // Only reports a failure when the context or the jump data is missing
+    // Opens the jump's page in the app's web page; fails when the context, the data or its URL is missing
     public static void jumpWithCallback(Context context, BannerPushJump data, JumpCallback callback) {
-        if (AppUtils.isNull((Object) context) || AppUtils.isNull(data)) {
+        if (AppUtils.isNull((Object) context) || AppUtils.isNull(data) || AppUtils.isEmpty(data.getForwardUrl())) {
             notifyFailure(callback);
+            return;
         }
+        ActivityRouter.openWebNews(context, data.getForwardUrl());
+        notifySuccess(callback);
     }
 
     private static void notifySuccess(JumpCallback callback) {

@@ -1,6 +1,8 @@
 package com.peltebex.luckycat.business.updateapp;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 
 import com.gx.easttv.core_framework.log.Logger;
 import com.gx.easttv.core_framework.utils.PackageUtils;
@@ -26,13 +28,19 @@ import java.util.HashMap;
  * 应用更新管理
  */
 public class UpdateManager {
-    private static UpdateListener2 listener;
+    private static UpdateListener listener;
+    /** The update dialog on screen, if any. */
+    private static Dialog dialog;
 
     /***
      * 检查更新，并限制检查频率
      */
     public static void checkUpdate(final Activity activity) {
         checkUpdateWithOptions(activity, false, true);
+    }
+
+    public static void checkUpdate(Activity activity, boolean showNoNewVersion, boolean limitCheckFrequentness) {
+        checkUpdateWithOptions(activity, showNoNewVersion, limitCheckFrequentness);
     }
 
     /***
@@ -50,7 +58,14 @@ public class UpdateManager {
         final HashMap<String, String> params = new HashMap<>();
         new UpdateAppManager.Builder()
                 .setActivity(activity)
-                .setHttpManager(new UpdateAppHttpUtil())
+                .setHttpManager(new UpdateAppHttpUtil() {
+                    @Override
+                    public void download(String url, String path, String fileName, FileCallback callback) {
+                        // The dialog's update button starts the download.
+                        notifyClick();
+                        super.download(url, path, fileName, callback);
+                    }
+                })
                 .setUpdateUrl(reqUrl)
                 .setExceptionCallback(new ExceptionCallback() {
                     @Override
@@ -115,7 +130,20 @@ public class UpdateManager {
 
                     @Override
                     protected void hasNewApp(UpdateApp updateApp, UpdateAppManager updateAppManager) {
-                        updateAppManager.showDialog();
+                        dialog = updateAppManager.showDialog();
+                        if (AppUtils.isNull(dialog)) {
+                            notifyUpdateFinished();
+                            return;
+                        }
+                        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                            @Override
+                            public void onDismiss(DialogInterface d) {
+                                dialog = null;
+                                if (!AppUtils.isEmpty(listener)) {
+                                    listener.onClose();
+                                }
+                            }
+                        });
                     }
 
                     @Override
@@ -151,6 +179,12 @@ public class UpdateManager {
         }
     }
 
+    private static void notifyClick() {
+        if (!AppUtils.isEmpty(listener)) {
+            listener.onClick();
+        }
+    }
+
     private static void notifyUpdateFinished() {
         if (!AppUtils.isEmpty(listener)) {
             listener.onUpdateFinished();
@@ -159,6 +193,20 @@ public class UpdateManager {
 
     public static void setListener(UpdateListener listener) {
         UpdateManager.listener = listener;
+    }
+
+    public static void setUpdateListener(UpdateListener listener) {
+        setListener(listener);
+    }
+
+    /** Closes the update dialog without telling the listener. */
+    public static void dismiss() {
+        Dialog shown = dialog;
+        dialog = null;
+        if (!AppUtils.isNull(shown)) {
+            shown.setOnDismissListener(null);
+            shown.dismiss();
+        }
     }
 
     public static void clearListener() {
@@ -175,10 +223,29 @@ public class UpdateManager {
         void onUpdateFinished();
     }
 
+    /**
+     * The update step as the start-up chain sees it: onClose when the update dialog closes, onClick
+     * when its update button starts the download, onDismiss when the check ends without a dialog.
+     */
     public static abstract class UpdateListener implements UpdateListener2 {
+        public abstract void onClose();
+
+        public abstract void onClick();
+
+        public abstract void onDismiss();
+
+        @Override
+        public void onUpdateStart() {
+        }
+
+        @Override
+        public void onUpdateRunning() {
+            onDismiss();
+        }
+
         @Override
         public void onUpdateFinished() {
-
+            onDismiss();
         }
     }
 

@@ -721,7 +721,7 @@ public class JsApi {
         }
 
         try {
-            boolean isPushPermissionOpen = PushPermissionManager.isEnabled(context);
+            boolean isPushPermissionOpen = PushPermissionManager.isPermissionOpen(context);
             if (isPushPermissionOpen) {
                 //已经开启
                 sendSuccess(handler);

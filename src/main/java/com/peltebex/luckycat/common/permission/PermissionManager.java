@@ -144,8 +144,10 @@ public class PermissionManager {
         if (AppUtils.isEmpty((Object) activity)) {
             return;
         }
-        boolean needShow = SdkHelper.detachActivity(activity);
-        if (needShow) {
+        // Permissions still missing (a denial) bring up the dialog that leads to the settings page.
+        boolean granted = SdkHelper.detachActivity(activity);
+        if (!granted) {
+            showAuthDialog(activity);
         }
     }
 

@@ -82,11 +82,11 @@ public class UpdateAppManager {
         }
     }
 
-    /** The dialog for the version the last check found. */
-    public void showDialog() {
+    /** The dialog for the version the last check found (null when none is shown). */
+    public AlertDialog showDialog() {
         final Activity activity = builder.activity;
         if (updateApp == null || activity.isFinishing()) {
-            return;
+            return null;
         }
         String title = TextUtils.isEmpty(updateApp.getUpdateDefDialogTitle()) ? "发现新版本" : updateApp.getUpdateDefDialogTitle();
         final AlertDialog.Builder dialog = new AlertDialog.Builder(activity)
@@ -109,6 +109,7 @@ public class UpdateAppManager {
         if (shown.getButton(DialogInterface.BUTTON_NEGATIVE) != null) {
             shown.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(builder.themeColor);
         }
+        return shown;
     }
 
     private void download(final AlertDialog dialog) {

@@ -3,6 +3,8 @@ package com.peltebex.luckycat.business.applink.route;
 import android.content.Context;
 import android.net.Uri;
 
+import com.google.gson.Gson;
+
 import com.gx.easttv.core_framework.log.Logger;
 import com.gx.easttv.core_framework.utils.lang.StringUtils;
 import com.melrivik.core.common.util.AppLauncher;
@@ -200,6 +202,11 @@ public class UriDispatcher {
     private static OpenWith createOpenWith(String link, String extra) {
         if (AppUtils.isEmpty(extra)) return null;
         OpenWith openWith = new OpenWith();
+        try {
+            openWith.setBannerPushJump(new Gson().fromJson(extra, BannerPushJump.class));
+        } catch (Exception e) {
+            return null;
+        }
         return openWith;
     }
 
