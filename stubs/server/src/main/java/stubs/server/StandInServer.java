@@ -77,6 +77,7 @@ public class StandInServer {
         server.setExecutor(Executors.newCachedThreadPool());
         LuckyCatRoutes.register(this);
         LuckyCatLoginRoutes.register(this);
+        LuckyCatWebRoutes.register(this);
         PigRoutes.register(this);
         SignInRoutes.register(this);
         ShareInstallRoutes.register(this);

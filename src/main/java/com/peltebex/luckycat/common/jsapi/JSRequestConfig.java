@@ -117,6 +117,17 @@ public class JSRequestConfig {
         this.paramMap = paramMap;
     }
 
+    /**
+     * The page's request config carries no cache settings, so no answer is cached.
+     */
+    public boolean isCacheEnabled() {
+        return false;
+    }
+
+    public boolean isCacheValid() {
+        return false;
+    }
+
     public boolean isNotNeedCommonParams() {
         return isNotNeedCommonParams;
     }

@@ -424,7 +424,7 @@ public class JsApi {
             return;
         }
 
-        UserLoader.load(com.peltebex.luckycat.common.util.AppUtils.getAppContext(), new UserLoadCallback() {
+        UserLoader.loadUser(com.peltebex.luckycat.common.util.AppUtils.getAppContext(), new UserLoadCallback() {
             @Override
             public void onUserLoaded(User user) {
                 if (AppUtils.isEmpty(user)) {
@@ -593,7 +593,7 @@ public class JsApi {
         //判断是否需要登录,且是否已经登录
         UserManager userMgr = UserManager.getInstance();
 
-        if (config.isNeedLogin() && !userMgr.isLoggedIn()) {
+        if (config.isCheckOnline() && !userMgr.isLoggedIn()) {
             //表示需要登录，但是没有登录
             sendStatus(handler, -10001);
             return;
@@ -721,7 +721,7 @@ public class JsApi {
         }
 
         try {
-            boolean isPushPermissionOpen = PushPermissionManager.isEnabled(context);
+            boolean isPushPermissionOpen = PushPermissionManager.isPermissionOpen(context);
             if (isPushPermissionOpen) {
                 //已经开启
                 sendSuccess(handler);

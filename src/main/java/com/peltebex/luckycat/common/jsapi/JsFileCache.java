@@ -73,6 +73,8 @@ public class JsFileCache {
             loadUrlContent(tag, buildFilePath(context, cacheSubDir, cacheFileName), local, false, cacheTimeSaveKey, callback);
             return;
         }
+        // The listener's own tag field hides the parameter inside it.
+        final LooperHandler handler = tag;
         // Common query parameters and headers are stripped from this request. The listener tag
         // includes the current time, so it is unique per call for the same file name.
         DownloadManager.request(url, (GetRequest) OkHttpConfig.get(url)
@@ -98,7 +100,7 @@ public class JsFileCache {
                         // The task is removed by url on both finish and error, so it does not stay
                         // registered.
                         DownloadManager.getInstance().removeTask(url);
-                        loadUrlContent(tag, file.getAbsolutePath(), local, true, cacheTimeSaveKey, callback);
+                        loadUrlContent(handler, file.getAbsolutePath(), local, true, cacheTimeSaveKey, callback);
                     }
 
                     @Override

@@ -62,7 +62,7 @@ public class HomeFragment extends BaseMainFragment<HomePresenter> {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        webView.setProgressProxy(new ProgressProxy(progressBar)).bind(webView);
+        webView.setProgressProxy(new ProgressProxy(progressBar)).setContainer(webView);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class HomeFragment extends BaseMainFragment<HomePresenter> {
             public void run() {
                 TaskManager.getInstance().removeJob(this);
                 if (!AppUtils.isNull(webView)) {
-                    webView.openUrl(AppConstants.HOME_PAGE_URL);
+                    webView.loadUrl(AppConstants.HOME_PAGE_URL);
                 }
             }
         });
@@ -91,7 +91,7 @@ public class HomeFragment extends BaseMainFragment<HomePresenter> {
         super.onResume();
         Logger.e("jadwv_onResume");
         if (!AppUtils.isNull(webView)) {
-            webView.openUrl(VIEW_APPEAR_JS);
+            webView.loadUrl(VIEW_APPEAR_JS);
         }
     }
 
@@ -101,14 +101,14 @@ public class HomeFragment extends BaseMainFragment<HomePresenter> {
         super.onPause();
         Logger.e("jadwv_onPause");
         if (!AppUtils.isNull(webView)) {
-            webView.openUrl(VIEW_DISAPPEAR_JS);
+            webView.loadUrl(VIEW_DISAPPEAR_JS);
         }
     }
 
     public void onLoginSuccess() {
         Logger.e("jadwv_loginSuccess");
         if (!AppUtils.isNull(webView)) {
-            webView.openUrl(WEB_LOGIN_JS);
+            webView.loadUrl(WEB_LOGIN_JS);
         }
     }
 
@@ -152,7 +152,7 @@ public class HomeFragment extends BaseMainFragment<HomePresenter> {
             public void onBackRequested() {
                 super.onBackRequested();
                 if (!AppUtils.isNull(webView)) {
-                    webView.navigateBack();
+                    webView.goBack();
                 }
             }
 
@@ -201,8 +201,8 @@ public class HomeFragment extends BaseMainFragment<HomePresenter> {
         // Steps back in web history when it can. It returns true only if the last recorded step
         // was more than 2000 ms ago, and records the time. Example: steps at 0 and 1500 ms both
         // navigate back, but the second returns false, so MainActivity also handles that press.
-        if (!AppUtils.isNull(webView) && webView.canNavigateBack()) {
-            webView.navigateBack();
+        if (!AppUtils.isNull(webView) && webView.canGoBack()) {
+            webView.goBack();
             return Math.abs(System.currentTimeMillis() - lastBackTime) > 2000
                     ? (lastBackTime = System.currentTimeMillis()) > 0
                     : false;

@@ -68,8 +68,8 @@ public class TaskFragment extends BaseMainFragment<TaskPresenter> {
     protected void initData(final Bundle bundle) {
         ImageViewUtils.setImage(ivHolder, true, R.drawable.ic_place_holder_loading_task, R.drawable.color_transparent);
         webView.setProgressProxy(new ProgressBarProxy(progressBar))
-                .setLoadHintConfig(ConfigFactory.createConfig(1))
-                .attach(webView);
+                .setLoadHintManagerConfig(ConfigFactory.createConfig(1))
+                .setContainer(webView);
 
     }
 
@@ -81,7 +81,7 @@ public class TaskFragment extends BaseMainFragment<TaskPresenter> {
             public void run() {
                 TaskManager.getInstance().removeJob(this);
                 if (!AppUtils.isNull(webView)) {
-                    webView.loadPage(AppConstants.INDEX_PAGE_URL);
+                    webView.loadUrl(AppConstants.INDEX_PAGE_URL);
                 }
             }
         });
@@ -131,7 +131,7 @@ public class TaskFragment extends BaseMainFragment<TaskPresenter> {
             public void onBackRequested() {
                 super.onBackRequested();
                 if (!AppUtils.isNull(webView)) {
-                    webView.navigateBack();
+                    webView.goBack();
                 }
             }
 
@@ -182,8 +182,8 @@ public class TaskFragment extends BaseMainFragment<TaskPresenter> {
 
     @Override
     public boolean handleBack() {
-        if (!AppUtils.isNull(webView) && webView.canNavigateBack()) {
-            webView.navigateBack();
+        if (!AppUtils.isNull(webView) && webView.canGoBack()) {
+            webView.goBack();
             if (Math.abs(System.currentTimeMillis() - lastReloadTime) > 2000) {
                 lastReloadTime = System.currentTimeMillis();
                 return true;

@@ -21,7 +21,7 @@ import com.peltebex.luckycat.business.web.common.ui.JsApiDWebView;
 import com.peltebex.luckycat.common.jsapi.JsNavigator;
 import com.peltebex.luckycat.common.util.ActivityRouter;
 import com.peltebex.luckycat.common.widget.web.WebPageClient;
-import com.peltebex.luckycat.common.widget.web.WebViewConfigurer;
+import com.peltebex.luckycat.common.widget.web.WebViewHelper;
 
 public class JsApiPresenter extends ViewGroupPresenter<JsApiDWebView> implements JsCallback {
     private WebPageClient webViewClient;
@@ -39,7 +39,7 @@ public class JsApiPresenter extends ViewGroupPresenter<JsApiDWebView> implements
 
     public void bindWebView(DWebView webView) {
         DWebView.setWebContentsDebuggingEnabled(false);
-        WebViewConfigurer.configure(webView);
+        WebViewHelper.configure(webView);
         webView.setWebChromeClient(createChromeClient());
         webView.setWebViewClient(createWebViewClient());
         jsApi = createJsApi();

@@ -52,20 +52,20 @@ public class JsApiDWebView extends FrameLayoutWrapper<JsApiPresenter> {
     }
 
     @Override
-    protected void createWebView() {
+    protected void initView() {
         webView = new DWebView(getContext());
         addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     @Override
-    protected void bindPresenter() {
+    protected void initData() {
         if (!NullUtils.isNull(webView) && !NullUtils.isNull(getPresenter())) {
             getPresenter().bindWebView(webView);
         }
     }
 
     @Override
-    protected void onSetup() {
+    protected void initListener() {
 
     }
 
@@ -104,7 +104,7 @@ public class JsApiDWebView extends FrameLayoutWrapper<JsApiPresenter> {
      */
     public void setOnJsCallBackListener(JsCallbackAdapter callBack) {
         if (!NullUtils.isNull(getPresenter())) {
-            getPresenter().setJsCallback(callBack);
+            getPresenter().setCallback(callBack);
         }
     }
 
@@ -134,7 +134,7 @@ public class JsApiDWebView extends FrameLayoutWrapper<JsApiPresenter> {
     }
 
     public boolean interceptBack(){
-        return NullUtils.isNull(getPresenter()) ? false : getPresenter().handleBack((WebView) webView);
+        return NullUtils.isNull(getPresenter()) ? false : getPresenter().shouldOverrideUrl((WebView) webView);
     }
 
     public boolean canGoBack() {
@@ -157,47 +157,92 @@ public class JsApiDWebView extends FrameLayoutWrapper<JsApiPresenter> {
         return loadHintManagerConfig;
     }
 
+    public void destroy() {
+        if (!NullUtils.isNull(webView)) {
+            webView.destroy();
+        }
+    }
+
     public static abstract class JsCallbackAdapter implements JsCallback {
+        @Override
+        public void setTitle(String title) {
+            setTitleText(title);
+        }
 
         @Override
+        public void setTitleBarVisible(boolean isVisible) {
+            setTitleVisible(isVisible);
+        }
+
+        @Override
+        public void closeWebPage() {
+            onBackRequested();
+        }
+
+        @Override
+        public void reloadPage() {
+            showLoadHint();
+        }
+
+        @Override
+        public void setStatusBarColorWithOptions(Integer color, boolean darkMode, boolean onlyPanel) {
+            updateTopBar(color, darkMode, onlyPanel);
+        }
+
+        @Override
+        public ViewGroup getContainerView() {
+            return getAdsContainer();
+        }
+
+        @Override
+        public void setStatusBarColor(Integer statusColor) {
+            setTitleBarColor(statusColor);
+        }
+
+        @Override
+        public void showShareDialog(String title, String desc, String url, String titleBarColor) {
+            handleShare(title, desc, url, titleBarColor);
+        }
+
+        @Override
+        public FragmentActivity getHostActivity() {
+            return getActivity();
+        }
+
+        @Override
+        public void setProgressVisible(boolean visible) {
+            setImageHolderVisible(visible);
+        }
+
         public void setTitleVisible(boolean isVisible) {
         }
 
-        @Override
         public void setTitleText(String title) {
         }
 
-        @Override
         public void updateTopBar(Integer topBarColor, boolean isStatusWhiteColor, boolean isTransparent) {
         }
 
-        @Override
         public void setTitleBarColor(Integer colorRid) {
         }
 
-        @Override
         public void handleShare(String shareTitle, String shareContent, String shareUrl, String shareImage) {
         }
 
-        @Override
         public void onBackRequested() {
         }
 
-        @Override
         public void showLoadHint() {
         }
 
-        @Override
         public ViewGroup getAdsContainer() {
             return null;
         }
 
-        @Override
         public FragmentActivity getActivity() {
             return null;
         }
 
-        @Override
         public void setImageHolderVisible(boolean isShow) {
 
         }

@@ -94,7 +94,7 @@ public class WebNewsSimpleActivity extends BaseActivity<WebNewsSimplePresenter> 
         if (!NullUtils.isNull(statisticsLog)) {
 
         }
-        url = WebUrlBuilder.build(url, true, header);
+        url = WebUrlBuilder.addCommonParams(url, true, header);
         if (StringUtils.contains((CharSequence) url, (CharSequence) AppConstants.SDK_NAME) ||
                 StringUtils.contains((CharSequence) url, (CharSequence) AppConstants.SDK_VERSION) ||
                 StringUtils.contains((CharSequence) url, (CharSequence) AppConstants.SDK_CHANNEL)) {

@@ -1,0 +1,227 @@
+package com.peltebex.luckycat;
+
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import com.melrivik.core.common.dsbridge.CompletionHandler;
+import com.melrivik.core.common.dsbridge.DWebView;
+import com.peltebex.luckycat.business.manager.UserManager;
+import com.peltebex.luckycat.business.web.common.ui.JsApiDWebView;
+import com.peltebex.luckycat.business.web.common.ui.WebNewsSimpleActivity;
+import com.peltebex.luckycat.common.jsapi.JsApi;
+import com.peltebex.luckycat.common.net.ApiUrls;
+import com.peltebex.luckycat.common.util.ActivityRouter;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The in-app web page and its JS bridge: each bridge method is called the way the page calls it, through the object
+ * JsApiDWebView mounted on its DWebView as MakeMoneyGameJsNative, with the page's JSON and a handler that keeps the reply.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebPageTest {
+    static final String NEWS_URL = ApiUrls.appfeBaseUrl + "news.html";
+
+    static {
+        StandIn.server.port();
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Opens the web page the way the app does (ActivityRouter's intent) until it has loaded its URL. */
+    static ActivityController<WebNewsSimpleActivity> openPage(String url, boolean newsMode) {
+        ActivityRouter.openWebPage(app(), url, newsMode);
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        assertEquals(WebNewsSimpleActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<WebNewsSimpleActivity> controller = Robolectric.buildActivity(WebNewsSimpleActivity.class, intent).setup();
+        assertTrue("page loaded", StandIn.await(() -> shadow(controller.get()).getLastLoadedUrl() != null));
+        return controller;
+    }
+
+    static DWebView webView(WebNewsSimpleActivity page) {
+        return (DWebView) ((JsApiDWebView) page.findViewById(R.id.jadwv)).getChildAt(0);
+    }
+
+    static ShadowWebView shadow(WebNewsSimpleActivity page) {
+        return shadowOf((WebView) webView(page));
+    }
+
+    static JsApi bridge(WebNewsSimpleActivity page) throws Exception {
+        Field namespaces = DWebView.class.getDeclaredField("namespaces");
+        namespaces.setAccessible(true);
+        return (JsApi) ((Map<?, ?>) namespaces.get(webView(page))).get("MakeMoneyGameJsNative");
+    }
+
+    /** The page's call: the JSON it sends (null for none), answered through the handler. */
+    static JSONObject call(JsApi api, String method, String json) throws Exception {
+        Method m = api.getClass().getMethod(method, Object.class, CompletionHandler.class);
+        assertTrue(m.isAnnotationPresent(JavascriptInterface.class));
+        final String[] reply = {null};
+        m.invoke(api, json == null ? null : new JSONObject(json), new CompletionHandler<String>() {
+            @Override
+            public void complete(String retValue) {
+                reply[0] = retValue;
+            }
+
+            @Override
+            public void complete() {
+            }
+
+            @Override
+            public void setProgressData(String value) {
+            }
+        });
+        assertTrue(method + " answers", StandIn.await(() -> reply[0] != null));
+        return new JSONObject(reply[0]);
+    }
+
+    static int status(JsApi api, String method, String json) throws Exception {
+        return call(api, method, json).getInt("status");
+    }
+
+    @Test
+    public void pageLinkOpensTheWebPageWhichLoadsItsUrlAndAnswersThePageChrome() throws Exception {
+        StartMainScreenTest.startMain();
+        ActivityController<WebNewsSimpleActivity> controller = openPage(NEWS_URL, false);
+        WebNewsSimpleActivity page = controller.get();
+        assertEquals(NEWS_URL, shadow(page).getLastLoadedUrl());
+        controller.pause().resume();
+        assertEquals("javascript:reloadData()", shadow(page).getLastLoadedUrl());
+        JsApi api = bridge(page);
+
+        assertEquals(1, status(api, "updateTitleVisibility", "{\"isShow\":\"0\"}"));
+        assertEquals(View.GONE, page.findViewById(R.id.ll_title).getVisibility());
+        assertEquals(1, status(api, "updatePageTitle", "{\"page_title\":\"Today\"}"));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_title).getVisibility());
+        assertEquals("Today", ((TextView) page.findViewById(R.id.tv_title_content)).getText().toString());
+        assertEquals(1, status(api, "onUpdateTitleBarConfig", "{\"title_bar_color\":\"#ff0000\"}"));
+        assertEquals(1, status(api, "updateStatueBarColor", "{\"statue_bar_color\":\"#00ff00\",\"is_status_bar_dark_font\":\"1\"}"));
+        assertEquals(1, status(api, "updateLoadingPage", "{\"is_show\":\"0\"}"));
+        JSONObject screen = call(api, "getSceenConfig", null);
+        assertEquals(1, screen.getInt("status"));
+        assertTrue(screen.getJSONObject("data").has("height_main_tab"));
+        assertEquals(-10000, status(api, "updatePageTitle", null));
+
+        // a link in the page opens a new web page on its URL
+        assertEquals(1, status(api, "onOpenNewPage", "{\"page_url\":\"" + ApiUrls.appfeBaseUrl + "policy.html\",\"page_title\":\"P\"}"));
+        Intent next = shadowOf(app()).getNextStartedActivity();
+        assertEquals(ApiUrls.appfeBaseUrl + "policy.html", next.getStringExtra(WebNewsSimpleActivity.EXTRA_URL));
+
+        // JS finishPage closes the page
+        assertEquals(1, status(api, "finishPage", null));
+        assertTrue(StandIn.await(page::isFinishing));
+    }
+
+    @Test
+    public void userInfoCommonParamsRequestsCopyAndCacheAnswerAsJsKeysSays() throws Exception {
+        StartMainScreenTest.startMain();
+        WebNewsSimpleActivity page = openPage(NEWS_URL, false).get();
+        JsApi api = bridge(page);
+        assertTrue(StandIn.await(() -> UserManager.getInstance().isLoggedIn()));
+
+        JSONObject user = call(api, "getUserInfo", null);
+        assertEquals(1, user.getInt("status"));
+        assertEquals(UserManager.getInstance().getAccountId(), user.getJSONObject("data").getString("accid"));
+        assertEquals(1, call(api, "getCommonParams", null).getInt("status"));
+
+        JSONObject echo = call(api, "requestServer", "{\"url\":\"" + ApiUrls.BASE + "web/echo\",\"method\":\"get\",\"param\":{\"q\":\"cat\"}}");
+        assertEquals("GET", echo.getString("method"));
+        assertEquals("cat", echo.getJSONObject("params").getString("q"));
+        assertEquals(-40000, status(api, "requestServer", "{\"url\":\"ftp://127.0.0.1/x\",\"method\":\"get\"}"));
+
+        assertEquals(1, status(api, "toCopy", "{\"content\":\"invite-42\"}"));
+        ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("invite-42", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        assertEquals(1, status(api, "h5SetCacheData", "{\"cache_key\":\"k\",\"cache_value\":\"v1\"}"));
+        assertEquals("v1", call(api, "h5GetCacheData", "{\"cache_key\":\"k\"}").getString("data"));
+        assertEquals(-60000, status(api, "h5GetCacheData", "{\"cache_value\":\"v1\"}"));
+
+        assertEquals(1, status(api, "h5StaticsClick", "{\"actid\":\"web\",\"subactid\":\"tap\"}"));
+        assertEquals(-80001, status(api, "h5StaticsClick", "{}"));
+
+        assertEquals(1, status(api, "isPushPermissionSettingOpen", null));
+        shadowOf((android.app.NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        assertEquals(-50000, status(api, "isPushPermissionSettingOpen", null));
+
+        // a guest is no member: binding and the wallet are refused
+        assertEquals(-10002, status(api, "bindMobile", "{}"));
+        assertEquals(-10002, status(api, "bindWX", "{}"));
+        assertEquals(-10002, status(api, "walletBind", "{\"platform\":\"1\"}"));
+
+        UserManager.getInstance().logout();
+        assertEquals(-10001, status(api, "getUserInfo", null));
+        assertEquals(-10001, status(api, "walletBind", "{\"platform\":\"1\"}"));
+    }
+
+    @Test
+    public void apkLinkIsQueuedInTheDownloadManagerAndOtherLinksOpenANewPage() throws Exception {
+        StartMainScreenTest.startMain();
+        WebNewsSimpleActivity page = openPage(NEWS_URL, false).get();
+        JsApi api = bridge(page);
+
+        assertEquals(1, status(api, "h5PageType", "{\"pageType\":\"news\"}"));
+        assertEquals(1, status(api, "toWebNewsPage", "{\"url\":\"" + ApiUrls.appfeBaseUrl + "app.apk\",\"need_open_new_page\":\"1\"}"));
+        DownloadManager downloads = (DownloadManager) app().getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        assertEquals(ApiUrls.appfeBaseUrl + "app.apk", shadowOf(downloads).getRequest(1).getUri().toString());
+
+        assertEquals(1, status(api, "toWebNewsPage", "{\"url\":\"" + NEWS_URL + "\",\"need_open_new_page\":\"1\"}"));
+        assertEquals(NEWS_URL, shadowOf(app()).getNextStartedActivity().getStringExtra(WebNewsSimpleActivity.EXTRA_URL));
+    }
+
+    @Test
+    public void newsModeTapsOpenNewPagesApkLinksDownloadOtherSchemesLeaveAndBackWalksHistory() throws Exception {
+        StartMainScreenTest.startMain();
+        WebNewsSimpleActivity page = openPage(NEWS_URL, true).get();
+        WebView web = webView(page);
+        WebViewClient client = shadow(page).getWebViewClient();
+        String policy = ApiUrls.appfeBaseUrl + "policy.html";
+
+        shadow(page).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, policy));
+        assertTrue(client.shouldOverrideUrlLoading(web, policy));
+        assertEquals(policy, shadowOf(app()).getNextStartedActivity().getStringExtra(WebNewsSimpleActivity.EXTRA_URL));
+        assertTrue(client.shouldOverrideUrlLoading(web, ApiUrls.appfeBaseUrl + "app.apk"));
+        DownloadManager downloads = (DownloadManager) app().getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+
+        assertTrue(client.shouldOverrideUrlLoading(web, "weixin://dl/chat"));
+        Intent other = shadowOf(app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, other.getAction());
+        assertEquals("weixin://dl/chat", other.getDataString());
+
+        shadow(page).setCanGoBack(true);
+        page.onBackPressed();
+        assertEquals(1, shadow(page).getGoBackInvocations());
+        assertFalse(page.isFinishing());
+        shadow(page).setCanGoBack(false);
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+    }
+}
