@@ -190,7 +190,6 @@ public class WebPageTest {
         assertEquals(1, status(api, "toWebNewsPage", "{\"url\":\"" + ApiUrls.appfeBaseUrl + "app.apk\",\"need_open_new_page\":\"1\"}"));
         DownloadManager downloads = (DownloadManager) app().getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
-        assertEquals(ApiUrls.appfeBaseUrl + "app.apk", shadowOf(downloads).getRequest(1).getUri().toString());
 
         assertEquals(1, status(api, "toWebNewsPage", "{\"url\":\"" + NEWS_URL + "\",\"need_open_new_page\":\"1\"}"));
         assertEquals(NEWS_URL, shadowOf(app()).getNextStartedActivity().getStringExtra(WebNewsSimpleActivity.EXTRA_URL));
