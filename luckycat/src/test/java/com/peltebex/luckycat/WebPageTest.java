@@ -1,5 +1,6 @@
 package com.peltebex.luckycat;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.ClipboardManager;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.melrivik.core.common.dsbridge.CompletionHandler;
 import com.melrivik.core.common.dsbridge.DWebView;
+import com.peltebex.luckycat.business.login.auth.LoginFlow;
 import com.peltebex.luckycat.business.manager.UserManager;
 import com.peltebex.luckycat.business.web.common.ui.JsApiDWebView;
 import com.peltebex.luckycat.business.web.common.ui.WebNewsSimpleActivity;
@@ -54,8 +56,9 @@ public class WebPageTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Opens the web page the way the app does (ActivityRouter's intent) until it has loaded its URL. */
+    /** Opens the web page the way the app does (ActivityRouter's intent), once the app has started, until it has loaded its URL. */
     static ActivityController<WebNewsSimpleActivity> openPage(String url, boolean newsMode) {
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityRouter.openWebPage(app(), url, newsMode);
         Intent intent = shadowOf(app()).getNextStartedActivity();
         assertEquals(WebNewsSimpleActivity.class.getName(), intent.getComponent().getClassName());
@@ -107,7 +110,6 @@ public class WebPageTest {
 
     @Test
     public void pageLinkOpensTheWebPageWhichLoadsItsUrlAndAnswersThePageChrome() throws Exception {
-        StartMainScreenTest.startMain();
         ActivityController<WebNewsSimpleActivity> controller = openPage(NEWS_URL, false);
         WebNewsSimpleActivity page = controller.get();
         assertEquals(NEWS_URL, shadow(page).getLastLoadedUrl());
@@ -140,9 +142,9 @@ public class WebPageTest {
 
     @Test
     public void userInfoCommonParamsRequestsCopyAndCacheAnswerAsJsKeysSays() throws Exception {
-        StartMainScreenTest.startMain();
         WebNewsSimpleActivity page = openPage(NEWS_URL, false).get();
         JsApi api = bridge(page);
+        LoginFlow.ensureLoggedIn(app(), null); // the guest login the app's jobs wait for
         assertTrue(StandIn.await(() -> UserManager.getInstance().isLoggedIn()));
 
         JSONObject user = call(api, "getUserInfo", null);
@@ -182,7 +184,6 @@ public class WebPageTest {
 
     @Test
     public void apkLinkIsQueuedInTheDownloadManagerAndOtherLinksOpenANewPage() throws Exception {
-        StartMainScreenTest.startMain();
         WebNewsSimpleActivity page = openPage(NEWS_URL, false).get();
         JsApi api = bridge(page);
 
@@ -197,7 +198,6 @@ public class WebPageTest {
 
     @Test
     public void newsModeTapsOpenNewPagesApkLinksDownloadOtherSchemesLeaveAndBackWalksHistory() throws Exception {
-        StartMainScreenTest.startMain();
         WebNewsSimpleActivity page = openPage(NEWS_URL, true).get();
         WebView web = webView(page);
         WebViewClient client = shadow(page).getWebViewClient();

@@ -30,8 +30,8 @@ public final class LuckyCatWebRoutes {
             JSONObject info = new JSONObject().put("usertype", "0").put("sex", 0).put("nickname", "Guest " + account.accid)
                     .put("figureurl", "").put("accountname", "").put("createtime", "0");
             JSONObject data = new JSONObject().put("accid", account.accid).put("openid", "").put("muid", "m" + account.accid)
-                    .put("mobile", "").put("info", new JSONArray().put(info));
-            return LuckyCatRoutes.answer(server, r, new JSONObject().put("code", 0).put("msg", "ok").put("data", data));
+                    .put("mobile", "").put("islock", "0").put("info", new JSONArray().put(info));
+            return LuckyCatRoutes.answer(server, r, new JSONObject().put("code", 0).put("msg", "ok").put("datas", new JSONArray().put(data)));
         });
     }
 }
