@@ -218,20 +218,29 @@ public class LoginScreensTest {
     }
 
     @Test
-    public void oneKeyLoginSignsInWithTheSimsNumber() {
+    public void oneKeyLoginSignsInWithTheSimsNumberAndAsksBeforeClearingTheGuest() {
         TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephony).setSimOperator("46000");
         shadowOf(telephony).setLine1Number("13900001111");
-        LoginActivity login = openLogin();
+        Activity main = start();
         LoginManager.getInstance().prepareOneKeyLogin(app);
         assertTrue(await(() -> ShareInstall.getInstance().isPreGetNumberSuccess()));
 
         final List<User> users = new ArrayList<>();
-        LoginManager.getInstance().tryOneKeyLogin(login, callback(users));
+        LoginManager.getInstance().tryOneKeyLogin(main, callback(users));
         assertTrue(await(() -> UserManager.getInstance().isMember()));
         assertEquals("13900001111", UserManager.getInstance().getCurrentUser().getMobile());
         assertEquals(1, users.size());
+
+        // the same number again, from the guest: the account exists, so the guest left behind is cleared on confirm
         UserManager.getInstance().relogin();
+        LoginManager.getInstance().prepareOneKeyLogin(app);
+        assertTrue(await(() -> ShareInstall.getInstance().isPreGetNumberSuccess()));
+        LoginManager.getInstance().tryOneKeyLogin(main, callback(users));
+        assertTrue(await(() -> users.size() == 2 && ShadowDialog.getLatestDialog().isShowing()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertTrue(await(() -> StandIn.logged("cleared") > 0));
+        assertTrue(UserManager.getInstance().isMember());
     }
 
     @Test
