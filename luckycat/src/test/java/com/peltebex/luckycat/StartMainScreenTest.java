@@ -10,10 +10,12 @@ import com.peltebex.luckycat.business.main.ui.TaskFragment;
 import com.peltebex.luckycat.business.mine.ui.MineFragment;
 import com.peltebex.luckycat.global.AppConstants;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
@@ -24,8 +26,10 @@ import static org.junit.Assert.assertTrue;
 
 /** The start through the manifest's Application to MainActivity's main screen, its tabs and back. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the start's sandbox (with StartApp): the app keeps process-wide state other tests change
 public class StartMainScreenTest {
-    static {
+    @BeforeClass
+    public static void standIn() {
         StandIn.server.port();
     }
 
@@ -51,7 +55,7 @@ public class StartMainScreenTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.mtb).getVisibility());
         assertTrue(StandIn.await(() -> StandIn.logged("device login") > 0));
         assertTrue(StandIn.logged("/lc/config/time") > 0);
-        final android.webkit.WebView page = activity.findViewById(R.id.jadwv);
+        final android.webkit.WebView page = StandIn.webView(activity.findViewById(R.id.jadwv));
         assertTrue(StandIn.await(() -> AppConstants.HOME_PAGE_URL.equals(Shadows.shadowOf(page).getLastLoadedUrl())));
     }
 
