@@ -37,6 +37,8 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +106,27 @@ public class WebPageTest {
         return new JSONObject(reply[0]);
     }
 
+    /** A call whose answer waits for a page the app opens: the reply so far (none). */
+    static String callUnanswered(JsApi api, String method) throws Exception {
+        final String[] reply = {null};
+        api.getClass().getMethod(method, Object.class, CompletionHandler.class).invoke(api, new JSONObject(), new CompletionHandler<String>() {
+            @Override
+            public void complete(String retValue) {
+                reply[0] = retValue;
+            }
+
+            @Override
+            public void complete() {
+            }
+
+            @Override
+            public void setProgressData(String value) {
+            }
+        });
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return reply[0];
+    }
+
     static int status(JsApi api, String method, String json) throws Exception {
         return call(api, method, json).getInt("status");
     }
@@ -128,12 +151,20 @@ public class WebPageTest {
         JSONObject screen = call(api, "getSceenConfig", null);
         assertEquals(1, screen.getInt("status"));
         assertTrue(screen.getJSONObject("data").has("height_main_tab"));
-        assertEquals(-10000, status(api, "updatePageTitle", null));
+        for (String method : new String[]{"updateStatueBarColor", "onUpdateTitleBarConfig", "updateTitleVisibility", "updatePageTitle",
+                "updateLoadingPage", "onOpenNewPage", "toCopy", "toWebNewsPage", "h5PageType", "h5SetCacheData", "h5StaticsClick"}) {
+            assertEquals(method, -10000, status(api, method, null));
+        }
 
         // a link in the page opens a new web page on its URL
         assertEquals(1, status(api, "onOpenNewPage", "{\"page_url\":\"" + ApiUrls.appfeBaseUrl + "policy.html\",\"page_title\":\"P\"}"));
         Intent next = shadowOf(app()).getNextStartedActivity();
         assertEquals(ApiUrls.appfeBaseUrl + "policy.html", next.getStringExtra(WebNewsSimpleActivity.EXTRA_URL));
+
+        // JS goBack walks the page's history
+        shadow(page).setCanGoBack(true);
+        assertEquals(1, status(api, "goBack", null));
+        assertEquals(1, shadow(page).getGoBackInvocations());
 
         // JS finishPage closes the page
         assertEquals(1, status(api, "finishPage", null));
@@ -176,6 +207,12 @@ public class WebPageTest {
         assertEquals(-10002, status(api, "bindMobile", "{}"));
         assertEquals(-10002, status(api, "bindWX", "{}"));
         assertEquals(-10002, status(api, "walletBind", "{\"platform\":\"1\"}"));
+
+        // settings and login pages are opened with a tag their return answers under
+        assertNull(callUnanswered(api, "toPushPermissionSetting"));
+        assertNotNull(shadowOf(app()).getNextStartedActivity().getStringExtra("EXTRA_TAG"));
+        assertNull(callUnanswered(api, "toLoginPage"));
+        assertNotNull(shadowOf(app()).getNextStartedActivity().getStringExtra("EXTRA_TAG"));
 
         UserManager.getInstance().logout();
         assertEquals(-10001, status(api, "getUserInfo", null));
