@@ -79,6 +79,7 @@ public class StandInServer {
         LuckyCatRoutes.register(this);
         LuckyCatLoginRoutes.register(this);
         LuckyCatPopupRoutes.register(this);
+        LuckyCatWebRoutes.register(this);
         PigRoutes.register(this);
         SignInRoutes.register(this);
         ShareInstallRoutes.register(this);

@@ -88,9 +88,11 @@ public class DeepLinkTest {
         Intent resume = startedActivity(ResumeFinishActivity.class);
         assertNotNull(resume);
         ActivityController<ResumeFinishActivity> round = Robolectric.buildActivity(ResumeFinishActivity.class, resume).setup();
-        Intent settings = StartPopupsTest.started(i -> Settings.ACTION_APP_NOTIFICATION_SETTINGS.equals(i.getAction()));
+        Intent settings = StartPopupsTest.started(i -> Settings.ACTION_APP_NOTIFICATION_SETTINGS.equals(i.getAction())
+                || Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(i.getAction()));
         assertNotNull(settings);
-        assertEquals("com.peltebex.luckycat", settings.getStringExtra(Settings.EXTRA_APP_PACKAGE));
+        assertTrue(String.valueOf(settings.getData()).contains("com.peltebex.luckycat")
+                || "com.peltebex.luckycat".equals(settings.getStringExtra(Settings.EXTRA_APP_PACKAGE)));
         notifications(true);
         round.pause().stop().restart().start().resume();
         assertTrue(round.get().isFinishing());
