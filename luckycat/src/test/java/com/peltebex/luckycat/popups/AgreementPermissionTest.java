@@ -21,7 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
@@ -33,6 +35,7 @@ import static org.junit.Assert.assertTrue;
 
 /** First start without the permissions: the agreement, its policy pages, the request, and a denial to the settings page. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the app start's sandbox, where the stand-in runs (see StandIn)
 public class AgreementPermissionTest {
     @Before
     public void server() {
@@ -43,7 +46,8 @@ public class AgreementPermissionTest {
     @Test
     public void agreementThenRequestAndADenialLeadsToTheAppSettings() {
         assertFalse(LuckyCatPrefs.isShownImeiAuthDialog());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         AgreementDialog agreement = StartPopupsTest.shown(AgreementDialog.class);
         assertTrue(LuckyCatPrefs.isShownImeiAuthDialog());
 
@@ -72,5 +76,15 @@ public class AgreementPermissionTest {
         Intent settings = StartPopupsTest.started(i -> Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(i.getAction()));
         assertNotNull(settings);
         assertEquals(Uri.parse("package:com.peltebex.luckycat"), settings.getData());
+
+        // Back from the settings with the permissions on: no dialog any more, the main screen goes on.
+        Shadows.shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        controller.pause().resume();
+        assertFalse(auth.isShowing());
+        assertTrue(StandIn.await(() -> activity.findViewById(R.id.mtb).getVisibility() == android.view.View.VISIBLE
+                && activity.getSupportFragmentManager().getFragments().size() > 0));
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            assertFalse(d instanceof PermissionAuthDialog && d.isShowing());
+        }
     }
 }

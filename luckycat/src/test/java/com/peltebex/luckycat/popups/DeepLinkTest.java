@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
@@ -31,6 +32,7 @@ import static org.junit.Assert.assertTrue;
 
 /** suixingou:// links as Android delivers them to OpenWithActivity. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the app start's sandbox, where the stand-in runs (see StandIn)
 public class DeepLinkTest {
     @BeforeClass
     public static void server() {

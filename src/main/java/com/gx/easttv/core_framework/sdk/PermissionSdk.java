@@ -259,9 +259,10 @@ public abstract class PermissionSdk extends BaseSdk {
         } else {
             Log.i(logTag, "" + permissions);
             boolean allGranted = PermissionManager.hasPermissions(activity, permissions);
-            // init only runs here after a recorded denial. A check that finds everything granted
-            // without a prior denial does not init.
+            // init only runs here after a recorded denial, once (the denial is then cleared, as on the
+            // grant path). A check that finds everything granted without a prior denial does not init.
             if (permissionDenied && allGranted) {
+                permissionDenied = false;
                 initSdk();
             }
             return allGranted;
