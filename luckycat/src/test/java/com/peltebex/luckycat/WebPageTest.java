@@ -259,5 +259,11 @@ public class WebPageTest {
         shadow(page).setCanGoBack(false);
         page.onBackPressed();
         assertTrue(page.isFinishing());
+
+        // a URL that is no web page goes to the app that takes it, and the page closes
+        ActivityRouter.openWebNews(app(), "weixin://dl/chat");
+        WebNewsSimpleActivity notWeb = Robolectric.buildActivity(WebNewsSimpleActivity.class, shadowOf(app()).getNextStartedActivity()).setup().get();
+        assertTrue(notWeb.isFinishing());
+        assertEquals("weixin://dl/chat", shadowOf(app()).getNextStartedActivity().getDataString());
     }
 }
