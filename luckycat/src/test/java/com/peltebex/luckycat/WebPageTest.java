@@ -6,6 +6,8 @@ import android.app.DownloadManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -123,7 +125,7 @@ public class WebPageTest {
             public void setProgressData(String value) {
             }
         });
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         return reply[0];
     }
 
@@ -228,6 +230,15 @@ public class WebPageTest {
         assertEquals(1, status(api, "toWebNewsPage", "{\"url\":\"" + ApiUrls.appfeBaseUrl + "app.apk\",\"need_open_new_page\":\"1\"}"));
         DownloadManager downloads = (DownloadManager) app().getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
+
+        // when the download completes, ApkInstallReceiver hands the APK to the installer
+        Cursor queued = downloads.query(new DownloadManager.Query());
+        assertTrue(queued.moveToFirst());
+        long id = queued.getLong(queued.getColumnIndex(DownloadManager.COLUMN_ID));
+        shadowOf(shadowOf(downloads).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("application/vnd.android.package-archive", shadowOf(app()).getNextStartedActivity().getType());
 
         assertEquals(1, status(api, "toWebNewsPage", "{\"url\":\"" + NEWS_URL + "\",\"need_open_new_page\":\"1\"}"));
         assertEquals(NEWS_URL, shadowOf(app()).getNextStartedActivity().getStringExtra(WebNewsSimpleActivity.EXTRA_URL));
