@@ -6,7 +6,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -49,7 +48,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -88,22 +86,6 @@ public class LoginScreensTest {
         FakeWeChat.installed = true;
     }
 
-    /** Runs the main looper (its clock too: the app waits between tries) until the condition holds, 15 s at most. */
-    private static boolean await(StandIn.Condition condition) {
-        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.holds()) {
-                return true;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return false;
-            }
-        }
-        return false;
-    }
-
     @After
     public void tearDown() throws Exception {
         // the session outlives a test in Robolectric's class loader: the next start begins without one
@@ -121,7 +103,7 @@ public class LoginScreensTest {
     private static Activity start() {
         Activity main = Robolectric.buildActivity(Activity.class).setup().get();
         SdkHelper.attachActivity(main);
-        assertTrue(await(() -> UserManager.getInstance().isLoggedIn()));
+        assertTrue(StandIn.await(() -> UserManager.getInstance().isLoggedIn()));
         return main;
     }
 
@@ -150,13 +132,13 @@ public class LoginScreensTest {
                 "http://img/alice.png", "union-1");
         answerAsWeChat(code);
 
-        assertTrue(await(() -> UserManager.getInstance().isMember()));
+        assertTrue(StandIn.await(() -> UserManager.getInstance().isMember()));
         UserManager users = UserManager.getInstance();
         assertEquals("Alice", users.getCurrentUser().getNickName());
         assertEquals("Alice", users.getThirdPlatform(2).getNickName());
         assertFalse(users.isGuest());
         assertTrue(LuckyCatPrefs.getUserWrapper(app).contains(users.getToken()));
-        assertTrue(await(login::isFinishing));
+        assertTrue(StandIn.await(login::isFinishing));
 
         users.relogin(); // back to the guest of this device
         assertTrue(users.isGuest());
@@ -180,12 +162,12 @@ public class LoginScreensTest {
         String code = requestCode(sms, phone);
 
         enterCode(sms, code.equals("0000") ? "1111" : "0000");
-        assertTrue(await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(StandIn.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(UserManager.getInstance().isMember());
         assertFalse(sms.isFinishing());
 
         enterCode(sms, code);
-        assertTrue(await(() -> UserManager.getInstance().isMember()));
+        assertTrue(StandIn.await(() -> UserManager.getInstance().isMember()));
         assertEquals(phone, UserManager.getInstance().getCurrentUser().getMobile());
         assertTrue(sms.isFinishing());
         assertTrue(login.isFinishing()); // LOGIN_SUCCESS reaches the login screen's presenter
@@ -197,22 +179,22 @@ public class LoginScreensTest {
         String phone = "13800138002";
         VerificationCodeLoginActivity sms = openSms(openLogin());
         enterCode(sms, requestCode(sms, phone));
-        assertTrue(await(() -> UserManager.getInstance().isMember()));
+        assertTrue(StandIn.await(() -> UserManager.getInstance().isMember()));
         UserManager.getInstance().relogin();
         assertTrue(UserManager.getInstance().isGuest());
 
         sms = openSms(openLogin());
         enterCode(sms, requestCode(sms, phone));
-        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.tv_title);
         assertEquals("登录后本机器中的“游客”账号信息将被清除是否继续？", title.getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
         assertTrue(UserManager.getInstance().isGuest());
 
         enterCode(sms, requestCode(sms, phone));
-        assertTrue(await(() -> ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(StandIn.await(() -> ShadowDialog.getLatestDialog().isShowing()));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        assertTrue(await(() -> UserManager.getInstance().isMember()));
+        assertTrue(StandIn.await(() -> UserManager.getInstance().isMember()));
         UserManager.getInstance().relogin();
     }
 
@@ -223,22 +205,22 @@ public class LoginScreensTest {
         shadowOf(telephony).setLine1Number("13900001111");
         Activity main = start();
         LoginManager.getInstance().prepareOneKeyLogin(app);
-        assertTrue(await(() -> ShareInstall.getInstance().isPreGetNumberSuccess()));
+        assertTrue(StandIn.await(() -> ShareInstall.getInstance().isPreGetNumberSuccess()));
 
         final List<User> users = new ArrayList<>();
         LoginManager.getInstance().tryOneKeyLogin(main, callback(users));
-        assertTrue(await(() -> UserManager.getInstance().isMember()));
+        assertTrue(StandIn.await(() -> UserManager.getInstance().isMember()));
         assertEquals("13900001111", UserManager.getInstance().getCurrentUser().getMobile());
         assertEquals(1, users.size());
 
         // the same number again, from the guest: the account exists, so the guest left behind is cleared on confirm
         UserManager.getInstance().relogin();
         LoginManager.getInstance().prepareOneKeyLogin(app);
-        assertTrue(await(() -> ShareInstall.getInstance().isPreGetNumberSuccess()));
+        assertTrue(StandIn.await(() -> ShareInstall.getInstance().isPreGetNumberSuccess()));
         LoginManager.getInstance().tryOneKeyLogin(main, callback(users));
-        assertTrue(await(() -> users.size() == 2 && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(StandIn.await(() -> users.size() == 2 && ShadowDialog.getLatestDialog().isShowing()));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        assertTrue(await(() -> StandIn.logged("cleared") > 0));
+        assertTrue(StandIn.await(() -> StandIn.logged("cleared") > 0));
         assertTrue(UserManager.getInstance().isMember());
     }
 
@@ -251,7 +233,7 @@ public class LoginScreensTest {
         LoginManager.getInstance().prepareOneKeyLogin(app);
 
         LoginManager.getInstance().tryOneKeyLogin(main, callback(new ArrayList<>()));
-        assertTrue(await(() -> {
+        assertTrue(StandIn.await(() -> {
             Intent next = shadowOf(main).getNextStartedActivity();
             return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
         }));
@@ -289,7 +271,7 @@ public class LoginScreensTest {
         timer.setEnabled(true);
         final int before = StandIn.logged("sms to " + phone);
         timer.getChildAt(0).performClick();
-        assertTrue(await(() -> StandIn.logged("sms to " + phone) > before
+        assertTrue(StandIn.await(() -> StandIn.logged("sms to " + phone) > before
                 && "验证码已发送".equals(ShadowToast.getTextOfLatestToast())));
         String last = null;
         for (String line : StandIn.server.log()) {
