@@ -77,6 +77,9 @@ public class StandInServer {
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newCachedThreadPool());
         LuckyCatRoutes.register(this);
+        LuckyCatLoginRoutes.register(this);
+        LuckyCatPopupRoutes.register(this);
+        LuckyCatWebRoutes.register(this);
         PigRoutes.register(this);
         SignInRoutes.register(this);
         ShareInstallRoutes.register(this);
