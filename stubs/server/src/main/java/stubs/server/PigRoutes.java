@@ -17,6 +17,7 @@ final class PigRoutes {
     }
 
     static void register(StandInServer server) {
+        PigGameRoutes.register(server);
         server.route("/pig/login/coins", request -> ok(new JSONObject().put("coins", loginCoins)));
         server.route("/pig/config", request -> ok(new JSONObject()
                 .put("polling_yz_share_install", true)
@@ -31,6 +32,7 @@ final class PigRoutes {
             server.log("pig event " + new JSONObject(request.params));
             return ok(new JSONObject());
         });
+        PigScreenRoutes.register(server);
     }
 
     private static StandInServer.Response ok(Object data) {
