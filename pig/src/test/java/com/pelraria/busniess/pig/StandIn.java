@@ -5,19 +5,15 @@ import android.os.Looper;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.PigScreenRoutes;
-import stubs.server.StandInServer;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The stand-in server for the pig screens' tests, started once on the port of the app's setting pig.server. */
+/** The stand-in server for the pig screens' tests (com.pelraria.StandIn's, which the app's setting pig.server names). */
 final class StandIn {
     static {
-        try {
-            StandInServer.start(Integer.parseInt(System.getProperty("pig.server").replaceAll(".*:", "")));
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
+        // one server for the whole run: the app's setting pig.server points at it
+        com.pelraria.StandIn.SERVER.port();
     }
 
     private StandIn() {
