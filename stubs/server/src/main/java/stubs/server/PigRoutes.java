@@ -33,6 +33,7 @@ final class PigRoutes {
             return ok(new JSONObject());
         });
         PigScreenRoutes.register(server);
+        PigPlayerRoutes.register(server);
     }
 
     private static StandInServer.Response ok(Object data) {

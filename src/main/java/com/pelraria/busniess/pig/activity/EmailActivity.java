@@ -165,7 +165,7 @@ public class EmailActivity extends BaseActivity implements EmailAdapter.ItemClic
             spaceInfo.view_type = 2;
             mList.add(spaceInfo);
         }
-        adapter.setData(mList);
+        adapter.setItems(mList);
         if (swiperefreshlayout != null) {
             swiperefreshlayout.setRefreshing(false);
         }

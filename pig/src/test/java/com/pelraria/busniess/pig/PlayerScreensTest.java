@@ -1,0 +1,219 @@
+package com.pelraria.busniess.pig;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.pelraria.busniess.nativeh5.view.H5Activity;
+import com.pelraria.busniess.pig.activity.AdressEditActivity;
+import com.pelraria.busniess.pig.activity.EmailActivity;
+import com.pelraria.busniess.pig.activity.EmailDetailActivity;
+import com.pelraria.busniess.pig.activity.ExchangeGDTDetailActivity;
+import com.pelraria.busniess.pig.activity.ExchangeGDTHistoryActivity;
+import com.pelraria.busniess.pig.activity.FeedbackActivity;
+import com.pelraria.busniess.pig.activity.MallActivity;
+import com.pelraria.busniess.pig.activity.PigAttributeActivity;
+import com.pelraria.busniess.pig.bean.AdressEditInfo;
+import com.pelraria.walkmonkey.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import stubs.server.PigPlayerRoutes;
+import stubs.server.PigScreenRoutes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Feedback, the mailbox, the mall with its exchange and address form, the exchange history, the pig attributes. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerScreensTest {
+    @Before
+    public void setUp() {
+        StandIn.reset();
+        PigPlayerRoutes.reset();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void idle() {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private static <T extends Activity> T next(android.content.Context from, Class<T> type) {
+        Intent intent = shadowOf((android.content.ContextWrapper) from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void feedbackSendsTheChosenTypesAndText() {
+        FeedbackActivity activity = Robolectric.setupActivity(FeedbackActivity.class);
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        row(list, 0).performClick();
+        row(list, 6).performClick();
+        ((EditText) row(list, 16).findViewById(R.id.et_content)).setText("进不去");
+        activity.findViewById(R.id.btn_login_exit).performClick();
+        StandIn.await(() -> "提交成功，感谢您的反馈".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1,4,", PigPlayerRoutes.feedback.get(0)[0]);
+        assertEquals("进不去", PigPlayerRoutes.feedback.get(0)[1]);
+        idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void feedbackWithNoTypeChosenIsNotSent() {
+        FeedbackActivity activity = Robolectric.setupActivity(FeedbackActivity.class);
+        activity.findViewById(R.id.btn_login_exit).performClick();
+        assertEquals("请选择反馈原因", ShadowToast.getTextOfLatestToast());
+        idle();
+        assertTrue(PigPlayerRoutes.feedback.isEmpty());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void mailboxOpensAMailAsTextOrPage() {
+        EmailActivity activity = Robolectric.setupActivity(EmailActivity.class);
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        StandIn.await(() -> list.getAdapter().getItemCount() == 4);
+        row(list, 0).performClick();
+        next(activity, EmailDetailActivity.class);
+        row(list, 2).performClick();
+        assertEquals(H5Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void mallGoodsAreExchangedWithTheAddressForm() {
+        MallActivity mall = Robolectric.setupActivity(MallActivity.class);
+        RecyclerView list = mall.findViewById(R.id.recyclerview);
+        StandIn.await(() -> list.getAdapter().getItemCount() == 8);
+        row(list, 2).findViewById(R.id.btn_go).performClick();
+        ExchangeGDTDetailActivity detail = next(mall, ExchangeGDTDetailActivity.class);
+        detail.findViewById(R.id.btn_sure).performClick();
+        AdressEditActivity form = next(detail, AdressEditActivity.class);
+        fill(form, "张三", "13800138000");
+        form.findViewById(R.id.tv_go_adress).performClick();
+        pick(ShadowDialog.getLatestDialog(), 0);
+        pick(ShadowDialog.getLatestDialog(), 1);
+        form.findViewById(R.id.btn_sure).performClick();
+        StandIn.await(() -> form.isFinishing());
+        PigPlayerRoutes.Order order = PigPlayerRoutes.orders.get(0);
+        assertEquals("北京市 西城区", order.region);
+        assertEquals("13800138000", order.phone);
+        assertEquals(123400 - 50000, PigScreenRoutes.balance);
+        assertEquals(H5Activity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void addressFormRefusesAnInvalidPhone() {
+        AdressEditInfo info = new AdressEditInfo();
+        info.type = "101";
+        AdressEditActivity.start(RuntimeEnvironment.getApplication(), info);
+        AdressEditActivity form = next(RuntimeEnvironment.getApplication(), AdressEditActivity.class);
+        fill(form, "张三", "12345");
+        ((TextView) form.findViewById(R.id.tv_go_adress)).setText("北京市 东城区");
+        form.findViewById(R.id.btn_sure).performClick();
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        idle();
+        assertTrue(PigPlayerRoutes.orders.isEmpty());
+    }
+
+    @Test
+    public void exchangeHistoryConfirmsReceiptAndChangesAddress() {
+        PigPlayerRoutes.orders.add(new PigPlayerRoutes.Order("7", PigPlayerRoutes.goods.get(0)));
+        PigPlayerRoutes.orders.add(new PigPlayerRoutes.Order("8", PigPlayerRoutes.goods.get(1)));
+        PigPlayerRoutes.orders.get(0).status = "1";
+        PigPlayerRoutes.orders.get(1).region = "上海市 黄浦区";
+        MallActivity mall = Robolectric.setupActivity(MallActivity.class);
+        RecyclerView goods = mall.findViewById(R.id.recyclerview);
+        StandIn.await(() -> goods.getAdapter().getItemCount() == 8);
+        row(goods, 0).findViewById(R.id.btn_go).performClick();
+        ExchangeGDTHistoryActivity history = next(mall, ExchangeGDTHistoryActivity.class);
+        RecyclerView list = history.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerview);
+        StandIn.await(() -> list.getAdapter().getItemCount() == 2);
+        Button receipt = row(list, 0).findViewById(R.id.btn_adress);
+        assertEquals("确认送达", receipt.getText().toString());
+        receipt.performClick();
+        StandIn.await(() -> "5".equals(PigPlayerRoutes.orders.get(0).status) && list.getAdapter().getItemCount() == 1);
+        assertEquals("已确认收货", ShadowToast.getTextOfLatestToast());
+        Button address = row(list, 0).findViewById(R.id.btn_adress);
+        assertEquals("修改地址", address.getText().toString());
+        address.performClick();
+        ExchangeGDTDetailActivity detail = next(history, ExchangeGDTDetailActivity.class);
+        detail.findViewById(R.id.btn_sure).performClick();
+        AdressEditActivity form = next(detail, AdressEditActivity.class);
+        assertEquals("上海市 黄浦区", ((TextView) form.findViewById(R.id.tv_go_adress)).getText().toString());
+    }
+
+    @Test
+    public void fivePigsAreCombinedIntoTheRedCat() {
+        PigPlayerRoutes.pigs[5] = 1;
+        Robolectric.setupActivity(PigAttributeActivity.class);
+        StandIn.await(() -> { idle(); return ShadowDialog.getLatestDialog() != null; });
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_unlock).performClick();
+        StandIn.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure) != null);
+        assertTrue(PigPlayerRoutes.redCat);
+        assertEquals(0, PigPlayerRoutes.pigs[1]);
+    }
+
+    @Test
+    public void synthesisNotAllowedOnlyTells() {
+        PigPlayerRoutes.pigs[5] = 1;
+        Robolectric.setupActivity(PigAttributeActivity.class);
+        StandIn.await(() -> { idle(); return ShadowDialog.getLatestDialog() != null; });
+        PigPlayerRoutes.pigs[5] = 0;
+        Dialog unlock = ShadowDialog.getLatestDialog();
+        unlock.findViewById(R.id.btn_unlock).performClick();
+        StandIn.await(() -> "集齐五种福猪才能合成红猫".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(unlock, ShadowDialog.getLatestDialog());
+        assertFalse(PigPlayerRoutes.redCat);
+    }
+
+    private static void fill(AdressEditActivity form, String name, String phone) {
+        ((EditText) form.findViewById(R.id.et_name)).setText(name);
+        ((EditText) form.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) form.findViewById(R.id.et_adress_detail)).setText("一号路1号");
+        ((android.widget.CheckBox) form.findViewById(R.id.tv_check)).setChecked(true);
+    }
+
+    private static void pick(Dialog dialog, int position) {
+        ListView list = findList(dialog.getWindow().getDecorView());
+        list.performItemClick(null, position, position);
+        idle();
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

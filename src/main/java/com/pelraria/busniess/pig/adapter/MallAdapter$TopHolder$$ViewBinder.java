@@ -1,0 +1,25 @@
+package com.pelraria.busniess.pig.adapter;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.pelraria.walkmonkey.R;
+
+/** Binds the @Bind fields and @OnClick methods of MallAdapter.TopHolder. */
+public class MallAdapter$TopHolder$$ViewBinder<T extends MallAdapter.TopHolder> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'tv_title'");
+    target.tv_title = finder.castView(view, R.id.tv_title, "field 'tv_title'");
+    view = finder.findRequiredView(source, R.id.btn_go, "field 'btn_go'");
+    target.btn_go = finder.castView(view, R.id.btn_go, "field 'btn_go'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.tv_title = null;
+    target.btn_go = null;
+  }
+}
