@@ -23,6 +23,31 @@ public final class PigPlayerRoutes {
     /** Pigs of types 1..5 and 7 owned (index = type), and whether the red cat is got. */
     public static final int[] pigs = new int[8];
     public static volatile boolean redCat;
+    /** Days signed in a row, and whether today is signed and doubled. */
+    public static volatile int signDays;
+    public static volatile boolean signedToday;
+    public static volatile boolean doubledToday;
+    public static final List<Task> tasks = new ArrayList<>();
+
+    /** A task of the list "today" or "game"; done when finished reaches total, its coins taken once. */
+    public static final class Task {
+        public final String key;
+        final String name;
+        final String type;
+        final int total;
+        public volatile int finished;
+        final int bonus;
+        public volatile boolean taken;
+
+        public Task(String key, String name, String type, int total, int finished, int bonus) {
+            this.key = key;
+            this.name = name;
+            this.type = type;
+            this.total = total;
+            this.finished = finished;
+            this.bonus = bonus;
+        }
+    }
 
     public static final class Order {
         public final String id;
@@ -48,7 +73,7 @@ public final class PigPlayerRoutes {
     private PigPlayerRoutes() {
     }
 
-    /** A fresh account: two mails, three goods, no orders, four of the five pigs. */
+    /** A fresh account: two mails, three goods, no orders, four of the five pigs, two days signed, three tasks. */
     public static synchronized void reset() {
         feedback.clear();
         mails.clear();
@@ -63,6 +88,13 @@ public final class PigPlayerRoutes {
             pigs[i] = i >= 1 && i <= 4 ? 1 : 0;
         }
         redCat = false;
+        signDays = 2;
+        signedToday = false;
+        doubledToday = false;
+        tasks.clear();
+        tasks.add(new Task("video", "看3次视频", "today", 3, 3, 30));
+        tasks.add(new Task("invite", "邀请1位好友", "today", 1, 0, 100));
+        tasks.add(new Task("feed", "喂猪10次", "game", 10, 4, 50));
     }
 
     static void register(StandInServer server) {
@@ -125,6 +157,11 @@ public final class PigPlayerRoutes {
             order.deliveryTime = System.currentTimeMillis() / 1000;
             return reply(0, "已确认收货");
         });
+        server.route("/pig/sign/info", r -> ok(sign()));
+        server.route("/pig/sign/do", r -> signIn(false));
+        server.route("/pig/sign/double", r -> signIn(true));
+        server.route("/pig/task/list", r -> tasks(r.param("type")));
+        server.route("/pig/task/reward", r -> taskReward(r.param("key")));
         server.route("/pig/attr", r -> ok(attr()));
         server.route("/pig/attr/synthesis", r -> {
             synchronized (PigPlayerRoutes.class) {
@@ -139,6 +176,59 @@ public final class PigPlayerRoutes {
             }
             return ok(attr());
         });
+    }
+
+    private static int dayBonus(int day) {
+        return 10 * (Math.min(day, 6) + 1);
+    }
+
+    private static synchronized JSONObject sign() {
+        JSONArray days = new JSONArray();
+        for (int i = 0; i < 7; i++) {
+            days.put(new JSONObject().put("bonus", dayBonus(i)).put("days", String.valueOf(i + 1))
+                    .put("is_sign", i < signDays ? 1 : i == signDays && !signedToday ? 2 : 0)
+                    .put("is_double", signedToday && !doubledToday && i == signDays - 1 ? 1 : 0));
+        }
+        return new JSONObject().put("sign_days", signDays).put("config", days)
+                .put("tomorrow_bonus", dayBonus(signedToday ? signDays : signDays + 1));
+    }
+
+    private static synchronized StandInServer.Response signIn(boolean twice) {
+        if (twice ? !signedToday || doubledToday : signedToday) {
+            return reply(1, twice ? "今天的金币已经翻倍过了" : "今天已经签到过了");
+        }
+        if (twice) {
+            doubledToday = true;
+        } else {
+            signedToday = true;
+            signDays++;
+        }
+        int bonus = dayBonus(signDays - 1);
+        PigScreenRoutes.balance += bonus;
+        return ok(new JSONObject().put("bonus", bonus));
+    }
+
+    private static synchronized StandInServer.Response tasks(String type) {
+        JSONArray list = new JSONArray();
+        for (Task t : tasks) {
+            if (t.type.equals(type)) {
+                list.put(new JSONObject().put("key", t.key).put("name", t.name).put("type", t.type).put("materialid", t.key)
+                        .put("finish_times", t.finished).put("total_times", t.total).put("bonus", t.bonus)
+                        .put("status", t.taken ? 2 : t.finished >= t.total ? 1 : 0));
+            }
+        }
+        return ok(new JSONObject().put("list", list));
+    }
+
+    private static synchronized StandInServer.Response taskReward(String key) {
+        for (Task t : tasks) {
+            if (t.key.equals(key) && !t.taken && t.finished >= t.total) {
+                t.taken = true;
+                PigScreenRoutes.balance += t.bonus;
+                return ok(new JSONObject().put("bonus", t.bonus));
+            }
+        }
+        return StandInServer.Response.json(new JSONObject().put("code", 1).put("message", "任务还未完成"));
     }
 
     private static synchronized StandInServer.Response address(StandInServer.Request r) {

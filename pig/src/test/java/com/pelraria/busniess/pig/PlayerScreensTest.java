@@ -56,6 +56,23 @@ public class PlayerScreensTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** A tap as a user makes it: ButterKnife's guard against double taps has let go before and lets go after. */
+    static void tap(View view) {
+        clicksAllowed();
+        view.performClick();
+        clicksAllowed();
+    }
+
+    private static void clicksAllowed() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static void idle() {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
@@ -73,7 +90,7 @@ public class PlayerScreensTest {
         row(list, 0).performClick();
         row(list, 6).performClick();
         ((EditText) row(list, 16).findViewById(R.id.et_content)).setText("进不去");
-        activity.findViewById(R.id.btn_login_exit).performClick();
+        tap(activity.findViewById(R.id.btn_login_exit));
         StandIn.await(() -> "提交成功，感谢您的反馈".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1,4,", PigPlayerRoutes.feedback.get(0)[0]);
         assertEquals("进不去", PigPlayerRoutes.feedback.get(0)[1]);
@@ -84,7 +101,7 @@ public class PlayerScreensTest {
     @Test
     public void feedbackWithNoTypeChosenIsNotSent() {
         FeedbackActivity activity = Robolectric.setupActivity(FeedbackActivity.class);
-        activity.findViewById(R.id.btn_login_exit).performClick();
+        tap(activity.findViewById(R.id.btn_login_exit));
         assertEquals("请选择反馈原因", ShadowToast.getTextOfLatestToast());
         idle();
         assertTrue(PigPlayerRoutes.feedback.isEmpty());
@@ -109,13 +126,13 @@ public class PlayerScreensTest {
         StandIn.await(() -> list.getAdapter().getItemCount() == 8);
         row(list, 2).findViewById(R.id.btn_go).performClick();
         ExchangeGDTDetailActivity detail = next(mall, ExchangeGDTDetailActivity.class);
-        detail.findViewById(R.id.btn_sure).performClick();
+        tap(detail.findViewById(R.id.btn_sure));
         AdressEditActivity form = next(detail, AdressEditActivity.class);
         fill(form, "张三", "13800138000");
-        form.findViewById(R.id.tv_go_adress).performClick();
+        tap(form.findViewById(R.id.tv_go_adress));
         pick(ShadowDialog.getLatestDialog(), 0);
         pick(ShadowDialog.getLatestDialog(), 1);
-        form.findViewById(R.id.btn_sure).performClick();
+        tap(form.findViewById(R.id.btn_sure));
         StandIn.await(() -> form.isFinishing());
         PigPlayerRoutes.Order order = PigPlayerRoutes.orders.get(0);
         assertEquals("北京市 西城区", order.region);
@@ -132,7 +149,7 @@ public class PlayerScreensTest {
         AdressEditActivity form = next(RuntimeEnvironment.getApplication(), AdressEditActivity.class);
         fill(form, "张三", "12345");
         ((TextView) form.findViewById(R.id.tv_go_adress)).setText("北京市 东城区");
-        form.findViewById(R.id.btn_sure).performClick();
+        tap(form.findViewById(R.id.btn_sure));
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         idle();
         assertTrue(PigPlayerRoutes.orders.isEmpty());
@@ -160,7 +177,7 @@ public class PlayerScreensTest {
         assertEquals("修改地址", address.getText().toString());
         address.performClick();
         ExchangeGDTDetailActivity detail = next(history, ExchangeGDTDetailActivity.class);
-        detail.findViewById(R.id.btn_sure).performClick();
+        tap(detail.findViewById(R.id.btn_sure));
         AdressEditActivity form = next(detail, AdressEditActivity.class);
         assertEquals("上海市 黄浦区", ((TextView) form.findViewById(R.id.tv_go_adress)).getText().toString());
     }

@@ -1,8 +1,8 @@
 package com.pelraria.busniess.pig.bean;
 
 /**
- * Balance (coins), balance_money (yuan), the farm owner's level and progress, and the farm's pending upgrade
- * level (-1: none).
+ * Balance (coins), balance_money (yuan), the coins earned (all before today, today), the farm owner's level,
+ * progress and farm, and the farm's pending upgrade level (-1: none) with its days, pig, fortune and coins.
  */
 public class GoldInfo {
     private int code;
@@ -21,6 +21,16 @@ public class GoldInfo {
         private double balance_money;
         private FarmOwner farm_owner;
         private FarmInfo farm_info;
+        private long all;
+        private long today;
+
+        public long getAll() {
+            return all;
+        }
+
+        public long getToday() {
+            return today;
+        }
 
         public long getBalance() {
             return balance;
@@ -43,6 +53,11 @@ public class GoldInfo {
         private int lv;
         private double speed_of_progress;
         private String farm_img;
+        private String farm_name;
+
+        public String getFarm_name() {
+            return farm_name;
+        }
 
         public int getLv() {
             return lv;
@@ -59,6 +74,26 @@ public class GoldInfo {
 
     public static class FarmInfo {
         private int level;
+        private int days;
+        private String pig_name;
+        private double fortune;
+        private long bonus;
+
+        public int getDays() {
+            return days;
+        }
+
+        public String getPig_name() {
+            return pig_name;
+        }
+
+        public double getFortune() {
+            return fortune;
+        }
+
+        public long getBonus() {
+            return bonus;
+        }
 
         public int getLevel() {
             return level;

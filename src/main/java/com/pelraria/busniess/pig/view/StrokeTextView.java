@@ -7,11 +7,19 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * A TextView whose text is drawn with a dark outline under the fill.
+ * A TextView whose text is drawn with an outline (dark unless set) under the fill.
  */
 public class StrokeTextView extends TextView {
+    private int shaderColor = 0xFF7A3E00;
+
     public StrokeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /** The outline's colour. */
+    public void setShaderColor(int color) {
+        shaderColor = color;
+        invalidate();
     }
 
     @Override
@@ -20,7 +28,7 @@ public class StrokeTextView extends TextView {
         Paint paint = getPaint();
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(4);
-        setTextColor(0xFF7A3E00);
+        setTextColor(shaderColor);
         super.onDraw(canvas);
         paint.setStyle(Paint.Style.FILL);
         setTextColor(color);
