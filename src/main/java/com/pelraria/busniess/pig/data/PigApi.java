@@ -32,7 +32,7 @@ public final class PigApi {
 
     /** params are name, value, name, value ...; the returned call may be cancelled. */
     public static <T> Call get(String path, final Class<T> type, final Result<T> result, Object... params) {
-        HttpUrl.Builder url = HttpUrl.get(AppConstants.api(path.substring("/pig/".length()))).newBuilder();
+        HttpUrl.Builder url = HttpUrl.get(AppConstants.BASE_URL + path).newBuilder();
         for (int i = 0; i + 1 < params.length; i += 2) {
             url.addQueryParameter(String.valueOf(params[i]), String.valueOf(params[i + 1]));
         }
