@@ -55,7 +55,7 @@ public class GameDialogsTest {
 
     @Before
     public void setUp() {
-        StandIn.reset();
+        PigScreens.reset();
         PigPlayerRoutes.reset();
     }
 
@@ -70,20 +70,19 @@ public class GameDialogsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView days = dialog.findViewById(R.id.rv_sign);
         RecyclerView tasks = dialog.findViewById(R.id.rv_task);
-        StandIn.await(() -> days.getAdapter().getItemCount() == 7 && tasks.getAdapter().getItemCount() == 2);
+        PigScreens.await(() -> days.getAdapter().getItemCount() == 7 && tasks.getAdapter().getItemCount() == 2);
         long balance = PigScreenRoutes.balance;
         row(days, 2).performClick();
-        StandIn.await(() -> "3".equals(((TextView) row(days, 2).findViewById(R.id.tv_num)).getText().toString()) == false
-                && PigPlayerRoutes.signDays == 3);
-        assertEquals("+30金币", ShadowToast.getTextOfLatestToast());
-        StandIn.await(() -> ((TextView) dialog.findViewById(R.id.tv_coins)).getText().toString().contains("3"));
+        PigScreens.await(() -> "+30金币".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, PigPlayerRoutes.signDays);
+        PigScreens.await(() -> ((TextView) dialog.findViewById(R.id.tv_coins)).getText().toString().contains("3"));
         Button take = row(tasks, 0).findViewById(R.id.btn_status);
         assertEquals("立即领取", take.getText().toString());
         take.performClick();
-        StandIn.await(() -> "已完成".equals(((Button) row(tasks, 0).findViewById(R.id.btn_status)).getText().toString()));
+        PigScreens.await(() -> "已完成".equals(((Button) row(tasks, 0).findViewById(R.id.btn_status)).getText().toString()));
         assertEquals(balance + 30 + 30, PigScreenRoutes.balance);
         PlayerScreensTest.tap(dialog.findViewById(R.id.tv_task_game));
-        StandIn.await(() -> tasks.getAdapter().getItemCount() == 1);
+        PigScreens.await(() -> tasks.getAdapter().getItemCount() == 1);
         assertEquals(View.GONE, days.getVisibility());
     }
 

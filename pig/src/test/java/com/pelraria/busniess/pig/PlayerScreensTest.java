@@ -22,16 +22,20 @@ import com.pelraria.busniess.pig.activity.PigAttributeActivity;
 import com.pelraria.busniess.pig.bean.AdressEditInfo;
 import com.pelraria.walkmonkey.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubs.server.PigPlayerRoutes;
 import stubs.server.PigScreenRoutes;
@@ -44,10 +48,24 @@ import static org.robolectric.Shadows.shadowOf;
 /** Feedback, the mailbox, the mall with its exchange and address form, the exchange history, the pig attributes. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerScreensTest {
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
     @Before
     public void setUp() {
-        StandIn.reset();
+        PigScreens.reset();
         PigPlayerRoutes.reset();
+    }
+
+    /** Screens close at the end, so that their lists leave the app's shared observable. */
+    @After
+    public void tearDown() {
+        opened.forEach(ActivityController::destroy);
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        opened.add(screen);
+        return screen.get();
     }
 
     private static View row(RecyclerView list, int position) {
@@ -77,21 +95,21 @@ public class PlayerScreensTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
-    private static <T extends Activity> T next(android.content.Context from, Class<T> type) {
+    private <T extends Activity> T next(android.content.Context from, Class<T> type) {
         Intent intent = shadowOf((android.content.ContextWrapper) from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return open(type, intent);
     }
 
     @Test
     public void feedbackSendsTheChosenTypesAndText() {
-        FeedbackActivity activity = Robolectric.setupActivity(FeedbackActivity.class);
+        FeedbackActivity activity = open(FeedbackActivity.class, null);
         RecyclerView list = activity.findViewById(R.id.recyclerview);
         row(list, 0).performClick();
         row(list, 6).performClick();
         ((EditText) row(list, 16).findViewById(R.id.et_content)).setText("进不去");
         tap(activity.findViewById(R.id.btn_login_exit));
-        StandIn.await(() -> "提交成功，感谢您的反馈".equals(ShadowToast.getTextOfLatestToast()));
+        PigScreens.await(() -> "提交成功，感谢您的反馈".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1,4,", PigPlayerRoutes.feedback.get(0)[0]);
         assertEquals("进不去", PigPlayerRoutes.feedback.get(0)[1]);
         idle();
@@ -100,7 +118,7 @@ public class PlayerScreensTest {
 
     @Test
     public void feedbackWithNoTypeChosenIsNotSent() {
-        FeedbackActivity activity = Robolectric.setupActivity(FeedbackActivity.class);
+        FeedbackActivity activity = open(FeedbackActivity.class, null);
         tap(activity.findViewById(R.id.btn_login_exit));
         assertEquals("请选择反馈原因", ShadowToast.getTextOfLatestToast());
         idle();
@@ -110,9 +128,9 @@ public class PlayerScreensTest {
 
     @Test
     public void mailboxOpensAMailAsTextOrPage() {
-        EmailActivity activity = Robolectric.setupActivity(EmailActivity.class);
+        EmailActivity activity = open(EmailActivity.class, null);
         RecyclerView list = activity.findViewById(R.id.recyclerview);
-        StandIn.await(() -> list.getAdapter().getItemCount() == 4);
+        PigScreens.await(() -> list.getAdapter().getItemCount() == 4);
         row(list, 0).performClick();
         next(activity, EmailDetailActivity.class);
         row(list, 2).performClick();
@@ -121,9 +139,9 @@ public class PlayerScreensTest {
 
     @Test
     public void mallGoodsAreExchangedWithTheAddressForm() {
-        MallActivity mall = Robolectric.setupActivity(MallActivity.class);
+        MallActivity mall = open(MallActivity.class, null);
         RecyclerView list = mall.findViewById(R.id.recyclerview);
-        StandIn.await(() -> list.getAdapter().getItemCount() == 8);
+        PigScreens.await(() -> list.getAdapter().getItemCount() == 8);
         row(list, 2).findViewById(R.id.btn_go).performClick();
         ExchangeGDTDetailActivity detail = next(mall, ExchangeGDTDetailActivity.class);
         tap(detail.findViewById(R.id.btn_sure));
@@ -133,7 +151,7 @@ public class PlayerScreensTest {
         pick(ShadowDialog.getLatestDialog(), 0);
         pick(ShadowDialog.getLatestDialog(), 1);
         tap(form.findViewById(R.id.btn_sure));
-        StandIn.await(() -> form.isFinishing());
+        PigScreens.await(() -> form.isFinishing());
         PigPlayerRoutes.Order order = PigPlayerRoutes.orders.get(0);
         assertEquals("北京市 西城区", order.region);
         assertEquals("13800138000", order.phone);
@@ -161,17 +179,17 @@ public class PlayerScreensTest {
         PigPlayerRoutes.orders.add(new PigPlayerRoutes.Order("8", PigPlayerRoutes.goods.get(1)));
         PigPlayerRoutes.orders.get(0).status = "1";
         PigPlayerRoutes.orders.get(1).region = "上海市 黄浦区";
-        MallActivity mall = Robolectric.setupActivity(MallActivity.class);
+        MallActivity mall = open(MallActivity.class, null);
         RecyclerView goods = mall.findViewById(R.id.recyclerview);
-        StandIn.await(() -> goods.getAdapter().getItemCount() == 8);
+        PigScreens.await(() -> goods.getAdapter().getItemCount() == 8);
         row(goods, 0).findViewById(R.id.btn_go).performClick();
         ExchangeGDTHistoryActivity history = next(mall, ExchangeGDTHistoryActivity.class);
         RecyclerView list = history.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerview);
-        StandIn.await(() -> list.getAdapter().getItemCount() == 2);
+        PigScreens.await(() -> list.getAdapter().getItemCount() == 2);
         Button receipt = row(list, 0).findViewById(R.id.btn_adress);
         assertEquals("确认送达", receipt.getText().toString());
         receipt.performClick();
-        StandIn.await(() -> "5".equals(PigPlayerRoutes.orders.get(0).status) && list.getAdapter().getItemCount() == 1);
+        PigScreens.await(() -> "5".equals(PigPlayerRoutes.orders.get(0).status) && list.getAdapter().getItemCount() == 1);
         assertEquals("已确认收货", ShadowToast.getTextOfLatestToast());
         Button address = row(list, 0).findViewById(R.id.btn_adress);
         assertEquals("修改地址", address.getText().toString());
@@ -185,10 +203,10 @@ public class PlayerScreensTest {
     @Test
     public void fivePigsAreCombinedIntoTheRedCat() {
         PigPlayerRoutes.pigs[5] = 1;
-        Robolectric.setupActivity(PigAttributeActivity.class);
-        StandIn.await(() -> { idle(); return ShadowDialog.getLatestDialog() != null; });
+        open(PigAttributeActivity.class, null);
+        PigScreens.await(() -> { idle(); return ShadowDialog.getLatestDialog() != null; });
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_unlock).performClick();
-        StandIn.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure) != null);
+        PigScreens.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure) != null);
         assertTrue(PigPlayerRoutes.redCat);
         assertEquals(0, PigPlayerRoutes.pigs[1]);
     }
@@ -196,12 +214,12 @@ public class PlayerScreensTest {
     @Test
     public void synthesisNotAllowedOnlyTells() {
         PigPlayerRoutes.pigs[5] = 1;
-        Robolectric.setupActivity(PigAttributeActivity.class);
-        StandIn.await(() -> { idle(); return ShadowDialog.getLatestDialog() != null; });
+        open(PigAttributeActivity.class, null);
+        PigScreens.await(() -> { idle(); return ShadowDialog.getLatestDialog() != null; });
         PigPlayerRoutes.pigs[5] = 0;
         Dialog unlock = ShadowDialog.getLatestDialog();
         unlock.findViewById(R.id.btn_unlock).performClick();
-        StandIn.await(() -> "集齐五种福猪才能合成红猫".equals(ShadowToast.getTextOfLatestToast()));
+        PigScreens.await(() -> "集齐五种福猪才能合成红猫".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(unlock, ShadowDialog.getLatestDialog());
         assertFalse(PigPlayerRoutes.redCat);
     }

@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class TeamTest {
     @Before
     public void setUp() {
-        StandIn.reset();
+        PigScreens.reset();
     }
 
     @Test
@@ -39,12 +39,12 @@ public class TeamTest {
         new TeamContributePresenter(activity).show();
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView list = dialog.findViewById(R.id.rv_my_team);
-        StandIn.await(() -> list.getAdapter().getItemCount() == 20);
+        PigScreens.await(() -> list.getAdapter().getItemCount() == 20);
         for (int i = 0; i < 3; i++) {
             list.smoothScrollBy(0, 100000);
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         }
-        StandIn.await(() -> list.getAdapter().getItemCount() == 25);
+        PigScreens.await(() -> list.getAdapter().getItemCount() == 25);
         assertEquals(View.GONE, dialog.findViewById(R.id.tv_empty).getVisibility());
     }
 
@@ -54,7 +54,7 @@ public class TeamTest {
         Activity activity = Robolectric.setupActivity(Activity.class);
         new TeamContributePresenter(activity).show();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        StandIn.await(() -> dialog.findViewById(R.id.btn_share).getVisibility() == View.VISIBLE);
+        PigScreens.await(() -> dialog.findViewById(R.id.btn_share).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_empty).getVisibility());
     }
 }

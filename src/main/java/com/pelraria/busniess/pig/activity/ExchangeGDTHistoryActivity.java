@@ -52,7 +52,7 @@ public class ExchangeGDTHistoryActivity extends BaseActivity {
     }
 
     public void requestExchangeHistory() {
-        PigApi.get("/pig/exchange/orders", ExchangeGDTHistoryBean.class, bean -> {
+        PigApi.get("exchange/orders", ExchangeGDTHistoryBean.class, bean -> {
             if (isPageDestroyed()) {
                 return;
             }

@@ -37,7 +37,7 @@ public class MallActivity extends BaseActivity {
         list.setLayoutManager(new LinearLayoutManager(this));
         MallAdapter adapter = new MallAdapter(this);
         list.setAdapter(adapter);
-        PigApi.get("/pig/mall", MallBean.class, mall -> {
+        PigApi.get("mall", MallBean.class, mall -> {
             if (isPageDestroyed()) {
                 return;
             }

@@ -28,7 +28,7 @@ public class PigAttrPresenter {
     public void load(ViewCallback view, final boolean afterSynthesis) {
         this.view = view;
         PigApi.cancel(call);
-        call = PigApi.get("/pig/attr", PigAttrBean.class, bean -> {
+        call = PigApi.get("attr", PigAttrBean.class, bean -> {
             if (this.view == null) {
                 return;
             }
@@ -43,7 +43,7 @@ public class PigAttrPresenter {
     }
 
     public void synthesize() {
-        PigApi.get("/pig/attr/synthesis", PigAttrBean.class, bean -> {
+        PigApi.get("attr/synthesis", PigAttrBean.class, bean -> {
             if (view == null) {
                 return;
             }

@@ -1,8 +1,8 @@
 package com.pelraria.busniess.pig.bean;
 
 /**
- * Balance (coins), balance_money (yuan), the coins earned (all before today, today), the farm owner's level,
- * progress and farm, and the farm's pending upgrade level (-1: none) with its days, pig, fortune and coins.
+ * Balance (coins), balance_money (yuan), coins earned (all before today, today), the farm owner's level and
+ * progress, and the farm's pending upgrade (level -1: none) with what it brings.
  */
 public class GoldInfo {
     private int code;
@@ -19,18 +19,10 @@ public class GoldInfo {
     public static class DataBean {
         private long balance;
         private double balance_money;
-        private FarmOwner farm_owner;
-        private FarmInfo farm_info;
         private long all;
         private long today;
-
-        public long getAll() {
-            return all;
-        }
-
-        public long getToday() {
-            return today;
-        }
+        private FarmOwner farm_owner;
+        private FarmInfo farm_info;
 
         public long getBalance() {
             return balance;
@@ -38,6 +30,14 @@ public class GoldInfo {
 
         public double getBalance_money() {
             return balance_money;
+        }
+
+        public long getAll() {
+            return all;
+        }
+
+        public long getToday() {
+            return today;
         }
 
         public FarmOwner getFarm_owner() {
@@ -55,10 +55,6 @@ public class GoldInfo {
         private String farm_img;
         private String farm_name;
 
-        public String getFarm_name() {
-            return farm_name;
-        }
-
         public int getLv() {
             return lv;
         }
@@ -70,6 +66,10 @@ public class GoldInfo {
         public String getFarm_img() {
             return farm_img;
         }
+
+        public String getFarm_name() {
+            return farm_name;
+        }
     }
 
     public static class FarmInfo {
@@ -78,6 +78,10 @@ public class GoldInfo {
         private String pig_name;
         private double fortune;
         private long bonus;
+
+        public int getLevel() {
+            return level;
+        }
 
         public int getDays() {
             return days;
@@ -93,10 +97,6 @@ public class GoldInfo {
 
         public long getBonus() {
             return bonus;
-        }
-
-        public int getLevel() {
-            return level;
         }
     }
 }

@@ -13,7 +13,7 @@ public class ActiveInfoLoader {
 
     public void load(final Callback callback) {
         PigApi.cancel(call);
-        call = PigApi.get("/pig/active/info", ActiveInfo.class, callback::onLoaded);
+        call = PigApi.get("active/info", ActiveInfo.class, callback::onLoaded);
     }
 
     public void release() {

@@ -17,7 +17,7 @@ public class FeedbackSubmitter {
 
     public void submit(final FeedbackSubmitListener listener, String types, String text) {
         PigApi.cancel(call);
-        call = PigApi.get("/pig/feedback", ReplyInfo.class, reply -> listener.onSubmitResult(reply == null
+        call = PigApi.get("feedback", ReplyInfo.class, reply -> listener.onSubmitResult(reply == null
                 ? AppContext.getContext().getString(R.string.bad_net_work) : reply.getMsg()), "types", types, "text", text);
     }
 

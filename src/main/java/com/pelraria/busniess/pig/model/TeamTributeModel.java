@@ -17,7 +17,7 @@ public class TeamTributeModel {
      */
     public void requestTributes(final TributeCallback callback, boolean loadMore, int page, int pageSize) {
         PigApi.cancel(call);
-        call = PigApi.get("/pig/team/tributes", TeamTributeInfo.class, info -> {
+        call = PigApi.get("team/tributes", TeamTributeInfo.class, info -> {
             if (info == null) {
                 callback.onError();
             } else {

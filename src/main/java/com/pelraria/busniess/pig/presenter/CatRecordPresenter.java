@@ -22,7 +22,7 @@ public class CatRecordPresenter {
         if (call != null) {
             return;
         }
-        call = PigApi.get("/pig/cat/records", Answer.class, answer -> {
+        call = PigApi.get("cat/records", Answer.class, answer -> {
             call = null;
             if (view == null) {
                 return;

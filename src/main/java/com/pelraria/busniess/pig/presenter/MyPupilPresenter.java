@@ -24,7 +24,7 @@ public class MyPupilPresenter {
         if (calls[type] != null) {
             return;
         }
-        calls[type] = PigApi.get("/pig/pupil/list", MyInvitationListInfo.class, info -> {
+        calls[type] = PigApi.get("pupil/list", MyInvitationListInfo.class, info -> {
             calls[type] = null;
             if (view != null) {
                 view.showInvitees(info, type);

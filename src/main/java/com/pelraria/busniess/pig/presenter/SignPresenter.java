@@ -53,9 +53,9 @@ public class SignPresenter {
         adapter.setOnItemClickListener((v, position) -> {
             SignInfo.DataBean.ConfigBean day = adapter.getConfig(position);
             if (day.getIs_sign() == 2) {
-                request("/pig/sign/do", reward -> view.onSignReward(reward));
+                request("sign/do", reward -> view.onSignReward(reward));
             } else if (day.getIs_sign() == 1 && day.getIs_double() == 1) {
-                request("/pig/sign/double", reward -> view.onExtraReward(reward));
+                request("sign/double", reward -> view.onExtraReward(reward));
             }
         });
     }
@@ -78,7 +78,7 @@ public class SignPresenter {
 
     public void loadData() {
         PigApi.cancel(call);
-        call = PigApi.get("/pig/sign/info", SignInfo.class, info -> {
+        call = PigApi.get("sign/info", SignInfo.class, info -> {
             if (view == null || info == null || info.getData() == null) {
                 return;
             }

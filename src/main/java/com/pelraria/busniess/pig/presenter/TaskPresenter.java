@@ -50,7 +50,7 @@ public class TaskPresenter {
             if (task.getStatus() != 1) {
                 return;
             }
-            PigApi.get("/pig/task/reward", TaskRewardInfo.class, reward -> {
+            PigApi.get("task/reward", TaskRewardInfo.class, reward -> {
                 if (view == null) {
                     return;
                 }
@@ -77,7 +77,7 @@ public class TaskPresenter {
     private void load(String type) {
         shown = type;
         PigApi.cancel(call);
-        call = PigApi.get("/pig/task/list", TaskInfo.class, info -> {
+        call = PigApi.get("task/list", TaskInfo.class, info -> {
             if (view != null && info != null && info.getData() != null) {
                 adapter.setTasks(info.getData().getList());
             }

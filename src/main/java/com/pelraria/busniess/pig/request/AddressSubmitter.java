@@ -17,7 +17,7 @@ public class AddressSubmitter {
 
     public void submitAddress(final SubmitListener listener, String type, String id, String phone, String name,
                               String region, String address) {
-        PigApi.get("/pig/exchange/address", ReplyInfo.class, reply -> {
+        PigApi.get("exchange/address", ReplyInfo.class, reply -> {
             if (reply == null) {
                 listener.onFailure(AppContext.getContext().getString(R.string.bad_net_work));
             } else if (reply.getCode() != 0) {

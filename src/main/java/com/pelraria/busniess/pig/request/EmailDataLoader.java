@@ -17,7 +17,7 @@ public class EmailDataLoader {
 
     public void load(final DataLoadListener listener, final boolean refresh) {
         PigApi.cancel(call);
-        call = PigApi.get("/pig/mails", EmailInfo.class, info -> {
+        call = PigApi.get("mails", EmailInfo.class, info -> {
             if (info == null) {
                 listener.onLoadFailed();
             } else {

@@ -12,7 +12,7 @@ public class ExchangeRequest {
     }
 
     public void confirmReceipt(String orderId, final ExchangeCallback callback) {
-        PigApi.get("/pig/exchange/receipt", ReplyInfo.class, reply -> callback.onResult(reply == null
+        PigApi.get("exchange/receipt", ReplyInfo.class, reply -> callback.onResult(reply == null
                 ? AppContext.getContext().getString(R.string.bad_net_work) : reply.getMsg()), "id", orderId);
     }
 }

@@ -1,7 +1,7 @@
 package com.pelraria.busniess.pig.view;
 
-import com.pelraria.busniess.pig.contract.PigContract;
-
-/** The exchange history list's view; its orders come through the app's event 26. */
-public interface ExchangeView extends PigContract.PigView {
+/**
+ * The exchange history list as its host's view; its data comes through app event 26.
+ */
+public interface ExchangeView {
 }

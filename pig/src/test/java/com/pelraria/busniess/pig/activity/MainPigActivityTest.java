@@ -1,13 +1,17 @@
 package com.pelraria.busniess.pig.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -19,10 +23,12 @@ import com.pelraria.business.app.event.AppEvent;
 import com.pelraria.business.app.observer.AppObservable;
 import com.pelraria.business.common.storage.preference.PreferenceHelper;
 import com.pelraria.business.common.view.widget.NoScrollViewPager;
+import com.pelraria.busniess.login.view.activity.LoginPigActivity;
 import com.pelraria.busniess.nativeh5.dsbridge.JsBridge;
 import com.pelraria.busniess.pig.fragment.H5Fragment;
 import com.pelraria.walkmonkey.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,13 +43,20 @@ import org.robolectric.shadows.ShadowWebView;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContext.class)
 public class MainPigActivityTest {
+    private ActivityController<MainPigActivity> controller;
     private MainPigActivity activity;
 
     private MainPigActivity start(boolean reviewMode) {
         PreferenceHelper.putBoolean("polling_verify_code_onff", reviewMode);
-        ActivityController<MainPigActivity> controller = Robolectric.buildActivity(MainPigActivity.class).setup();
+        controller = Robolectric.buildActivity(MainPigActivity.class).setup();
         idle();
         return activity = controller.get();
+    }
+
+    /** Destroyed, the screen and its pages leave the app-wide observable that other tests share. */
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
     }
 
     private static void idle() {
@@ -166,6 +179,7 @@ public class MainPigActivityTest {
     public void event6LeavesForTheLoginScreen() {
         start(false);
         post(6, null);
+        assertEquals(LoginPigActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
 
@@ -176,5 +190,17 @@ public class MainPigActivityTest {
         assertEquals("javascript:switchOff()", web().getLastLoadedUrl());
         post(4, true);
         assertEquals("javascript:switchOn()", web().getLastLoadedUrl());
+    }
+
+    @Test
+    public void aFilePickedForThePageGoesBackToIt() {
+        start(false);
+        Uri[][] picked = new Uri[1][];
+        h5().getWebView().getWebChromeClient().onShowFileChooser(h5().getWebView(), uris -> picked[0] = uris, null);
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        Uri file = Uri.parse("content://files/1");
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(file));
+        assertArrayEquals(new Uri[]{file}, picked[0]);
     }
 }
