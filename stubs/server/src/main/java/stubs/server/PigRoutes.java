@@ -34,6 +34,7 @@ public final class PigRoutes {
             return ok(new JSONObject());
         });
         PigScreenRoutes.register(server);
+        PigPlayerRoutes.register(server);
     }
 
     private static StandInServer.Response ok(Object data) {
