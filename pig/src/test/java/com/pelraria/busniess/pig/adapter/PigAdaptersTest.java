@@ -1,0 +1,75 @@
+package com.pelraria.busniess.pig.adapter;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.pelraria.busniess.pig.bean.MyInvitationInfo;
+import com.pelraria.busniess.pig.bean.TeamTributeInfo;
+import com.pelraria.walkmonkey.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The tribute lists. Nothing in the app hands them their rows (they have no setter), so the tests fill
+ * their own list as a caller would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PigAdaptersTest {
+    private final Activity activity = Robolectric.setupActivity(Activity.class);
+    private final Gson gson = new Gson();
+
+    @SuppressWarnings("unchecked")
+    private void fill(Object adapter, String name, String json, Class<?> row) throws Exception {
+        Field field = adapter.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        ((List<Object>) field.get(adapter)).addAll(gson.fromJson(json, TypeToken.getParameterized(List.class, row).getType()));
+    }
+
+    private View bind(RecyclerView.Adapter<RecyclerView.ViewHolder> adapter, int position) {
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(holder, position);
+        assertEquals(position, holder.itemView.getTag());
+        return holder.itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void todayDataShowsEachTributeInTenThousandths() throws Exception {
+        TodayDataAdapter adapter = new TodayDataAdapter(activity);
+        fill(adapter, "tributes", "[{nickname:'阿福',totalReward:25000},{nickname:'小白',totalReward:0}]",
+                TeamTributeInfo.DataBean.TributeBean.class);
+        assertEquals(2, adapter.getItemCount());
+        View first = bind(adapter, 0);
+        assertEquals("阿福", text(first, R.id.tv_name));
+        assertEquals("2.5", text(first, R.id.tv_income));
+        assertEquals("0", text(bind(adapter, 1), R.id.tv_income));
+    }
+
+    @Test
+    public void autoPollRunsEndlesslyOverItsTributesAndIsEmptyWithout() throws Exception {
+        AutoPollTodayDataAdapter adapter = new AutoPollTodayDataAdapter(activity);
+        assertEquals(0, adapter.getItemCount());
+        fill(adapter, "todayBeans", "[{nickname:'甲',todayReward:1},{nickname:'乙',todayReward:2},{nickname:'丙',todayReward:3}]",
+                MyInvitationInfo.DataBean.TodayTributeBean.class);
+        assertEquals(Integer.MAX_VALUE, adapter.getItemCount());
+        View row = bind(adapter, 7);
+        assertEquals("乙", text(row, R.id.tv_name));
+        assertEquals("进贡2元", text(row, R.id.tv_income));
+    }
+}
