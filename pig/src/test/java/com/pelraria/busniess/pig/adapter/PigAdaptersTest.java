@@ -8,7 +8,9 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.pelraria.business.common.storage.preference.PreferenceHelper;
 import com.pelraria.busniess.pig.bean.MyInvitationInfo;
+import com.pelraria.busniess.pig.bean.SignInfo;
 import com.pelraria.busniess.pig.bean.TeamTributeInfo;
 import com.pelraria.walkmonkey.R;
 
@@ -21,10 +23,11 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 /**
- * The tribute lists. Nothing in the app hands them their rows (they have no setter), so the tests fill
- * their own list as a caller would.
+ * The sign-in days, and the tribute lists. Nothing in the app hands the tribute lists their rows (they
+ * have no setter), so those tests fill their own list as a caller would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PigAdaptersTest {
@@ -71,5 +74,30 @@ public class PigAdaptersTest {
         View row = bind(adapter, 7);
         assertEquals("乙", text(row, R.id.tv_name));
         assertEquals("进贡2元", text(row, R.id.tv_income));
+    }
+
+    @Test
+    public void signDaysShowTheirStateAndTheReviewSwitchHidesTheDoubling() {
+        SignInAdapter adapter = new SignInAdapter(activity);
+        adapter.setData(gson.fromJson("[{bonus:50,is_sign:2,is_double:1,days:1},{bonus:50,is_sign:1,is_double:1,days:2},"
+                + "{bonus:20,is_sign:0,days:3},{bonus:90,is_sign:0,days:7}]",
+                TypeToken.getParameterized(List.class, SignInfo.DataBean.ConfigBean.class).getType()));
+        View today = bind(adapter, 0);
+        assertEquals("+100金币", text(today, R.id.tv_coins));
+        assertEquals("领取", text(today, R.id.tv_status));
+        assertEquals("可翻倍", text(bind(adapter, 1), R.id.tv_status));
+        View later = bind(adapter, 2);
+        assertEquals("20", text(later, R.id.tv_num));
+        assertEquals(View.INVISIBLE, later.findViewById(R.id.tv_coins).getVisibility());
+        assertEquals("神秘宝籍", text(bind(adapter, 3), R.id.tv_coins));
+        PreferenceHelper.putBoolean("polling_verify_code_onff", true);
+        assertEquals("已签", text(bind(adapter, 1), R.id.tv_status));
+        adapter.setData(null);
+        assertEquals(0, adapter.getItemCount());
+        try {
+            adapter.getConfig(0);
+            fail();
+        } catch (IndexOutOfBoundsException expected) {
+        }
     }
 }
