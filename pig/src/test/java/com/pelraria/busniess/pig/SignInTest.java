@@ -95,8 +95,11 @@ public class SignInTest {
         View tab = showTab();
         TextView time = tab.findViewById(R.id.tv_time);
         PigScreens.await(() -> time.getVisibility() == View.VISIBLE);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        PigScreens.await(() -> tab.findViewById(R.id.tv_exchange).getVisibility() == View.VISIBLE);
+        // the clock runs while waiting: a later bonus answer restarts the count-down
+        PigScreens.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return tab.findViewById(R.id.tv_exchange).getVisibility() == View.VISIBLE;
+        });
         assertEquals(0, PigScreenRoutes.countdown);
     }
 
