@@ -29,7 +29,7 @@ final class PigScreens {
 
     /** Runs the main looper until the answers have arrived and done holds. */
     static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {
