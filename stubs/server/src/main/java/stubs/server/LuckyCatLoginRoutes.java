@@ -17,13 +17,13 @@ import java.util.concurrent.ConcurrentHashMap;
  * account check says so with flag true), and the guest left behind is dropped on delDevice.
  */
 public final class LuckyCatLoginRoutes {
-    private static final Map<String, LuckyCatRoutes.Account> byPhone = new ConcurrentHashMap<>();
-    private static final Map<String, LuckyCatRoutes.Account> byOpenid = new ConcurrentHashMap<>();
+    static final Map<String, LuckyCatRoutes.Account> byPhone = new ConcurrentHashMap<>();
+    static final Map<String, LuckyCatRoutes.Account> byOpenid = new ConcurrentHashMap<>();
     /** accid to its info entries by usertype ("1" phone, "2" WeChat) */
-    private static final Map<String, Map<String, JSONObject>> infos = new ConcurrentHashMap<>();
+    static final Map<String, Map<String, JSONObject>> infos = new ConcurrentHashMap<>();
     /** member accid to the guest it replaced on the device */
     private static final Map<String, LuckyCatRoutes.Account> replacedGuests = new ConcurrentHashMap<>();
-    private static final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    static final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private static final SecureRandom random = new SecureRandom();
 
     private LuckyCatLoginRoutes() {
@@ -123,7 +123,7 @@ public final class LuckyCatLoginRoutes {
         return account != null && account.deviceId != null && !account.deviceId.isEmpty() ? account : null;
     }
 
-    private static JSONObject phoneInfo(String mobile) {
+    static JSONObject phoneInfo(String mobile) {
         return new JSONObject().put("usertype", "1").put("sex", 0).put("nickname", mobile.substring(0, 3) + "****"
                 + mobile.substring(7)).put("figureurl", "").put("accountname", mobile)
                 .put("createtime", String.valueOf(System.currentTimeMillis()));

@@ -1,13 +1,12 @@
 package stubs.server;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * The LuckyCat app's web-page endpoints on the stand-in server (not the maker's server): an H5 news
- * page the in-app browser opens (with a link to an APK it serves), an echo that a page's own
- * request (the JS bridge's requestServer) reaches, and the user info of the account the token
- * belongs to (the bridge's getUserInfo).
+ * page the in-app browser opens (with a link to an APK it serves) and an echo that a page's own
+ * request (the JS bridge's requestServer) reaches. The user info the bridge's getUserInfo reads is
+ * LuckyCatMineRoutes'.
  */
 public final class LuckyCatWebRoutes {
     private LuckyCatWebRoutes() {
@@ -21,17 +20,6 @@ public final class LuckyCatWebRoutes {
             JSONObject params = new JSONObject();
             r.params.forEach(params::put);
             return StandInServer.Response.json(new JSONObject().put("code", 0).put("method", r.method).put("params", params));
-        });
-        server.route("/lc/user/info", r -> {
-            LuckyCatRoutes.Account account = LuckyCatRoutes.byToken.get(r.headers.getOrDefault("token", ""));
-            if (account == null) {
-                return LuckyCatRoutes.answer(server, r, new JSONObject().put("code", "-3").put("msg", "invalid token"));
-            }
-            JSONObject info = new JSONObject().put("usertype", "0").put("sex", 0).put("nickname", "Guest " + account.accid)
-                    .put("figureurl", "").put("accountname", "").put("createtime", "0");
-            JSONObject data = new JSONObject().put("accid", account.accid).put("openid", "").put("muid", "m" + account.accid)
-                    .put("mobile", "").put("islock", "0").put("info", new JSONArray().put(info));
-            return LuckyCatRoutes.answer(server, r, new JSONObject().put("code", 0).put("msg", "ok").put("datas", new JSONArray().put(data)));
         });
     }
 }

@@ -79,6 +79,7 @@ public class StandInServer {
         LuckyCatRoutes.register(this);
         LuckyCatLoginRoutes.register(this);
         LuckyCatWebRoutes.register(this);
+        LuckyCatMineRoutes.register(this);
         LuckyCatPopupRoutes.register(this);
         PigRoutes.register(this);
         SignInRoutes.register(this);

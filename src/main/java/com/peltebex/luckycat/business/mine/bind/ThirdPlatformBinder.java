@@ -1,9 +1,16 @@
 package com.peltebex.luckycat.business.mine.bind;
 
 import android.content.Context;
+import android.support.annotation.Nullable;
 
+import com.gx.easttv.core_framework.common.net.callback.HttpCallback;
+import com.peltebex.luckycat.business.login.auth.ThirdPartyLogin;
 import com.peltebex.luckycat.business.manager.UserManager;
+import com.peltebex.luckycat.business.mine.account.UserApi;
 import com.peltebex.luckycat.common.bean.User;
+import com.peltebex.luckycat.serverbean.ServerUserBean;
+
+import okhttp3.Response;
 
 /**
  * Binding a third platform (2: WeChat) to the logged-in user.
@@ -26,14 +33,40 @@ public class ThirdPlatformBinder {
     }
 
     /**
-     * Answers onFinish when the platform is bound already. Binding a new one (the WeChat auth, then
-     * the server's bind) is the user center's, which is not in the build yet: it ends in onCancel.
+     * Answers onFinish when the platform is bound already; else the platform's auth, then the
+     * server's bind, which adds the platform to the session.
      */
-    public static void refreshUser(Context context, int platform, BindFinishCallback callback) {
+    public static void refreshUser(Context context, int platform, final BindFinishCallback callback) {
         if (isPlatformBound(platform)) {
             callback.onFinish();
-        } else {
-            callback.onCancel();
+            return;
         }
+        ThirdPartyLogin.loginWithPlatform(context, platform, new ThirdPartyLogin.ThirdPartyLoginListener<User>() {
+            @Override
+            public void onSuccess(User authUser) {
+                UserApi.getInstance().bindThirdUser(context, authUser, new HttpCallback<ServerUserBean, User>() {
+                    @Override
+                    public void onSuccess(User user, ServerUserBean source, @Nullable Response response) {
+                        UserManager.getInstance().refreshUserInfo();
+                        callback.onSuccess(user);
+                    }
+
+                    @Override
+                    public void onError(String code, String msg, @Nullable Response response, @Nullable Exception e) {
+                        callback.onError(code, msg);
+                    }
+                });
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                callback.onError(String.valueOf(code), msg);
+            }
+
+            @Override
+            public void onCancel() {
+                callback.onCancel();
+            }
+        });
     }
 }

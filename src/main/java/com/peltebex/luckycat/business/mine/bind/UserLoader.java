@@ -3,6 +3,7 @@ package com.peltebex.luckycat.business.mine.bind;
 import android.content.Context;
 
 import com.gx.easttv.core_framework.common.net.callback.HttpCallback;
+import com.peltebex.luckycat.business.manager.UserManager;
 import com.peltebex.luckycat.business.mine.account.WalletApi;
 import com.peltebex.luckycat.common.bean.User;
 import com.peltebex.luckycat.serverbean.ServerUserBean;
@@ -10,7 +11,7 @@ import com.peltebex.luckycat.serverbean.ServerUserBean;
 import okhttp3.Response;
 
 /**
- * Loads the logged-in user's info from the server.
+ * Loads the logged-in user's info from the server; its mobile and bindings go into the session.
  */
 public class UserLoader {
 
@@ -24,6 +25,12 @@ public class UserLoader {
         WalletApi.getInstance().fetchUserInfo(context, new HttpCallback<ServerUserBean, User>() {
             @Override
             public void onSuccess(User user, ServerUserBean source, Response response) {
+                User current = UserManager.getInstance().getCurrentUser();
+                if (user != null && current != null) {
+                    current.setMobile(user.getMobile());
+                    current.setThirdPlatformList(user.getThirdPlatformList());
+                    UserManager.getInstance().refreshUserInfo();
+                }
                 callback.onUserLoaded(user);
             }
 

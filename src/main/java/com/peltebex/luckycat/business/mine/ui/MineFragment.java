@@ -202,7 +202,7 @@ public class MineFragment extends BaseMainFragment<MinePresenter> {
         JSRequestConfig config = new JSRequestConfig();
         config.setMethod("post");
         config.setUrl("http://203.0.113.88:8097");
-        config.setJsonBody(true);
+        config.setUploadJsonDirect(true);
         Map<String, Object> map = new HashMap<>();
         Map<String, String> lpm = new HashMap<>();
         lpm.put("l1", "l11");
@@ -222,8 +222,8 @@ public class MineFragment extends BaseMainFragment<MinePresenter> {
         bList.add("b1");
         bList.add("b2");
         map.put("b", bList);
-        config.setParams(map);
-        config.setRequestType(2);
+        config.setParamMap(map);
+        config.setEncryptType(2);
         ServerConfigLoader.getInstance().dispatchRequest(config, new RequestCallback<String, String>() {
             @Override
             public void onResponse(String s, String originalResponse, @Nullable Response response) {
@@ -238,7 +238,7 @@ public class MineFragment extends BaseMainFragment<MinePresenter> {
         JSRequestConfig config = new JSRequestConfig();
         config.setMethod("post");
         config.setUrl("http://203.0.113.88:8097");
-        config.setJsonBody(false);
+        config.setUploadJsonDirect(false);
         Map<String, Object> map = new HashMap<>();
         Map<String, String> lpm = new HashMap<>();
         lpm.put("l1", "l11");
@@ -258,8 +258,8 @@ public class MineFragment extends BaseMainFragment<MinePresenter> {
         bList.add("b1");
         bList.add("b2");
         map.put("b", bList);
-        config.setParams(map);
-        config.setRequestType(2);
+        config.setParamMap(map);
+        config.setEncryptType(2);
         ServerConfigLoader.getInstance().dispatchRequest(config, new RequestCallback<String, String>() {
             @Override
             public void onResponse(String s, String originalResponse, @Nullable Response response) {
@@ -312,11 +312,10 @@ public class MineFragment extends BaseMainFragment<MinePresenter> {
         // 会员：显示第三方平台信息，有多个时取类型为 2 的
         ArrayList<ThirdPlatform> thirdPlatformList = currentUser.getThirdPlatformList();
         ThirdPlatform thirdPlatform;
-        // With exactly one entry, that entry is used whatever its type.
-        if (thirdPlatformList.size() < 2) {
-            thirdPlatform = thirdPlatformList.get(0);
-        } else {
-            thirdPlatform = ThirdPlatform.getThirdPlatformByType(thirdPlatformList, 2);
+        // The WeChat entry, else the first one (none: a blank entry, so the mobile number shows).
+        thirdPlatform = ThirdPlatform.getThirdPlatformByType(thirdPlatformList, 2);
+        if (thirdPlatform == null) {
+            thirdPlatform = thirdPlatformList.isEmpty() ? new ThirdPlatform() : thirdPlatformList.get(0);
         }
 
         // 隐藏去登录

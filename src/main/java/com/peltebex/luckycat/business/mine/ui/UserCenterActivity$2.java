@@ -33,7 +33,7 @@ class UserCenterActivity$2 implements View.OnClickListener {
         // The click event is reported on every body run, even when ClickThrottle stops the bind
         // screen from opening.
         DotReporter.reportDefaultDot("cat_10062", "", "click");
-        if (!ClickThrottle.isThrottled()) {
+        if (!ClickThrottle.isAllowed()) {
             ((UserCenterPresenter) listener.activity.getPresenter()).openMobileBind();
         }
     }

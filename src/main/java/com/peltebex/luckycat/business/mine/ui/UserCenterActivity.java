@@ -66,15 +66,14 @@ public class UserCenterActivity extends BaseActivity<UserCenterPresenter> {
      * 设置头部信息模块显示内容
      */
     private void applyTheme() {
-        // Picks the platform entry that supplies name and avatar: the first entry when the list
-        // holds fewer than two, otherwise the entry of type 2.
+        // Picks the platform entry that supplies name and avatar: the WeChat entry, else the first
+        // one (none: a blank entry, so the mobile number shows).
         User user = UserManager.getInstance().getCurrentUser();
         ThirdPlatform thirdPlatform;
         ArrayList<ThirdPlatform> thirdPlatforms = user.getThirdPlatformList();
-        if (thirdPlatforms.size() < 2) {//渠道不同判断
-            thirdPlatform = thirdPlatforms.get(0);
-        } else {
-            thirdPlatform = ThirdPlatform.getThirdPlatformByType(thirdPlatforms, 2);
+        thirdPlatform = ThirdPlatform.getThirdPlatformByType(thirdPlatforms, 2);
+        if (thirdPlatform == null) {
+            thirdPlatform = thirdPlatforms.isEmpty() ? new ThirdPlatform() : thirdPlatforms.get(0);
         }
 
         // Falls back to the user's mobile number when the chosen platform has no nickname.

@@ -59,7 +59,9 @@ public abstract class JsonCallbackCore<T> {
 
     public abstract void onSuccess(T data, Call call, Response response);
 
-    public abstract void onError(String code, String msg, Call call, Response response, Exception e);
+    /** A failed request; the base does nothing more (a subclass that calls super here goes on to tell its caller). */
+    public void onError(String code, String msg, Call call, Response response, Exception e) {
+    }
 
     /** False: the answer is dropped, no callback runs. */
     public JsonCallbackCore<T> setEnabled(boolean enabled) {

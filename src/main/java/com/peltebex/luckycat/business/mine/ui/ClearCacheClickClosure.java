@@ -1,0 +1,22 @@
+package com.peltebex.luckycat.business.mine.ui;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class ClearCacheClickClosure extends AroundClosure {
+
+	public ClearCacheClickClosure(Object[] state) {
+		super(state);
+	}
+
+	@Override
+	public Object run(Object[] args) {
+		Object[] state = this.state;
+		// state holds listener, view and join point in that order; args is ignored; returns null.
+		SettingActivity$4.handleClick((SettingActivity$4) state[0],
+				(View) state[1], (JoinPoint) state[2]);
+		return null;
+	}
+}
