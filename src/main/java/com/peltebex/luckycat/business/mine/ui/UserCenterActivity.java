@@ -115,15 +115,15 @@ public class UserCenterActivity extends BaseActivity<UserCenterPresenter> {
      * 刷新头部信息及绑定状态
      */
     public void applyFontScale() {
-        // Redraws the header first, then the bind rows; a missing user or an empty platform list
-        // shows both rows as unbound.
-        applyTheme();
+        // A missing user or an empty platform list shows both rows as unbound; else the header is
+        // redrawn, then the bind rows.
         User user = UserManager.getInstance().getCurrentUser();
         if (AppUtils.isNull(user) || AppUtils.isCollectionEmpty(user.getThirdPlatformList())) {
             updateWxBindStatus(false);
             updateMobileBindStatus(false);
             return;
         }
+        applyTheme();
         ArrayList<ThirdPlatform> thirdPlatforms = user.getThirdPlatformList();
         // A platform entry of type 2 counts as the Wx binding and type 10 as the mobile binding;
         // no entry means unbound.
