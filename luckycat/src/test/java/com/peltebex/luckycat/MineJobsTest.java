@@ -24,8 +24,10 @@ import com.peltebex.luckycat.business.mine.ui.MineFragment;
 import com.peltebex.luckycat.business.mine.ui.SettingActivity;
 import com.peltebex.luckycat.business.mine.ui.UserCenterActivity;
 import com.peltebex.luckycat.business.withdraw.presenter.WithdrawAuthHelper;
+import com.peltebex.luckycat.business.withdraw.ui.AuthZFBActivity;
 import com.peltebex.luckycat.common.bean.StateAndMsg;
 import com.peltebex.luckycat.common.bean.User;
+import com.peltebex.luckycat.common.util.ActivityRouter;
 import com.peltebex.luckycat.common.widget.SmsTimerView;
 import com.peltebex.luckycat.serverbean.ServerStateAndMsg;
 import com.peltebex.luckycat.wxapi.WXEntryActivity;
@@ -64,7 +66,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The mine tab, settings, user center (bind mobile and WeChat) and the Alipay withdraw authorisation
- * against the stand-in server, each from where the app starts it.
+ * (through the Alipay app, or the Alipay form) against the stand-in server, each from where the app starts it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LoginScreensTest.FakeWeChat.class, instrumentedPackages = "com.tencent.mm.opensdk.openapi")
@@ -214,6 +216,21 @@ public class MineJobsTest {
         WithdrawAuthHelper.startAlipayAuthFlow(main, callback, true);
         assertTrue(StandIn.await(() -> results.size() == 2));
         assertEquals("bound", results.get(1));
+    }
+
+    @Test
+    public void alipayFormSavesTheAccountWithTheSmsCode() {
+        smsMember("13700000005");
+        ActivityRouter.openAuthZFB(main);
+        AuthZFBActivity form = Robolectric.buildActivity(AuthZFBActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ((EditText) form.findViewById(R.id.et_auth_name)).setText("Carol");
+        ((EditText) form.findViewById(R.id.et_auth_account)).setText("carol@alipay");
+        ((EditText) form.findViewById(R.id.et_auth_mobile)).setText("13700000005");
+        ((EditText) form.findViewById(R.id.et_auth_vercode)).setText(requestCode(form, "13700000005"));
+        form.findViewById(R.id.tv_save).performClick();
+        assertTrue(StandIn.await(form::isFinishing));
+        assertTrue(StandIn.await(() -> UserManager.getInstance().getCurrentUser().getWallet() != null
+                && "carol@alipay".equals(UserManager.getInstance().getCurrentUser().getWallet().getAccountList().get(0).getAccount())));
     }
 
     /** A click past the once-click guard's 500 ms. */

@@ -15,7 +15,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The LuckyCat app's mine-tab endpoints on the stand-in server (not the maker's server): the user
  * info of the account the token belongs to (its bound logins from LuckyCatLoginRoutes), balances per
  * account (in gold, set by tests), pay accounts, the Alipay auth (auth info here, an auth code from
- * /alipay/auth, which the Alipay SDK stand-in calls; each code is good once, for its account), binding
+ * /alipay/auth, which the Alipay SDK stand-in calls; each code is good once, for its account) or the
+ * Alipay form (name and account, with the SMS code LuckyCatLoginRoutes sent to the mobile), binding
  * and unbinding WeChat (the last login of an account is never unbound), binding a mobile with the SMS
  * code LuckyCatLoginRoutes sent, and logout (the token ends).
  */
@@ -67,11 +68,18 @@ public final class LuckyCatMineRoutes {
             return new StandInServer.Response(200, "text/plain", code.getBytes(StandardCharsets.UTF_8));
         });
         server.route("/lc/pay/bind", r -> member(server, r, (account, p) -> {
-            if (!account.accid.equals(authCodes.remove(p.optString("code")))) {
+            String payAccount = "alipay-" + account.accid;
+            if (p.has("smsCode")) { // the Alipay form: holder's name and account, confirmed by the SMS code
+                String mobile = p.optString("mobile");
+                if (!p.optString("smsCode").equals(LuckyCatLoginRoutes.smsCodes.remove(mobile))) {
+                    return state("1", "验证码错误");
+                }
+                payAccount = p.optString("payAccount");
+            } else if (!account.accid.equals(authCodes.remove(p.optString("code")))) {
                 return state("1", "支付宝授权失败");
             }
             payAccounts.computeIfAbsent(account.accid, a -> new CopyOnWriteArrayList<>()).add(new JSONObject()
-                    .put("payAccount", "alipay-" + account.accid).put("payName", "").put("id", UUID.randomUUID().toString()).put("type", "1"));
+                    .put("payAccount", payAccount).put("payName", p.optString("payName")).put("id", UUID.randomUUID().toString()).put("type", "1"));
             server.log("alipay bound to " + account.accid);
             return state("0", "ok");
         }));

@@ -75,7 +75,7 @@ public class UserApi extends BaseHttpRequest {
         } else {
             params.clear();
             params.put("usertype", "2");
-            params.put("unionid", platform.getNickName());
+            params.put("unionid", platform.getUnionId());
             params.put("openid", platform.getOpenid());
 
             PostRequest postRequest = OkHttpConfig.post(ApiUrls.untiedOtherUrl);

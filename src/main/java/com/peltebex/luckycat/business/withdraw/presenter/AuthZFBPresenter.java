@@ -2,9 +2,12 @@ package com.peltebex.luckycat.business.withdraw.presenter;
 
 import android.support.annotation.Nullable;
 
+import com.gx.easttv.core_framework.common.net.callback.DataCallback;
 import com.gx.easttv.core_framework.common.net.callback.HttpCallback;
 import com.melrivik.core.common.base._activity_fragment.FragmentPresenter;
 import com.melrivik.core.common.util.AppUtils;
+import com.melrivik.core.common.widget.toast.util.ToastUtils;
+import com.peltebex.luckycat.business.login.api.LoginApi;
 import com.peltebex.luckycat.business.withdraw.api.WithdrawApi;
 import com.peltebex.luckycat.business.withdraw.ui.AuthZFBActivity;
 import com.peltebex.luckycat.common.bean.StateAndMsg;
@@ -21,6 +24,22 @@ public class AuthZFBPresenter extends FragmentPresenter<AuthZFBActivity> {
     public void validateMobile(String mobile) {
         if (AppUtils.isEmpty(mobile)) {
             return;
+        }
+        LoginApi.getInstance().requestSmsCode(getView(), mobile, new DataCallback<ServerStateAndMsg, StateAndMsg>() {
+            @Override
+            public void onSuccess(StateAndMsg data, ServerStateAndMsg source, @Nullable Response response) {
+            }
+
+            @Override
+            public void onError(String code, String msg, @Nullable Response response, @Nullable Exception e) {
+                showMessage(msg);
+            }
+        });
+    }
+
+    private void showMessage(String msg) {
+        if (!isHostInvalid() && !AppUtils.isEmpty(msg)) {
+            ToastUtils.show(getView(), msg);
         }
     }
 
@@ -53,11 +72,16 @@ public class AuthZFBPresenter extends FragmentPresenter<AuthZFBActivity> {
 
             @Override
             public void onGetSource(StateAndMsg stateAndMsg, ServerStateAndMsg serverStateAndMsg, @Nullable Response response) {
-
+                // the account is saved: the wallet takes it, and the form closes
+                WithdrawAuthHelper.syncWallet(getView(), null);
+                if (!isHostInvalid()) {
+                    getView().finishActivity(true);
+                }
             }
 
             @Override
             public void onFail(String s, String s1, @Nullable Response response, @Nullable Exception e) {
+                showMessage(s1);
             }
 
         });
