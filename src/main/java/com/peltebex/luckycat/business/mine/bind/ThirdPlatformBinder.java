@@ -1,7 +1,6 @@
 package com.peltebex.luckycat.business.mine.bind;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
 
 import com.gx.easttv.core_framework.common.net.callback.HttpCallback;
 import com.peltebex.luckycat.business.login.auth.ThirdPartyLogin;
@@ -13,7 +12,7 @@ import com.peltebex.luckycat.serverbean.ServerUserBean;
 import okhttp3.Response;
 
 /**
- * Binding a third platform (2: WeChat) to the logged-in user.
+ * Binding a third platform (2: WeChat) to the logged-in user: the platform's auth, then the server's bind.
  */
 public class ThirdPlatformBinder {
 
@@ -32,27 +31,23 @@ public class ThirdPlatformBinder {
         return UserManager.getInstance().getThirdPlatform(platform) != null;
     }
 
-    /**
-     * Answers onFinish when the platform is bound already; else the platform's auth, then the
-     * server's bind, which adds the platform to the session.
-     */
-    public static void refreshUser(Context context, int platform, final BindFinishCallback callback) {
+    public static void refreshUser(final Context context, int platform, final BindFinishCallback callback) {
         if (isPlatformBound(platform)) {
             callback.onFinish();
             return;
         }
         ThirdPartyLogin.loginWithPlatform(context, platform, new ThirdPartyLogin.ThirdPartyLoginListener<User>() {
             @Override
-            public void onSuccess(User authUser) {
-                UserApi.getInstance().bindThirdUser(context, authUser, new HttpCallback<ServerUserBean, User>() {
+            public void onSuccess(User authorized) {
+                UserApi.getInstance().bindThirdUser(context, authorized, new HttpCallback<ServerUserBean, User>() {
                     @Override
-                    public void onSuccess(User user, ServerUserBean source, @Nullable Response response) {
+                    public void onSuccess(User user, ServerUserBean source, Response response) {
                         UserManager.getInstance().refreshUserInfo();
                         callback.onSuccess(user);
                     }
 
                     @Override
-                    public void onError(String code, String msg, @Nullable Response response, @Nullable Exception e) {
+                    public void onError(String code, String msg, Response response, Exception e) {
                         callback.onError(code, msg);
                     }
                 });
