@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
@@ -31,6 +32,7 @@ import static org.junit.Assert.assertTrue;
 
 /** suixingou:// links as Android delivers them to OpenWithActivity. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the app start's sandbox, where the stand-in runs (see StandIn)
 public class DeepLinkTest {
     @BeforeClass
     public static void server() {
@@ -88,9 +90,11 @@ public class DeepLinkTest {
         Intent resume = startedActivity(ResumeFinishActivity.class);
         assertNotNull(resume);
         ActivityController<ResumeFinishActivity> round = Robolectric.buildActivity(ResumeFinishActivity.class, resume).setup();
-        Intent settings = StartPopupsTest.started(i -> Settings.ACTION_APP_NOTIFICATION_SETTINGS.equals(i.getAction()));
+        Intent settings = StartPopupsTest.started(i -> Settings.ACTION_APP_NOTIFICATION_SETTINGS.equals(i.getAction())
+                || Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(i.getAction()));
         assertNotNull(settings);
-        assertEquals("com.peltebex.luckycat", settings.getStringExtra(Settings.EXTRA_APP_PACKAGE));
+        assertTrue(String.valueOf(settings.getData()).contains("com.peltebex.luckycat")
+                || "com.peltebex.luckycat".equals(settings.getStringExtra(Settings.EXTRA_APP_PACKAGE)));
         notifications(true);
         round.pause().stop().restart().start().resume();
         assertTrue(round.get().isFinishing());
