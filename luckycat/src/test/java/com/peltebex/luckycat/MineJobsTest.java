@@ -23,10 +23,10 @@ import com.peltebex.luckycat.business.mine.ui.BMSmsActivity;
 import com.peltebex.luckycat.business.mine.ui.MineFragment;
 import com.peltebex.luckycat.business.mine.ui.SettingActivity;
 import com.peltebex.luckycat.business.mine.ui.UserCenterActivity;
-import com.peltebex.luckycat.business.withdraw.presenter.WithdrawAuthHelper;
 import com.peltebex.luckycat.business.withdraw.ui.AuthZFBActivity;
 import com.peltebex.luckycat.common.bean.StateAndMsg;
 import com.peltebex.luckycat.common.bean.User;
+import com.peltebex.luckycat.common.jsapi.JsApi;
 import com.peltebex.luckycat.common.util.ActivityRouter;
 import com.peltebex.luckycat.common.widget.SmsTimerView;
 import com.peltebex.luckycat.serverbean.ServerStateAndMsg;
@@ -49,8 +49,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -184,38 +182,18 @@ public class MineJobsTest {
     }
 
     @Test
-    public void alipayAuthorisationBindsOnceThenAnswersAlreadyBound() {
+    public void walletBindFromThePageAuthorisesAlipayOnceThenAnswersAlreadyBound() throws Exception {
         Intent alipay = new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://platformapi/startApp"));
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new ActivityInfo();
         info.activityInfo.packageName = "com.eg.android.AlipayGphone";
         info.activityInfo.name = "AlipayEntry";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(alipay, info);
+        JsApi page = WebPageTest.bridge(WebPageTest.openPage(WebPageTest.NEWS_URL, false).get());
         smsMember("13700000004");
-        List<String> results = new ArrayList<>();
-        WithdrawAuthHelper.AuthFlowCallback callback = new WithdrawAuthHelper.AuthFlowCallback() {
-            @Override
-            public void onProceed() {
-                results.add("proceed");
-            }
-
-            @Override
-            public void onAlreadyBound() {
-                results.add("bound");
-            }
-
-            @Override
-            public void onResult(int code) {
-                results.add("result " + code);
-            }
-        };
-        WithdrawAuthHelper.startAlipayAuthFlow(main, callback, true);
-        assertTrue(StandIn.await(() -> results.size() == 1));
-        assertEquals("proceed", results.get(0));
+        assertEquals(1, WebPageTest.status(page, "walletBind", "{\"platform\":\"1\"}"));
         assertTrue(StandIn.logged("alipay bound to " + UserManager.getInstance().getAccountId()) > 0);
-        WithdrawAuthHelper.startAlipayAuthFlow(main, callback, true);
-        assertTrue(StandIn.await(() -> results.size() == 2));
-        assertEquals("bound", results.get(1));
+        assertEquals(101, WebPageTest.status(page, "walletBind", "{\"platform\":\"1\"}"));
     }
 
     @Test
