@@ -28,6 +28,7 @@ import com.peltebex.luckycat.common.bean.StateAndMsg;
 import com.peltebex.luckycat.common.bean.User;
 import com.peltebex.luckycat.common.jsapi.JsApi;
 import com.peltebex.luckycat.common.util.ActivityRouter;
+import com.peltebex.luckycat.global.AppConstants;
 import com.peltebex.luckycat.common.widget.SmsTimerView;
 import com.peltebex.luckycat.serverbean.ServerStateAndMsg;
 import com.peltebex.luckycat.wxapi.WXEntryActivity;
@@ -45,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -117,6 +119,11 @@ public class MineJobsTest {
         assertEquals(View.GONE, main.findViewById(R.id.tv_login).getVisibility());
         assertEquals("137****0001", text(main, R.id.tv_name));
 
+        main.findViewById(R.id.rl_gold).performClick();
+        assertEquals(AppConstants.WALLET_PAGE_URL, shadowOf(main).getNextStartedActivity().getStringExtra("URL"));
+        main.findViewById(R.id.ll_connect_service).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
         main.findViewById(R.id.ll_setting).performClick();
         assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.findViewById(R.id.civ_head).performClick();

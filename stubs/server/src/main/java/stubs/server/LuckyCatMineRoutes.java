@@ -12,7 +12,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The LuckyCat app's mine-tab endpoints on the stand-in server (not the maker's server): the user
+ * The LuckyCat app's mine-tab endpoints on the stand-in server (not the maker's server): the pages
+ * the tab opens (gold, pocket money, earning tips, common problems), the user
  * info of the account the token belongs to (its bound logins from LuckyCatLoginRoutes), balances per
  * account (in gold, set by tests), pay accounts, the Alipay auth (auth info here, an auth code from
  * /alipay/auth, which the Alipay SDK stand-in calls; each code is good once, for its account) or the
@@ -36,6 +37,10 @@ public final class LuckyCatMineRoutes {
     }
 
     static void register(StandInServer server) {
+        for (String page : new String[]{"wallet", "withdraw", "question", "strategy"}) {
+            server.route("/lc/appfe/" + page + ".html", r -> StandInServer.Response.html("<!DOCTYPE html><html><head>"
+                    + "<meta charset=\"utf-8\"><title>" + page + "</title></head><body><h1>" + page + "</h1></body></html>"));
+        }
         server.route("/lc/user/info", r -> member(server, r, (account, p) -> {
             Map<String, JSONObject> bound = LuckyCatLoginRoutes.infos.get(account.accid);
             JSONArray list = new JSONArray();
