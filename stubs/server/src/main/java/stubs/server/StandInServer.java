@@ -80,6 +80,7 @@ public class StandInServer {
         LuckyCatLoginRoutes.register(this);
         LuckyCatPopupRoutes.register(this);
         LuckyCatWebRoutes.register(this);
+        LuckyCatMineRoutes.register(this);
         PigRoutes.register(this);
         SignInRoutes.register(this);
         ShareInstallRoutes.register(this);
