@@ -27,9 +27,10 @@ import com.pelraria.busniess.pig.adapter.FragmentAdapter;
 import com.pelraria.busniess.pig.helper.PigHelper;
 import com.pelraria.busniess.pig.fragment.H5Fragment;
 import com.pelraria.busniess.pig.fragment.SignInFragment;
-// Not in the build yet: SettingFragment (issue 16), UserCenterFragment, ResultDialog (issue 15);
-// their tabs hold blank pages until then.
+// Not in the build yet: SettingFragment (issue 16), UserCenterFragment (issue 15); their tabs hold
+// blank pages until then.
 import com.pelraria.busniess.pig.view.TabMainView;
+import com.pelraria.common.view.widget.dialog.ResultDialog;
 import com.pelraria.lib.common.image.ImageLoader;
 import com.pelraria.walkmonkey.R;
 
@@ -53,7 +54,7 @@ public class MainPigActivity extends BaseActivity implements Observer {
     private SignInFragment signInFragment;
     private Fragment userCenterFragment;
     private FragmentAdapter fragmentAdapter;
-    // ResultDialog.Builder resultDialog;
+    ResultDialog.Builder resultDialog;
     private TabMainView tabView;
     private long lastBackTime;
     private PigHelper pigHelper;
@@ -364,9 +365,9 @@ public class MainPigActivity extends BaseActivity implements Observer {
             progressAnimator.removeAllUpdateListeners();
             progressAnimator.cancel();
         }
-        // if (resultDialog != null) {
-        //     resultDialog.dismiss();
-        // }
+        if (resultDialog != null) {
+            resultDialog.dismiss();
+        }
         super.finish();
     }
 
