@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.pelraria.StandIn;
 import com.pelraria.business.AppConstants;
 import com.pelraria.business.AppContext;
 import com.pelraria.busniess.nativeh5.cache.WebCacheManager;
@@ -21,34 +22,35 @@ import org.robolectric.annotation.Config;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
-import stubs.server.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContext.class)
 public class ResourceLoaderTest {
+    private static final String BASE = AppConstants.H5_URL.substring(0, AppConstants.H5_URL.lastIndexOf('/') + 1);
     private final ResourceLoader loader = new ResourceLoader();
 
     @Test
     public void onlyTheGamePagesStaticFilesAreIntercepted() {
-        String base = AppConstants.H5_URL.substring(0, AppConstants.H5_URL.lastIndexOf('/') + 1);
-        assertTrue(loader.canIntercept(base + "game.js?v=2"));
+        assertTrue(loader.canIntercept(BASE + "game.js?v=2"));
         assertFalse(loader.canIntercept(AppConstants.H5_URL));
         assertFalse(loader.canIntercept("http://other.example/game.js"));
     }
 
     @Test
-    public void aFileIsFetchedOnceAndThenServedFromTheLocalCopyUntilTheCacheIsCleared() throws Exception {
+    public void aFileIsFetchedOnceAndServedFromTheLocalCopyUntilTheCacheIsCleared() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        StandInServer server = StandInServer.start(0);
-        String url = "http://127.0.0.1:" + server.port() + "/pig/page/game.js";
-        String first = read(loader.loadResponse(context, url));
+        int mark = StandIn.SERVER.log().size();
+        String first = read(loader.loadResponse(context, BASE + "game.js"));
         assertTrue(first.contains("function toPage"));
-        assertEquals("application/javascript", loader.loadResponse(context, url).getMimeType());
-        assertEquals(1, server.log().stream().filter(l -> l.equals("GET /pig/page/game.js")).count());
-        server.stop();
-        assertEquals(first, read(loader.loadResponse(context, url)));
+        assertEquals("application/javascript", loader.loadResponse(context, BASE + "game.js").getMimeType());
+        assertEquals(1, fetches(mark));
         WebCacheManager.clearCache("h5");
-        assertNull(loader.loadResponse(context, url));
+        assertEquals(first, read(loader.loadResponse(context, BASE + "game.js")));
+        assertEquals(2, fetches(mark));
+        assertNull(loader.loadResponse(context, BASE + "missing.js"));
+    }
+
+    private static long fetches(int mark) {
+        return StandIn.SERVER.log().stream().skip(mark).filter(l -> l.equals("GET /pig/page/game.js")).count();
     }
 
     private static String read(WebResourceResponse response) throws Exception {
