@@ -46,6 +46,8 @@ public class PigPiecesTest {
         shadowOf(Looper.getMainLooper()).idle();
         presenter.show();
         assertNotSame(first, ShadowDialog.getLatestDialog());
+        ShadowDialog.getLatestDialog().dismiss(); // its presenters cancel the loads under way, which would land in a later test
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -3,7 +3,11 @@ package com.pelraria.busniess.pig;
 import android.os.Looper;
 import android.view.View;
 
+import com.pelraria.business.AppContext;
+
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
 
 import stubs.server.PigScreenRoutes;
 
@@ -25,6 +29,12 @@ final class PigScreens {
     static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets every request under way answer, so that no answer lands on a screen a test has destroyed. */
+    static void settle() {
+        Dispatcher calls = AppContext.http().dispatcher();
+        await(() -> calls.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Runs the main looper until the answers have arrived and done holds. */

@@ -1,5 +1,6 @@
 package com.pelraria.busniess.pig;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,14 +20,18 @@ import com.pelraria.busniess.pig.fragment.SignInFragment;
 import com.pelraria.common.view.widget.dialog.ShareDialog;
 import com.pelraria.walkmonkey.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubs.server.PigScreenRoutes;
 
@@ -39,14 +44,30 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     private BaseActivity host;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUp() {
         PigScreens.reset();
     }
 
+    /** Destroyed, the screens and the tab leave the app-wide observable, so no tab left open counts down. */
+    @After
+    public void tearDown() {
+        PigScreens.settle();
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
     private View showTab() {
-        host = Robolectric.setupActivity(BaseActivity.class);
+        host = open(BaseActivity.class, null);
         SignInFragment tab = new SignInFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         tab.setUserVisibleHint(true);
@@ -106,7 +127,7 @@ public class SignInTest {
     @Test
     public void completeProfitCatIsReceivedAndReloaded() {
         PigScreenRoutes.schedule = 100000;
-        ProfitCatActivity activity = Robolectric.setupActivity(ProfitCatActivity.class);
+        ProfitCatActivity activity = open(ProfitCatActivity.class, null);
         PigScreens.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         PigScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_receive));
         TextView cats = activity.findViewById(R.id.tv_profit_cat_number);
@@ -118,7 +139,7 @@ public class SignInTest {
 
     @Test
     public void profitCatOpensItsQuestionRuleAndRadar() {
-        ProfitCatActivity activity = Robolectric.setupActivity(ProfitCatActivity.class);
+        ProfitCatActivity activity = open(ProfitCatActivity.class, null);
         TextView cats = activity.findViewById(R.id.tv_profit_cat_number);
         PigScreens.await(() -> cats.getText().toString().equals("0只"));
         PigScreens.tap(activity.findViewById(R.id.iv_quest_top));
@@ -127,14 +148,14 @@ public class SignInTest {
         assertTrue(shadowOf(activity).getNextStartedActivity().toUri(0).contains("profit_cat_rule"));
         PigScreens.tap(activity.findViewById(R.id.tv_increase_slow));
         Intent chart = shadowOf(activity).getNextStartedActivity();
-        ChartCatActivity radar = Robolectric.buildActivity(ChartCatActivity.class, chart).setup().get();
+        ChartCatActivity radar = open(ChartCatActivity.class, chart);
         assertEquals("偷偷告诉你，再邀请一个好友，进度可增加4%",
                 ((TextView) radar.findViewById(R.id.tv_auto)).getText().toString());
     }
 
     @Test
     public void introductionShowsBonusAndProgress() {
-        IntroductionActivity activity = Robolectric.setupActivity(IntroductionActivity.class);
+        IntroductionActivity activity = open(IntroductionActivity.class, null);
         TextView today = activity.findViewById(R.id.tv_today_income);
         ProgressBar progress = activity.findViewById(R.id.progressbar_new);
         PigScreens.await(() -> today.getText().toString().equals("0.12元") && progress.getSecondaryProgress() == 45000

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -86,12 +87,13 @@ public class WelcomeActivityTest {
 
     @Test
     public void aStartWhileTheMainScreenIsOpenOnlyCloses() {
-        Robolectric.buildActivity(MainPigActivity.class).create();
+        ActivityController<MainPigActivity> main = Robolectric.buildActivity(MainPigActivity.class).create();
         shadowOf(app).grantPermissions(PHONE);
         WelcomeActivity welcome = launch();
         assertTrue(welcome.isFinishing());
         assertNull(shadowOf(welcome).getLastRequestedPermission());
         assertNull(nextStarted());
+        main.destroy(); // leaves the app-wide observable that other tests share
     }
 
     @Test

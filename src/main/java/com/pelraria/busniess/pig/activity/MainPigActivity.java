@@ -26,9 +26,9 @@ import com.pelraria.busniess.login.view.activity.LoginPigActivity;
 import com.pelraria.busniess.pig.adapter.FragmentAdapter;
 import com.pelraria.busniess.pig.helper.PigHelper;
 import com.pelraria.busniess.pig.fragment.H5Fragment;
+import com.pelraria.busniess.pig.fragment.SettingFragment;
 import com.pelraria.busniess.pig.fragment.SignInFragment;
-// Not in the build yet: SettingFragment (issue 16), UserCenterFragment (issue 15); their tabs hold
-// blank pages until then.
+import com.pelraria.busniess.pig.fragment.UserCenterFragment;
 import com.pelraria.busniess.pig.view.TabMainView;
 import com.pelraria.common.view.widget.dialog.ResultDialog;
 import com.pelraria.lib.common.image.ImageLoader;
@@ -50,9 +50,9 @@ public class MainPigActivity extends BaseActivity implements Observer {
     private String[] titles = {"首页", "签到", "51活动", "我的"};
     private List<Fragment> fragments = new ArrayList<>();
     private H5Fragment h5Fragment;
-    private Fragment settingFragment;
+    private SettingFragment settingFragment;
     private SignInFragment signInFragment;
-    private Fragment userCenterFragment;
+    private UserCenterFragment userCenterFragment;
     private FragmentAdapter fragmentAdapter;
     ResultDialog.Builder resultDialog;
     private TabMainView tabView;
@@ -123,7 +123,7 @@ public class MainPigActivity extends BaseActivity implements Observer {
         // With this switch on, only the home and settings tabs are shown
         if (PreferenceHelper.getBoolean("polling_verify_code_onff", false)) {
             if (settingFragment == null) {
-                settingFragment = new Fragment(); // SettingFragment
+                settingFragment = new SettingFragment();
             }
             // The flag is ignored in this branch: two pages, two icons, and each tab maps straight
             // to its page.
@@ -145,7 +145,7 @@ public class MainPigActivity extends BaseActivity implements Observer {
                 signInFragment = new SignInFragment();
             }
             if (userCenterFragment == null) {
-                userCenterFragment = new Fragment(); // UserCenterFragment
+                userCenterFragment = new UserCenterFragment();
             }
             fragments.add(h5Fragment);
             fragments.add(signInFragment);

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,7 +33,8 @@ public class UpdateManagerTest {
     public void theMainScreenOffersANewerBuildAndOpensItsDownload() throws Exception {
         PigRoutes.latestVersionCode = 2;
         int mark = StandIn.SERVER.log().size();
-        MainPigActivity main = Robolectric.buildActivity(MainPigActivity.class).setup().get();
+        ActivityController<MainPigActivity> controller = Robolectric.buildActivity(MainPigActivity.class).setup();
+        MainPigActivity main = controller.get();
         StandIn.await(mark, "GET /pig/update");
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("发现新版本 1.0.2", shadowOf(offer).getTitle().toString());
@@ -41,6 +43,7 @@ public class UpdateManagerTest {
         Intent download = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals(StandIn.SERVER.port(), download.getData().getPort());
+        controller.pause().stop().destroy(); // leaves the app-wide observable that other tests share
     }
 
     @Test

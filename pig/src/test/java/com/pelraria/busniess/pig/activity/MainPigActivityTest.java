@@ -25,7 +25,11 @@ import com.pelraria.business.common.storage.preference.PreferenceHelper;
 import com.pelraria.business.common.view.widget.NoScrollViewPager;
 import com.pelraria.busniess.login.view.activity.LoginPigActivity;
 import com.pelraria.busniess.nativeh5.dsbridge.JsBridge;
+import com.pelraria.busniess.pig.adapter.FragmentAdapter;
 import com.pelraria.busniess.pig.fragment.H5Fragment;
+import com.pelraria.busniess.pig.fragment.SettingFragment;
+import com.pelraria.busniess.pig.fragment.SignInFragment;
+import com.pelraria.busniess.pig.fragment.UserCenterFragment;
 import com.pelraria.walkmonkey.R;
 
 import org.junit.After;
@@ -71,6 +75,10 @@ public class MainPigActivityTest {
         return activity.findViewById(R.id.pager);
     }
 
+    private Fragment page(int position) {
+        return ((FragmentAdapter) pager().getAdapter()).getItem(position);
+    }
+
     private H5Fragment h5() {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof H5Fragment) {
@@ -102,6 +110,7 @@ public class MainPigActivityTest {
         start(false);
         assertEquals(3, tabs().getChildCount());
         assertEquals(3, pager().getAdapter().getCount());
+        assertTrue(page(1) instanceof SignInFragment && page(2) instanceof UserCenterFragment);
         assertTrue(pager().getCurrentItem() == 0 && h5().isUserVisible());
         post(35, true);
         assertEquals(4, tabs().getChildCount());
@@ -115,6 +124,7 @@ public class MainPigActivityTest {
         start(true);
         assertEquals(2, tabs().getChildCount());
         assertEquals(2, pager().getAdapter().getCount());
+        assertTrue(page(1) instanceof SettingFragment);
         tap(1);
         assertEquals(1, pager().getCurrentItem());
     }

@@ -1,0 +1,119 @@
+package com.pelraria.busniess.pig;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.pelraria.business.AppConstants;
+import com.pelraria.business.app.account.manager.AccountManager;
+import com.pelraria.business.common.storage.preference.PreferenceHelper;
+import com.pelraria.busniess.login.view.activity.LoginPigActivity;
+import com.pelraria.busniess.personalcenter.PersonalCenterActivity;
+import com.pelraria.busniess.pig.activity.FeedbackActivity;
+import com.pelraria.busniess.pig.activity.MainPigActivity;
+import com.pelraria.busniess.pig.activity.SettingPigActivity;
+import com.pelraria.busniess.pig.fragment.SettingFragment;
+import com.pelraria.walkmonkey.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import stubs.server.PigLoginRoutes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Settings from the user centre and as the review-mode tab: rows open their pages, cache, update check, logout. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    private ActivityController<?> controller;
+
+    @Before
+    public void setUp() {
+        PigScreens.reset();
+        AccountManager.getInstance(RuntimeEnvironment.getApplication()).save(PigLoginRoutes.account(1, "13600001111", "小猪"));
+    }
+
+    /** Destroyed, the screen leaves the app-wide observable that other tests share. */
+    @After
+    public void tearDown() {
+        PigScreens.settle();
+        controller.pause().stop().destroy();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static Intent next(Activity screen) {
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    private static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void settingsScreenRowsOpenTheirPagesAndLogoutGoesToLogin() {
+        SettingPigActivity screen = (SettingPigActivity) (controller = Robolectric.buildActivity(SettingPigActivity.class).setup()).get();
+        RecyclerView list = screen.findViewById(R.id.recyclerview);
+        row(list, 0).performClick();
+        assertEquals(PersonalCenterActivity.class.getName(), next(screen).getComponent().getClassName());
+        row(list, 6).performClick();
+        assertEquals(FeedbackActivity.class.getName(), next(screen).getComponent().getClassName());
+        row(list, 8).performClick();
+        assertEquals(AppConstants.COMMON_PROBLEM_URL, next(screen).getStringExtra("url"));
+        row(list, 2).performClick();
+        confirm();
+        assertEquals(screen.getString(R.string.clear_success), ShadowToast.getTextOfLatestToast());
+        row(list, 14).performClick();
+        PigScreens.await(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        PigScreens.tap(screen.findViewById(R.id.btn_login_exit));
+        confirm();
+        assertEquals(LoginPigActivity.class.getName(), next(screen).getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void reviewModeSettingsTabBindsAccountOpensPagesAndLogsOut() {
+        PreferenceHelper.putBoolean("polling_verify_code_onff", true);
+        MainPigActivity main = (MainPigActivity) (controller = Robolectric.buildActivity(MainPigActivity.class).setup()).get();
+        ((android.widget.LinearLayout) main.findViewById(R.id.ll_main)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View tab = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SettingFragment) {
+                tab = f.getView();
+            }
+        }
+        RecyclerView list = tab.findViewById(R.id.recyclerview);
+        row(list, 4).performClick();
+        Intent bind = next(main);
+        assertEquals(PersonalCenterActivity.class.getName(), bind.getComponent().getClassName());
+        row(list, 10).performClick();
+        assertEquals(AppConstants.ABOUT_URL, next(main).getStringExtra("url"));
+        row(list, 12).performClick();
+        assertEquals(AppConstants.SERVER_URL, next(main).getStringExtra("url"));
+        PigScreens.tap(tab.findViewById(R.id.btn_login_exit));
+        confirm();
+        assertEquals(LoginPigActivity.class.getName(), next(main).getComponent().getClassName());
+    }
+}
