@@ -26,8 +26,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 /**
- * The sign-in days, and the tribute lists. Nothing in the app hands the tribute lists their rows (they
- * have no setter), so those tests fill their own list as a caller would.
+ * The sign-in days, and the tribute lists. Nothing in the app hands the tribute lists or the sign sheet's
+ * days their rows (they have no setter), so those tests fill their own list as a caller would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PigAdaptersTest {
@@ -74,6 +74,18 @@ public class PigAdaptersTest {
         View row = bind(adapter, 7);
         assertEquals("乙", text(row, R.id.tv_name));
         assertEquals("进贡2元", text(row, R.id.tv_income));
+    }
+
+    @Test
+    public void signSheetDaysShowDaysSignedOrToSign() throws Exception {
+        SignAdapter adapter = new SignAdapter(activity);
+        fill(adapter, "configs", "[{bonus:10,is_sign:1,days:'1'},{bonus:20,is_sign:2,days:'2'},{bonus:30,is_sign:0,days:'3'}]",
+                SignInfo.DataBean.ConfigBean.class);
+        View signed = bind(adapter, 0);
+        assertEquals("+10", text(signed, R.id.tv_coins));
+        assertEquals("已签", text(signed, R.id.tv_status));
+        assertEquals("签到", text(bind(adapter, 1), R.id.tv_status));
+        assertEquals("3天", text(bind(adapter, 2), R.id.tv_status));
     }
 
     @Test
