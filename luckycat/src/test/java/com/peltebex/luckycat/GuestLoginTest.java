@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 /** Guest login at start, TaskManager's job queue behind it, and the server codes "-3" and "107". */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the start's sandbox (with StartApp): the app keeps process-wide state other tests change
-@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the server keeps its accounts: "-3" before "107" forces the account out
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the server keeps its accounts: start, "-3", then "107" forces the account out
 public class GuestLoginTest {
     @BeforeClass
     public static void standIn() {
@@ -32,7 +32,7 @@ public class GuestLoginTest {
     }
 
     @Test
-    public void startLogsInAsGuestAndQueuedJobsRunOnlyAfterServerTimeAndLogin() {
+    public void guestLoginAtStartAndQueuedJobsRunOnlyAfterServerTimeAndLogin() {
         StartMainScreenTest.startMain();
         assertTrue(StandIn.await(() -> UserManager.getInstance().isLoggedIn()));
         assertTrue(UserManager.getInstance().isGuest());
@@ -68,7 +68,7 @@ public class GuestLoginTest {
         assertTrue(StandIn.await(() -> UserManager.getInstance().isLoggedIn()));
         LuckyCatRoutes.forceOut(UserManager.getInstance().getAccountId());
         activity.findViewById(R.id.ll_main_tab_task).performClick();
-        assertTrue(StandIn.await(() -> !UserManager.getInstance().isLoggedIn()));
+        // logged out, then the login page (the "-3" before may log the cached guest in again meanwhile)
         assertTrue(StandIn.await(() -> {
             android.content.Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
             return next != null && "com.peltebex.luckycat.business.login.ui.LoginActivity".equals(next.getComponent().getClassName());

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.peltebex.luckycat.business.main.ui.MainActivity;
+import com.peltebex.luckycat.global.AppConstants;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,7 +46,9 @@ public class StartApp {
         MainActivity activity = StartMainScreenTest.startMain();
         StringBuilder out = new StringBuilder();
         // Robolectric's WebView loads nothing: the page it was given is fetched here, as it would.
-        WebView page = StandIn.webView(activity.findViewById(R.id.jadwv));
+        final WebView page = StandIn.webView(activity.findViewById(R.id.jadwv));
+        // the page comes from a job that waits for the guest login; the tab's own scripts may come first
+        StandIn.await(() -> AppConstants.HOME_PAGE_URL.equals(Shadows.shadowOf(page).getLastLoadedUrl()));
         String url = Shadows.shadowOf(page).getLastLoadedUrl();
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try (InputStream in = connection.getInputStream()) {

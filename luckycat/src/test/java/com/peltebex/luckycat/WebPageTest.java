@@ -1,6 +1,5 @@
 package com.peltebex.luckycat;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.ClipboardManager;
@@ -62,7 +61,10 @@ public class WebPageTest {
 
     /** Opens the web page the way the app does (ActivityRouter's intent), once the app has started, until it has loaded its URL. */
     static ActivityController<WebNewsSimpleActivity> openPage(String url, boolean newsMode) {
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        StartMainScreenTest.startMain(); // the app's start: its ready signal and guest login come with the main screen
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // what the start opened
+        }
         ActivityRouter.openWebPage(app(), url, newsMode);
         Intent intent = shadowOf(app()).getNextStartedActivity();
         assertEquals(WebNewsSimpleActivity.class.getName(), intent.getComponent().getClassName());
