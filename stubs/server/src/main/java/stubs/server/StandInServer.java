@@ -78,9 +78,9 @@ public class StandInServer {
         server.setExecutor(Executors.newCachedThreadPool());
         LuckyCatRoutes.register(this);
         LuckyCatLoginRoutes.register(this);
-        LuckyCatPopupRoutes.register(this);
         LuckyCatWebRoutes.register(this);
         LuckyCatMineRoutes.register(this);
+        LuckyCatPopupRoutes.register(this);
         PigRoutes.register(this);
         SignInRoutes.register(this);
         ShareInstallRoutes.register(this);
