@@ -7,6 +7,7 @@ import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.gx.easttv.core_framework.log.Logger;
 import com.peltebex.luckycat.R;
+import com.peltebex.luckycat.common.util.AppUtils;
 
 /**
  * <pre>
@@ -41,7 +42,7 @@ public class TTAdSdkInitializer {
     return new TTAdConfig.Builder()
             .appId(appId)
             .useTextureView(true)
-            .appName(context.getString(R.string.app_name))
+            .appName(AppUtils.getStringResource(R.string.app_name))
             .titleBarTheme(0)
             .allowShowNotify(true)
             .directDownloadNetworkType(4, 5, 3)
