@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -17,14 +18,18 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.telephony.cdma.CdmaCellLocation;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.cyralin.cell.CellInfoCollector;
 import com.cyralin.wifi.WifiInfoProvider;
 import com.sh.sdk.shareinstall.R;
 import com.sh.sdk.shareinstall.manager.NotificationHelper;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +43,7 @@ import java.lang.reflect.Field;
 
 import stubs.server.StandInServer;
 
-/** The Wi-Fi provider's own connectivity receiver, and ShareInstall's notifications. */
+/** The Wi-Fi provider's own connectivity receiver, a CDMA cell without a position, and ShareInstall's notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class DevicePiecesTest {
     private Application app;
@@ -50,7 +55,8 @@ public class DevicePiecesTest {
         notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         // the singletons keep the context of the first caller: start each test afresh
         for (Field field : new Field[]{WifiInfoProvider.class.getDeclaredField("instance"),
-                NotificationHelper.class.getDeclaredField("instance")}) {
+                NotificationHelper.class.getDeclaredField("instance"), CellInfoCollector.class.getDeclaredField("instance"),
+                CellInfoCollector.class.getDeclaredField("telephonyManager"), CellInfoCollector.class.getDeclaredField("cellInfo")}) {
             field.setAccessible(true);
             field.set(null, null);
         }
@@ -80,6 +86,19 @@ public class DevicePiecesTest {
         shadowOf(connectivity).setActiveNetworkInfo(online);
         connectTo(wifi, "00:00:00:00:00:04");
         assertEquals("00:00:00:00:00:02", provider.getBssid());
+    }
+
+    @Test
+    public void aCdmaCellWithoutAPositionGivesNoCoordinates() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        CdmaCellLocation cdma = new CdmaCellLocation(); // latitude and longitude unknown
+        cdma.setCellLocationData(7, Integer.MAX_VALUE, Integer.MAX_VALUE, 14, 9);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCellLocation(cdma);
+
+        JSONObject cell = CellInfoCollector.getInstance(app).getCellInfo().getJSONObject("cdmaCell");
+        assertEquals(7, cell.getInt("stationId"));
+        assertEquals("0.0", cell.getString("lat"));
+        assertEquals("0.0", cell.getString("lng"));
     }
 
     /** Joins another access point: the connection changes, and Android says so. */

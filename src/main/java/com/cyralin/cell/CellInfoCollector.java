@@ -154,7 +154,7 @@ public class CellInfoCollector {
         double dlat = (lat * 90d)/1296000;
         double dlng = (lng * 90d)/1296000;
 
-        if(dlat >= Integer.MAX_VALUE || dlng >= Integer.MAX_VALUE){
+        if(lat >= Integer.MAX_VALUE || lng >= Integer.MAX_VALUE){
             return cell;
         }
 
