@@ -133,6 +133,35 @@ public class OneKeyLoginTest {
     }
 
     @Test
+    public void thePreFetchedNumberIsRefreshedOnTheTimerUntilStopped() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(telephony).setSimOperator("46000");
+        shadowOf(telephony).setLine1Number("13800138000");
+        long every = AvoidPwdLoginManager.cmccTimeout;
+        AvoidPwdLoginManager.cmccTimeout = 100;
+        ShareInstall si = ShareInstall.getInstance();
+        try {
+            si.initAvoidPwd(new CmccAuthThemeConfigModel(), new AuthViewConfig.Builder().build(), new UnicomAuthThemeConfigModel(), initListener);
+            si.preAvoidPwdLogin(preGetListener);
+            assertEquals(Arrays.asList("init", "number 138****8000"), awaitResults(2));
+            await(() -> fetches() >= 3 ? "refreshed" : null);
+
+            si.cancelPreAvoidPwdLogin();
+            Thread.sleep(300);
+            long stopped = fetches();
+            Thread.sleep(300);
+            assertEquals(stopped, fetches());
+            assertTrue("the timed fetches are not the caller's", results.isEmpty());
+        } finally {
+            AvoidPwdLoginManager.cmccTimeout = every;
+        }
+    }
+
+    private long fetches() {
+        return server.log().stream().filter(line -> line.startsWith("carrier 2 pre-fetched")).count();
+    }
+
+    @Test
     public void withoutPhoneStatePermissionTheSimInfoNamesTheOperator() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(telephony).setSimOperator("46003");
