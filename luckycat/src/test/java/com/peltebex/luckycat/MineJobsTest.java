@@ -23,6 +23,8 @@ import com.peltebex.luckycat.business.mine.ui.BMSmsActivity;
 import com.peltebex.luckycat.business.mine.ui.MineFragment;
 import com.peltebex.luckycat.business.mine.ui.SettingActivity;
 import com.peltebex.luckycat.business.mine.ui.UserCenterActivity;
+import com.peltebex.luckycat.business.withdraw.presenter.WithdrawAuthHelper;
+import com.peltebex.luckycat.business.withdraw.ui.AuthWXActivity;
 import com.peltebex.luckycat.business.withdraw.ui.AuthZFBActivity;
 import com.peltebex.luckycat.common.bean.StateAndMsg;
 import com.peltebex.luckycat.common.bean.User;
@@ -51,6 +53,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -204,7 +208,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void alipayFormSavesTheAccountWithTheSmsCode() {
+    public void alipayFormSavesTheAccountWithTheSmsCodeAndTheHelperUnbindsIt() {
         smsMember("13700000005");
         ActivityRouter.openAuthZFB(main);
         AuthZFBActivity form = Robolectric.buildActivity(AuthZFBActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -216,6 +220,37 @@ public class MineJobsTest {
         assertTrue(StandIn.await(form::isFinishing));
         assertTrue(StandIn.await(() -> UserManager.getInstance().getCurrentUser().getWallet() != null
                 && "carol@alipay".equals(UserManager.getInstance().getCurrentUser().getWallet().getAccountList().get(0).getAccount())));
+
+        // unbound through the helper, after which the wallet is synced empty; a second unbind is refused
+        List<String> results = new ArrayList<>();
+        WithdrawAuthHelper.SimpleResultCallback callback = new WithdrawAuthHelper.SimpleResultCallback() {
+            @Override
+            public void onSuccess() {
+                results.add("unbound");
+            }
+
+            @Override
+            public void onResult(int code) {
+                results.add("result " + code);
+            }
+        };
+        WithdrawAuthHelper.unbindAlipayAccount(main, callback);
+        assertTrue(StandIn.await(() -> UserManager.getInstance().getCurrentUser().getWallet().getAccountList().isEmpty()));
+        assertEquals("[unbound]", results.toString());
+        assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
+        WithdrawAuthHelper.unbindAlipayAccount(main, callback);
+        assertTrue(StandIn.await(() -> results.size() == 2));
+        assertEquals("result " + WithdrawAuthHelper.RESULT_ABORTED, results.get(1));
+        assertEquals("未绑定支付宝", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void routerOpensTheWeChatAuthScreenWithItsTitle() {
+        ActivityRouter.openAuthWX(main);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(AuthWXActivity.class.getName(), opened.getComponent().getClassName());
+        AuthWXActivity screen = Robolectric.buildActivity(AuthWXActivity.class, opened).setup().get();
+        assertEquals(app.getString(R.string.withdraw_auth_title), text(screen, R.id.tv_title_content));
     }
 
     /** A click past the once-click guard's 500 ms. */

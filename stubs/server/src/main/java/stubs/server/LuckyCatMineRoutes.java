@@ -17,8 +17,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * info of the account the token belongs to (its bound logins from LuckyCatLoginRoutes), balances per
  * account (in gold, set by tests), pay accounts, the Alipay auth (auth info here, an auth code from
  * /alipay/auth, which the Alipay SDK stand-in calls; each code is good once, for its account) or the
- * Alipay form (name and account, with the SMS code LuckyCatLoginRoutes sent to the mobile), binding
- * and unbinding WeChat (the last login of an account is never unbound), binding a mobile with the SMS
+ * Alipay form (name and account, with the SMS code LuckyCatLoginRoutes sent to the mobile), unbinding
+ * the Alipay account, binding and unbinding WeChat (the last login of an account is never unbound), binding a mobile with the SMS
  * code LuckyCatLoginRoutes sent, and logout (the token ends).
  */
 public final class LuckyCatMineRoutes {
@@ -101,6 +101,14 @@ public final class LuckyCatMineRoutes {
             return new JSONObject().put("code", 0).put("msg", "ok");
         }));
         server.route("/lc/user/untiedOther", r -> member(server, r, (account, p) -> {
+            if (p.has("type")) { // a pay account of that type (as pay/bind and pay/list name them)
+                List<JSONObject> list = payAccounts.get(account.accid);
+                if (list == null || !list.removeIf(a -> p.optString("type").equals(a.optString("type")))) {
+                    return state("1", "未绑定支付宝");
+                }
+                server.log("alipay unbound from " + account.accid);
+                return state("0", "ok");
+            }
             Map<String, JSONObject> bound = bound(account);
             if (!bound.containsKey("2") || bound.size() < 2) {
                 return state("1", "请先绑定其他登录方式");

@@ -36,7 +36,23 @@ public class WithdrawApi extends BaseHttpRequest {
         params.put("mobile", mobile);
         params.put("smsCode", smsCode);
         params.put("type", "1");
-        OkHttpConfig.post(ApiUrls.bindPayAccountUrl).tag(tag).params(params).execute(new JsonCallbackCtx<ServerStateAndMsg>() {
+        OkHttpConfig.post(ApiUrls.bindPayAccountUrl).tag(tag).params(params).execute(stateCallback(callback).setEnabled(true));
+    }
+
+    /**
+     * Unbinds the account's Alipay withdraw account (pay type 1, as bound) at the server's untie
+     * address.
+     */
+    public void unbindAlipay(Object tag, String userId, HttpCallback<ServerStateAndMsg, StateAndMsg> callback) {
+        params.clear();
+        params.put("accid", userId);
+        params.put("type", "1");
+        OkHttpConfig.post(ApiUrls.untiedOtherUrl).tag(tag).params(params).execute(stateCallback(callback).setEnabled(true));
+    }
+
+    /** Code "0" is success; any other answer or a failed request goes to onError. */
+    private static JsonCallbackCtx<ServerStateAndMsg> stateCallback(final HttpCallback<ServerStateAndMsg, StateAndMsg> callback) {
+        return new JsonCallbackCtx<ServerStateAndMsg>() {
             @Override
             public void onSuccess(ServerStateAndMsg state, Call call, Response response) {
                 if (state != null && StringUtils.isEqual("0", state.code)) {
@@ -50,9 +66,6 @@ public class WithdrawApi extends BaseHttpRequest {
             public void onError(String code, String msg, Call call, Response response, Exception e) {
                 callback.onError(code, msg, response, e);
             }
-        }.setEnabled(true));
-    }
-
-    public void unbindAlipay(Object tag, String userId, HttpCallback<ServerStateAndMsg, StateAndMsg> callback) {
+        };
     }
 }
