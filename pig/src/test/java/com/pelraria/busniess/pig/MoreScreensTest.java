@@ -81,8 +81,14 @@ public class MoreScreensTest {
         return next.getStringExtra("url") != null ? next.getStringExtra("url") : next.getComponent().getClassName();
     }
 
-    /** A tap on the address form, as a user makes it after ClickFilter's half second has passed. */
+    /** A tap on the address form as a user makes it, ClickFilter's half second passed before and after. */
     private static void submit(Activity screen, int id) {
+        clicksAllowed();
+        PlayerScreensTest.tap(screen.findViewById(id));
+        clicksAllowed();
+    }
+
+    private static void clicksAllowed() {
         try {
             java.lang.reflect.Field last = com.pelraria.lib.common.utils.ClickFilter.class.getDeclaredField("last");
             last.setAccessible(true);
@@ -90,7 +96,6 @@ public class MoreScreensTest {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        PlayerScreensTest.tap(screen.findViewById(id));
     }
 
     private static void post(int type, Object data) {
