@@ -166,6 +166,7 @@ public class AdsManager {
                 }
             });
         }
+        mounted.values().remove(container); // the ad that stood there before is no longer mounted
         mounted.put(key, container);
         return true;
     }
