@@ -5,7 +5,6 @@ import android.support.annotation.Nullable;
 
 import com.gx.easttv.core_framework.common.net.callback.HttpCallback;
 import com.melrivik.core.common.base._activity_fragment.FragmentPresenter;
-import com.peltebex.luckycat.business.ads_manager.AdsManager;
 import com.peltebex.luckycat.business.ads_manager.NativeAdsContainerManager;
 import com.peltebex.luckycat.business.login.api.LoginManager;
 import com.peltebex.luckycat.business.manager.UserManager;
@@ -20,6 +19,8 @@ import com.peltebex.luckycat.common.dialog.ConnectUsDialog;
 import com.peltebex.luckycat.common.util.ActivityRouter;
 import com.peltebex.luckycat.global.AppConstants;
 import com.peltebex.luckycat.serverbean.ServerBouns;
+
+import java.util.ArrayList;
 
 import okhttp3.Response;
 
@@ -73,15 +74,20 @@ public class MinePresenter extends FragmentPresenter<MineFragment> {
 
     public void refreshAdContainer() {
         NativeAdsContainerManager.getInstance().loadNativeAd(getContext(), NativeAdsContainerManager.USER_CENTER_TYPE,
-                getView().getAdContainer(), new NativeAdsContainerManager.AdsCallbackAdapter<Game>() {
-                    @Override
-                    public void onAdLoaded(Game data) {
-                        adsExtra = AdsManager.extractAdsExtra(data);
-                        if (!isHostInvalid()) {
-                            refreshAdsExtra();
-                        }
-                    }
-                });
+                getView().getAdContainer(), new AdSlotCallback());
+    }
+
+    /** The feed ad's material goes to the tab; the manager then hands the tab's ad container to the ad's SDK. */
+    private class AdSlotCallback extends NativeAdsContainerManager.AdsCallbackAdapter<Game>
+            implements NativeAdsContainerManager.FeedAdCallback<Game, AdsExtra> {
+        @Override
+        public void onFeedDetail(Game data, AdsExtra result, String platform, String title, String desc,
+                                 ArrayList<String> urls, String imgMode, String openType) {
+            adsExtra = result;
+            if (!isHostInvalid()) {
+                refreshAdsExtra();
+            }
+        }
     }
 
     /** The carrier's one-key login, or the login screen where that cannot run. */
