@@ -1,7 +1,6 @@
 package com.peltebex.luckycat.business.ads;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,14 +11,11 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.peltebex.luckycat.R;
-import com.peltebex.luckycat.business.ads_manager.AdsManager;
-import com.peltebex.luckycat.business.ads_manager.AdsPosConfig;
 import com.peltebex.luckycat.business.ads_manager.NativeAdsContainerManager;
 import com.peltebex.luckycat.business.main.ui.TaskAdsFragment;
 import com.peltebex.luckycat.business.startup.ui.WelcomeFrameLayout;
@@ -31,7 +27,6 @@ import com.xm.sdk.ads.global.WSSdkAds;
 import com.xm.sdk.ads.open.api.feed.WSFeedAd;
 import com.xm.sdk.ads.open.api.splash.WSSplashAd;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,7 +43,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The ad jobs over the SDK stand-ins: splash, feed, native ads for pages.
+ * The ad jobs over the SDK stand-ins: splash, feed, the ad test page (the native ads of pages: AdsInTheAppTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -131,23 +126,19 @@ public class AdsJobsTest {
         return welcome;
     }
 
+    /** Time-over through the app's start: AdsInTheAppTest. */
     @Test
-    public void welcomeOverlayShowsTheSplashAdUntilTimeOverOrSkip() {
+    public void welcomeOverlaysSplashAdTakesAClickAndClosesOnSkip() {
         List<String> dismissed = new ArrayList<>();
         WelcomeFrameLayout welcome = startWelcome(dismissed);
         assertEquals(View.VISIBLE, welcome.getFlContainer().getVisibility());
         assertEquals(View.GONE, welcome.findViewById(R.id.iv_startup).getVisibility());
-        welcome.getFlContainer().getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+        ViewGroup ad = (ViewGroup) welcome.getFlContainer().getChildAt(0);
+        ad.performClick();
         assertEquals(View.VISIBLE, welcome.getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ad.getChildAt(1).performClick();
         assertEquals(View.GONE, welcome.getVisibility());
         assertEquals("[dismissed]", dismissed.toString());
-
-        WelcomeFrameLayout skipped = startWelcome(dismissed);
-        ((ViewGroup) skipped.getFlContainer().getChildAt(0)).getChildAt(1).performClick();
-        assertEquals(View.GONE, skipped.getVisibility());
-        assertEquals(2, dismissed.size());
     }
 
     @Test
@@ -199,54 +190,6 @@ public class AdsJobsTest {
     }
 
     @Test
-    public void nativeAdForPageLoadsRendersAndTakesClicks() throws Exception {
-        AdsPosConfig config = AdsPosConfig.parse(new JSONObject(
-                "{\"ads_type\":\"FEED\",\"ads_pos_ids\":{\"BYTE_DANCE\":\"BYTE_DANCE_FEED_POS_ID_PLACEHOLDER\"}}"));
-        final String[] loaded = new String[1];
-        AdsManager.getInstance().loadAds(config, new AdsManager.AdsLoadCallback<Game, String>() {
-            @Override
-            public void onSuccess(Game ads, String msg) {
-                loaded[0] = msg;
-            }
-
-            @Override
-            public void onLoadFailure() {
-                loaded[0] = "failure";
-            }
-        });
-        idle();
-        String tag = loaded[0];
-        assertTrue(tag, tag.startsWith("EAI_BYTE_DANCE_FEED_"));
-        assertFalse(AdsManager.getInstance().isUncached(tag));
-        assertTrue(AdsManager.getInstance().isUncached("EAI_unknown"));
-        AdsManager.getInstance().renderAd(tag, container);
-        assertEquals("广告 BYTE_DANCE_FEED_POS_ID_PLACEHOLDER #1",
-                ((TextView) container.findViewById(R.id.tv_ads_title)).getText().toString());
-
-        assertEquals("success:" + tag, click(tag, container));
-        FrameLayout other = new FrameLayout(activity);
-        assertEquals("fallback:" + tag, click(tag, other));
-        assertEquals("failure", click("EAI_unknown", container));
-
-        AdsManager.getInstance().loadAds(AdsPosConfig.parse(new JSONObject(
-                "{\"ads_type\":\"FEED\",\"ads_pos_ids\":{\"ZH\":\"ZH_NO_SUCH_POS\"}}")), new AdsManager.AdsLoadCallback<Game, String>() {
-            @Override
-            public void onSuccess(Game ads, String msg) {
-                loaded[0] = msg;
-            }
-
-            @Override
-            public void onLoadFailure() {
-                loaded[0] = "failure";
-            }
-        });
-        idle();
-        assertEquals("failure", loaded[0]);
-        assertTrue(AdsPosConfig.isPosIdsEmpty(AdsPosConfig.parse(new JSONObject("{\"ads_type\":\"FEED\"}"))));
-        assertTrue(AdsPosConfig.isTypeEmpty(AdsPosConfig.parse(new JSONObject("{}"))));
-    }
-
-    @Test
     public void adTestPageLoadsTheSplashAdOnATap() {
         FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TaskAdsFragment()).commitNow();
@@ -256,26 +199,5 @@ public class AdsJobsTest {
         assertEquals(1, ads.getChildCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(0, ads.getChildCount());
-    }
-
-    private String click(String tag, ViewGroup into) {
-        final String[] result = new String[1];
-        AdsManager.getInstance().clickAd(activity, into, tag, new AdsManager.AdsShowCallback<Game, String>() {
-            @Override
-            public void onSuccess(Game ads, String msg) {
-                result[0] = "success:" + msg;
-            }
-
-            @Override
-            public void onFallback(Game ads, String msg) {
-                result[0] = "fallback:" + msg;
-            }
-
-            @Override
-            public void onFailure() {
-                result[0] = "failure";
-            }
-        });
-        return result[0];
     }
 }
