@@ -150,6 +150,8 @@ public abstract class BaseViewPageItem<T extends LoadHintFragment> extends BaseF
      * @return item view
      */
     public View getContentView() {
+        // Built on first use, so the pager adds the page's view rather than null.
+        if (contentView == null) initialize();
         return contentView;
     }
 
