@@ -15,6 +15,7 @@ import com.melrivik.core.config.AppSettings;
 import com.melrivik.core.config.app.lifecycle.AttachCallback;
 import com.melrivik.core.lifecycle.foreground.AppInitializer;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
@@ -258,7 +259,7 @@ public final class PermissionManager extends BaseAppManager {
      */
     public void checkPermissions(String... permissions) {
         if (!AppUtils.isEmpty(permissions)){
-            checkPermissionList(Arrays.asList(permissions));
+            checkPermissionList(new ArrayList<>(Arrays.asList(permissions)));
         }
     }
 
@@ -273,7 +274,7 @@ public final class PermissionManager extends BaseAppManager {
      */
     public void ensurePermissions(String... permissions) {
         if (!AppUtils.isEmpty(permissions)){
-            ensurePermissionList(Arrays.asList(permissions));
+            ensurePermissionList(new ArrayList<>(Arrays.asList(permissions)));
         }
     }
 
