@@ -99,10 +99,9 @@ public class AppConfig2 extends DFTTSdkConfig {
             if(!NullUtils.isEmpty(originQid)) {
                 PrefKeys.putString(application,"com_gx_dfttsdk_components_config_appqid_origin",originQid);
                 PrefKeys.putString(application,"com_gx_dfttsdk_components_config_ainstall_time",installTime+"");
-                // The suffix is the current date as six digits, yyMMdd, so origin "abc" becomes
-                // "abc" followed by those six digits. installTime is stored but does not affect
-                // the suffix.
-                String qid = originQid + DateUtils.format(System.currentTimeMillis(), "yyMMdd");
+                // The suffix is the install date as six digits, yyMMdd, so origin "abc" becomes
+                // "abc" followed by those six digits.
+                String qid = originQid + DateUtils.format(installTime, "yyMMdd");
                 PrefKeys.putString(application,"com_cyralin_toutiao_sdk_app_qid",qid);
                 return qid;
             }
