@@ -147,7 +147,7 @@ public class AppUtils extends NullUtils {
      */
     public static boolean isMobileNumber(String mobile) {
         // mobile must not be null. Only 11-digit strings beginning with 1 can match.
-        Pattern p = Pattern.compile("^[1][3-5|7-8]\\d{9}$");
+        Pattern p = Pattern.compile("^[1][3-578]\\d{9}$");
         return p.matcher(mobile).matches();
     }
 
