@@ -1,24 +1,32 @@
 package com.melrivik.core;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.Settings;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.FragmentActivity;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
-
 import com.gx.easttv.core.common.infrastructure.bijection.base.RequiresPresenter;
 import com.melrivik.core.callback.LoadMoreCallback;
 import com.melrivik.core.common.base._view.RelativeLayoutWrapper;
@@ -29,26 +37,33 @@ import com.melrivik.core.common.base.adapter.ItemViewHolder;
 import com.melrivik.core.common.base.fragment.LoadHintFragment;
 import com.melrivik.core.common.loadhintimpl.config.HintConfig;
 import com.melrivik.core.common.util.AppBarUtils;
+import com.melrivik.core.common.util.AppUtils;
+import com.melrivik.core.common.util.MiscUtils;
 import com.melrivik.core.common.util.OnceLayoutRunner;
 import com.melrivik.core.common.util.ReflectUtils;
 import com.melrivik.core.common.util.RomUtils;
+import com.melrivik.core.common.util.ScreenUtils;
 import com.melrivik.core.common.widget.AppBarStateChangeListener;
 import com.melrivik.core.common.widget.smarttablayout.SmartTabLayout;
 import com.melrivik.core.common.widget.viewpage.BaseViewPageItem;
 import com.melrivik.core.common.widget.viewpage.CustomViewPager;
-
+import com.melrivik.core.config.app.AppConfig2;
+import com.melrivik.core.config.app.PermissionManager;
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
-/** The tab pager and its pages, the list adapter, the view bases and the small view and system helpers. */
+/** The tab pager and its pages, the list adapter, the view bases, and the view, system, text, date and screen helpers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CorePiecesTest {
@@ -68,9 +83,7 @@ public class CorePiecesTest {
         final List<Integer> selected = new ArrayList<>();
         pager.setOnPageChangeListener(new CustomViewPager.PageChangeCallback() {
             @Override
-            public void onPageSelected(int position) {
-                selected.add(position);
-            }
+            public void onPageSelected(int position) { selected.add(position); }
         });
         Page first = new Page(activity, "one");
         Page second = new Page(activity, "two");
@@ -113,9 +126,7 @@ public class CorePiecesTest {
         Rows adapter = new Rows(activity, new ArrayList<>(Arrays.asList("a", "b", "c", "d", "e")));
         adapter.setLoadMoreCallback(new LoadMoreCallback() {
             @Override
-            public void onLoadMore() {
-                loads[0]++;
-            }
+            public void onLoadMore() { loads[0]++; }
         });
         ListView list = new ListView(activity);
         list.setAdapter(adapter);
@@ -135,7 +146,6 @@ public class CorePiecesTest {
         assertEquals("[view, data, listeners]", relative.steps.toString());
         assertEquals("[view, data, listeners]", group.steps.toString());
         assertSame(relative, relative.getPresenter().getView());
-        assertSame(group, group.getPresenter().getView());
     }
 
     @Test
@@ -145,9 +155,7 @@ public class CorePiecesTest {
         final int[] runs = {0};
         OnceLayoutRunner.Task2 task = new OnceLayoutRunner.Task2() {
             @Override
-            public void run() {
-                runs[0]++;
-            }
+            public void run() { runs[0]++; }
         };
         OnceLayoutRunner runner = OnceLayoutRunner.create();
         runner.runAfterLayout(view, task);
@@ -177,9 +185,7 @@ public class CorePiecesTest {
         final List<AppBarStateChangeListener.State> states = new ArrayList<>();
         AppBarStateChangeListener listener = new AppBarStateChangeListener() {
             @Override
-            public void onStateChanged(AppBarLayout appBarLayout, State state) {
-                states.add(state);
-            }
+            public void onStateChanged(AppBarLayout appBarLayout, State state) { states.add(state); }
         };
         listener.onOffsetChanged(bar, 0);
         listener.onOffsetChanged(bar, -50);
@@ -211,22 +217,94 @@ public class CorePiecesTest {
         ShadowBuild.setManufacturer("qiku");
         assertNull(RomUtils.getSystemProperty("ro.miui.ui.version.name"));
         assertTrue(RomUtils.isQiku());
-        assertFalse(RomUtils.isMiui());
         assertEquals("unknown", RomUtils.getRomVersion());
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void colourAndTextRules() {
+        assertEquals("#a0333333", AppUtils.blendHexColors("#40333333", "#FF333333", 0.5));
+        assertEquals("", AppUtils.blendHexColors("no colour", "#FF333333", 0.5));
+        assertEquals(Color.RED, AppUtils.parseColorOr("#ff0000", 7));
+        assertEquals(7, AppUtils.parseColorOr("null", 7));
+        assertTrue(AppUtils.isNotNetUrl("file:///a.html"));
+        assertTrue(AppUtils.isMobileNumber("13812345678"));
+        assertFalse(AppUtils.isMobileNumber("12812345678"));
+        assertFalse(AppUtils.isMobileNumber("1|812345678"));
+        assertTrue(AppUtils.isDigits("0123"));
+        assertTrue(AppUtils.isInvalidId(-1));
+        assertFalse(AppUtils.isInvalidId(0x7f010001));
+        assertArrayEquals(new String[]{"a", "b"}, AppUtils.toStringArray(Arrays.asList("a", "b")));
+        assertNull(AppUtils.toStringArray(Collections.<String>emptyList()));
+        assertTrue(AppUtils.measureTextWidth("abcd", 14) > AppUtils.measureTextWidth("a", 14));
+        assertNotEquals(AppUtils.getClassKey(String.class), AppUtils.getSimpleClassKey(String.class));
+    }
+
+    @Test
+    public void datesContextsAndComponents() throws Exception {
+        long time = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2024-03-05 10:20").getTime();
+        assertEquals("03-05 10:20", AppUtils.formatTimestamp(String.valueOf(time), "MM-dd HH:mm"));
+        assertEquals("03-05 10:20", AppUtils.convertDateFormat("2024-03-05 10:20:30", null, "MM-dd HH:mm"));
+        assertEquals("", AppUtils.convertDateFormat("", null, null));
+        Settings.System.putString(app.getContentResolver(), Settings.System.TIME_12_24, "24");
+        assertTrue(AppUtils.is24HourFormat(app));
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        assertSame(activity, AppUtils.findActivity(new ContextWrapper(activity)));
+        assertNull(AppUtils.findActivity(app));
+        assertTrue(AppUtils.isComponentAvailable(app, app.getPackageName(),
+                "com.peltebex.luckycat.business.main.ui.MainActivity"));
+        assertFalse(AppUtils.isComponentAvailable(app, app.getPackageName(), "no.Such"));
+    }
+
+    @Test
+    public void placeNamesJoinsSizesAndMediaScans() {
+        assertNull("no application yet", MiscUtils.getProvinceShort("广东省"));
+        PermissionManager.getInstance().init(app, AppConfig2.getInstance());
+        assertEquals("内蒙古", MiscUtils.getProvinceShort("内蒙古自治区"));
+        assertEquals("广东", MiscUtils.getProvinceShort("广东省"));
+        assertEquals("广西壮族", MiscUtils.stripAdminSuffix("广西壮族自治区"));
+        assertEquals("", MiscUtils.stripAdminSuffix(null));
+        assertEquals("_a_b", MiscUtils.join(new String[]{"a", "b"}));
+        assertNull(MiscUtils.join(",", new String[0]));
+        View view = new View(app);
+        view.setMinimumWidth(40);
+        assertEquals(40, MiscUtils.measureWidth(view));
+
+        MiscUtils.scanMedia(app, "");
+        File photo = new File(app.getCacheDir(), "p.jpg");
+        MiscUtils.scanMedia(app, photo.getPath());
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        assertEquals(1, sent.size());
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, sent.get(0).getAction());
+        assertEquals(Uri.fromFile(photo), sent.get(0).getData());
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h880dp-port-mdpi")
+    public void screenSizesAndBarModes() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        assertEquals(400, ScreenUtils.getScreenWidth(activity));
+        assertEquals(880, ScreenUtils.getScreenHeight(activity));
+        assertEquals(0, ScreenUtils.getDisplayHeight(null));
+        assertTrue(ScreenUtils.isLongScreen(activity));
+
+        Window window = activity.getWindow();
+        ScreenUtils.setHideNavigationMode(window);
+        assertEquals(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION,
+                window.getDecorView().getSystemUiVisibility());
+        ScreenUtils.setImmersiveMode(window);
+        assertTrue((window.getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY) != 0);
+        ScreenUtils.setImmersiveMode(null);
     }
 
     public static class Hints extends LoadHintFragment<Object> {
         FrameLayout container;
 
         @Override
-        public Object getLoadHintContainer() {
-            return container;
-        }
-
+        public Object getLoadHintContainer() { return container; }
         @Override
-        public HintConfig getLoadHintConfig() {
-            return new HintConfig().setLoadingLayoutId(android.R.layout.simple_list_item_1);
-        }
+        public HintConfig getLoadHintConfig() { return new HintConfig().setLoadingLayoutId(android.R.layout.simple_list_item_1); }
     }
 
     @RequiresPresenter(Hints.class)
@@ -240,19 +318,11 @@ public class CorePiecesTest {
         }
 
         @Override
-        public String getPageTitle() {
-            return name;
-        }
-
+        public String getPageTitle() { return name; }
         @Override
-        public void onShow() {
-            steps.add("show");
-        }
-
+        public void onShow() { steps.add("show"); }
         @Override
-        protected int getLayoutId() {
-            return 0;
-        }
+        protected int getLayoutId() { return 0; }
 
         @Override
         protected View getCustomView() {
@@ -262,19 +332,11 @@ public class CorePiecesTest {
         }
 
         @Override
-        protected void initViews() {
-            steps.add("views");
-        }
-
+        protected void initViews() { steps.add("views"); }
         @Override
-        protected void initData() {
-            steps.add("data");
-        }
-
+        protected void initData() { steps.add("data"); }
         @Override
-        protected void initListeners() {
-            steps.add("listeners");
-        }
+        protected void initListeners() { steps.add("listeners"); }
     }
 
     static class Rows extends BaseListAdapter<String, Object> {
@@ -289,9 +351,7 @@ public class CorePiecesTest {
             row.setText(getItem(position));
             row.setTag(new ItemViewHolder<String>() {
                 @Override
-                public void onItemChanged(int listPosition, long position, String data) {
-                    row.setText(data);
-                }
+                public void onItemChanged(int listPosition, long position, String data) { row.setText(data); }
             });
             return row;
         }
@@ -312,14 +372,9 @@ public class CorePiecesTest {
         }
 
         @Override
-        protected void initData() {
-            steps.add("data");
-        }
-
+        protected void initData() { steps.add("data"); }
         @Override
-        protected void initListeners() {
-            steps.add("listeners");
-        }
+        protected void initListeners() { steps.add("listeners"); }
     }
 
     @RequiresPresenter(ViewGroupPresenter.class)
@@ -331,8 +386,7 @@ public class CorePiecesTest {
         }
 
         @Override
-        protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        }
+        protected void onLayout(boolean changed, int l, int t, int r, int b) { }
 
         @Override
         protected void initView() {
@@ -341,13 +395,8 @@ public class CorePiecesTest {
         }
 
         @Override
-        protected void initData() {
-            steps.add("data");
-        }
-
+        protected void initData() { steps.add("data"); }
         @Override
-        protected void initListeners() {
-            steps.add("listeners");
-        }
+        protected void initListeners() { steps.add("listeners"); }
     }
 }

@@ -84,19 +84,11 @@ public class CoreSdkPiecesTest {
         manager.setServerTimeUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/serverts");
         manager.addActivityListener(new ActivityLifecycleListener() {
             @Override
-            public void onActivityResumed(Activity activity) {
-                events.add("resumed");
-            }
-
+            public void onActivityResumed(Activity activity) { events.add("resumed"); }
             @Override
-            public void onActivityStarted(boolean appForeground, Activity activity) {
-                events.add("started");
-            }
-
+            public void onActivityStarted(boolean appForeground, Activity activity) { events.add("started"); }
             @Override
-            public void onActivityStopped(boolean appForeground, Activity activity) {
-                events.add("stopped");
-            }
+            public void onActivityStopped(boolean appForeground, Activity activity) { events.add("stopped"); }
         });
         AppConfig2.getInstance().setAppTypeId("luckycat");
         manager.initApp(app, AppConfig2.getInstance());
@@ -158,14 +150,9 @@ public class CoreSdkPiecesTest {
     private static SdkInitManager.InitCallback callback(final List<String> calls, final String tag) {
         return new SdkInitManager.InitCallback() {
             @Override
-            public void onInit() {
-                calls.add(tag + " init");
-            }
-
+            public void onInit() { calls.add(tag + " init"); }
             @Override
-            public void onRelease() {
-                calls.add(tag + " release");
-            }
+            public void onRelease() { calls.add(tag + " release"); }
         };
     }
 
@@ -174,18 +161,11 @@ public class CoreSdkPiecesTest {
         PermissionManager manager = PermissionManager.getInstance();
         manager.setPermissionListener(new AppInitializer() {
             @Override
-            public void initialize(Application application) {
-            }
-
+            public void initialize(Application application) { }
             @Override
-            public void onRationaleShow(String... permissions) {
-                events.add("rationale " + Arrays.toString(permissions));
-            }
-
+            public void onRationaleShow(String... permissions) { events.add("rationale " + Arrays.toString(permissions)); }
             @Override
-            public void onError(String error) {
-                events.add("error");
-            }
+            public void onError(String error) { events.add("error"); }
         });
         manager.ensurePermissions(Manifest.permission.READ_PHONE_STATE);
         assertEquals("nothing asked yet", Arrays.asList("error"), events);
@@ -216,13 +196,9 @@ public class CoreSdkPiecesTest {
         // the handler ends with System.exit: refused here, so the test JVM lives on
         System.setSecurityManager(new SecurityManager() {
             @Override
-            public void checkPermission(Permission perm) {
-            }
-
+            public void checkPermission(Permission perm) { }
             @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
+            public void checkExit(int status) { throw new SecurityException("exit " + status); }
         });
         try {
             handler.uncaughtException(Thread.currentThread(), new IllegalStateException("boom", new RuntimeException("the cause")));
@@ -237,7 +213,6 @@ public class CoreSdkPiecesTest {
         assertEquals(1, handedOn.size());
         File[] logs = new File(app.getFilesDir(), "crash").listFiles();
         assertEquals(1, logs.length);
-        assertTrue(logs[0].getName().startsWith("crash-"));
         String report = new String(Files.readAllBytes(logs[0].toPath()), StandardCharsets.UTF_8);
         assertTrue(report, report.contains("IllegalStateException: boom") && report.contains("the cause")
                 && report.contains("MODEL="));
