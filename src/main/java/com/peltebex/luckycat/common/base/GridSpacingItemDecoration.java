@@ -34,20 +34,16 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         this.setOrientation(orientation);
     }
 
-    /**
-     * setSpacing takes (horizontal, vertical), so the third argument becomes horizontalSpacing and
-     * the fourth verticalSpacing.
-     */
     public GridSpacingItemDecoration(int spanCount, int orientation, int verticalSpacing, int horizontalSpacing) {
         // this(spanCount) sets VERTICAL and 20 px first; both are then overwritten.
         this(spanCount);
-        setSpacing(verticalSpacing, horizontalSpacing);
+        setSpacing(horizontalSpacing, verticalSpacing);
         this.setOrientation(orientation);
     }
 
     public GridSpacingItemDecoration(int spanCount, int orientation, int verticalSpacing, int horizontalSpacing, int headerCount) {
         this(spanCount);
-        setSpacing(verticalSpacing, horizontalSpacing);
+        setSpacing(horizontalSpacing, verticalSpacing);
         this.setOrientation(orientation);
         this.headerCount = headerCount;
     }
