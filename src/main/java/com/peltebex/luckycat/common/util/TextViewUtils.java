@@ -39,8 +39,7 @@ public class TextViewUtils {
     }
 
     public static SpannableString createSpannableString(TextView textView, String str) {
-        // Returns null only when both arguments are null.
-        if (CheckUtils.isNull(textView) && CheckUtils.isNull(str))
+        if (CheckUtils.isNull(textView) || CheckUtils.isNull(str))
             return null;
         return new SpannableString(str);
     }
