@@ -124,7 +124,7 @@ public class CommonViewsTest {
         };
         View page = rounded.createItemView(0);
         ImageView riv = page.findViewById(R.id.riv);
-        Shadows.shadowOf(Looper.getMainLooper()).idle(); // Glide starts its requests once its page fragment has
+        Shadows.shadowOf(Looper.getMainLooper()).idle(); // Glide starts its requests once its fragment in the activity has started
         assertEquals(View.VISIBLE, riv.getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.iv).getVisibility());
         assertEquals(activity.getResources().getDisplayMetrics().widthPixels - 40, riv.getLayoutParams().width);
