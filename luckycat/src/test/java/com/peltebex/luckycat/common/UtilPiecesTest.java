@@ -1,5 +1,6 @@
 package com.peltebex.luckycat.common;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -8,7 +9,11 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -25,6 +30,7 @@ import com.peltebex.luckycat.common.util.ClipboardUtils;
 import com.peltebex.luckycat.common.util.CpuInfoUtils;
 import com.peltebex.luckycat.common.util.FileUtils;
 import com.peltebex.luckycat.common.util.ImageViewUtils;
+import com.peltebex.luckycat.common.util.LocationHelper;
 import com.peltebex.luckycat.common.util.LuckyCatPrefs;
 import com.peltebex.luckycat.common.util.MediaUtils;
 import com.peltebex.luckycat.common.util.QrCodeUtils;
@@ -41,10 +47,12 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
@@ -59,7 +67,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The common util pieces nothing in the app calls yet: QR codes, media, files, clipboard, versions, formats. */
+/** The common util pieces: QR codes, media, files, clipboard, versions, formats, the system location. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = Application.class)
@@ -301,5 +309,63 @@ public class UtilPiecesTest {
         assertEquals(expected, params);
         assertTrue(AppUtils.parseUrlParams("https://h/p").isEmpty());
         assertTrue(AppUtils.parseUrlParams("not a url?a=1").isEmpty());
+    }
+
+    @Test
+    public void locationHelperAsksTheBestProviderAndHandsOnEachFixUntilStopped() {
+        final List<Location> fixes = new ArrayList<>();
+        LocationHelper.LocationCallback callback = new LocationHelper.LocationCallback() {
+            @Override
+            public void onFailed() {
+                fixes.add(null);
+            }
+
+            @Override
+            public void onSuccess(Location location, Address address) {
+                fixes.add(location);
+            }
+        };
+        LocationHelper helper = LocationHelper.getInstance();
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        helper.requestLocation(context, callback);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
+        fixes.clear();
+
+        shadowOf((Application) context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        // a single fix within the time-out, from GPS; the time-out then reports nothing more
+        helper.requestLocationWithTimeout(context, 60000, callback);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.25);
+        fix.setLongitude(120.17);
+        shadowOf(manager).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idleFor(61, TimeUnit.SECONDS);
+        assertEquals(1, fixes.size());
+        assertEquals(30.25, fixes.get(0).getLatitude(), 0);
+        helper.stopLocation();
+
+        // updates go on until stopped
+        helper.requestLocationUpdates(context, 0, 0, callback);
+        Location moved = new Location(fix);
+        moved.setLatitude(30.26);
+        shadowOf(manager).simulateLocation(moved);
+        shadowOf(Looper.getMainLooper()).idle();
+        Location further = new Location(fix);
+        further.setLatitude(30.27);
+        shadowOf(manager).simulateLocation(further);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, fixes.size());
+        assertEquals(30.27, fixes.get(2).getLatitude(), 0);
+        helper.stopLocation();
+        shadowOf(manager).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, fixes.size());
+
+        // with no fix the time-out ends the request
+        helper.requestLocationWithTimeout(context, 500, callback);
+        assertEquals(1, shadowOf(manager).getLocationUpdateListeners().size());
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
     }
 }
