@@ -1,18 +1,17 @@
 package com.gx.easttv.core_framework.common.net;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.gx.easttv.core_framework.CoreFramework;
+import com.peltebex.luckycat.common.receiver.NetWorkStateReceiver;
 
 /**
- * Follows the connectivity: NetRequest's switch is on while a network is connected.
+ * Follows the connectivity through the app's NetWorkStateReceiver: NetRequest's switch goes off on
+ * "no net" and on again on Wi-Fi or mobile.
  */
-public class NetworkStateManager extends BroadcastReceiver {
+public class NetworkStateManager implements NetWorkStateReceiver.NetStateListener {
     private static NetworkStateManager instance;
     private boolean registered;
 
@@ -28,14 +27,14 @@ public class NetworkStateManager extends BroadcastReceiver {
         Context app = CoreFramework.getApplication();
         if (app != null && !registered) {
             registered = true;
-            app.registerReceiver(this, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+            NetWorkStateReceiver receiver = new NetWorkStateReceiver();
+            receiver.setListener(this);
+            app.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         }
     }
 
     @Override
-    public void onReceive(Context context, Intent intent) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        NetRequest.getInstance().setEnabled(info != null && info.isConnected());
+    public void onStateChanged(String type) {
+        NetRequest.getInstance().setEnabled(!NetWorkStateReceiver.TYPE_NO_NET.equals(type));
     }
 }
