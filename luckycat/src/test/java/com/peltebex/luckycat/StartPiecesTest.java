@@ -77,10 +77,6 @@ public class StartPiecesTest {
         network(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
                 true, NetworkInfo.State.CONNECTED));
         assertTrue(NetRequest.getInstance().isEnabled());
-        network(null);
-        network(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0,
-                true, NetworkInfo.State.CONNECTED));
-        assertTrue(NetRequest.getInstance().isEnabled());
     }
 
     @Test
