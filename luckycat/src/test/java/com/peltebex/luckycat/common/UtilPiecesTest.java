@@ -222,7 +222,7 @@ public class UtilPiecesTest {
     }
 
     @Test
-    public void imageViewsShowTheStatesPictureAndOtherViewsTakeItAsBackground() {
+    public void imageViewsShowTheStatesPictureAndOtherViewsTakeItAsBackground() throws Exception {
         int on = R.color.f44b50;
         int off = R.color.white;
         ImageView image = new ImageView(context);
@@ -238,6 +238,15 @@ public class UtilPiecesTest {
         // an unset id leaves the view as it was
         ImageViewUtils.setImageView(image, true, on, false, 0, false);
         assertEquals(context.getResources().getColor(off), colourOf(image.getDrawable()));
+
+        // a false load flag hands the picture to the image loader (Glide)
+        image.setLayoutParams(new android.view.ViewGroup.LayoutParams(16, 16));
+        ImageViewUtils.setImageViewWithCheck(image, false, on, true, R.drawable.main_tab_home_selected, false);
+        for (int i = 0; i < 100 && (image.getDrawable() == null || image.getDrawable() instanceof ColorDrawable); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertEquals(16, image.getDrawable().getIntrinsicWidth());
     }
 
     @Test
