@@ -60,12 +60,13 @@ public class VideoShare {
             return;
         }
 
-        // This temporary image object carries only the thumbnail fields so collectImages can be
-        // reused. The same instance is the key looked up in the result map below.
+        // This temporary image object carries the cover in the fields collectImages reads, so it
+        // can be reused. The same instance is the key looked up in the result map below.
         final ShareImageObject imageObject = new ShareImageObject();
 
         imageObject.thumbData = videoObject.thumbData;
-        imageObject.thumbPath = videoObject.thumbPath;
+        imageObject.imagePath = videoObject.thumbPath;
+        imageObject.bitmap = videoObject.bitmap;
 
         ShareImageHelper.collectImages(context, imageObject, null, new ShareImageHelper.Callback2<Map<ShareImageObject, String>>() {
             @Override
