@@ -157,8 +157,39 @@ public class OneKeyLoginTest {
         }
     }
 
+    @Test
+    public void aTelecomRefreshTakesTheGatewaysValidityAsTheNextInterval() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(telephony).setSimOperator("46003");
+        shadowOf(telephony).setLine1Number("18900001111");
+        long every = AvoidPwdLoginManager.telecomTimeout;
+        AvoidPwdLoginManager.telecomTimeout = 100;
+        ShareInstall si = ShareInstall.getInstance();
+        try {
+            si.initAvoidPwd(new CmccAuthThemeConfigModel(), new AuthViewConfig.Builder().build(), new UnicomAuthThemeConfigModel(), initListener);
+            si.preAvoidPwdLogin(preGetListener);
+            assertEquals(Arrays.asList("init", "number 189****1111"), awaitResults(2));
+            await(() -> fetches("1") >= 3 ? "refreshed" : null);
+
+            // the gateway says a number holds 120 s: the refresh started anew waits that long
+            si.cancelPreAvoidPwdLogin();
+            si.preAvoidPwdLogin(preGetListener);
+            await(() -> results.contains("number 189****1111") ? "again" : null);
+            Thread.sleep(100);
+            long fetched = fetches("1");
+            Thread.sleep(400);
+            assertEquals(fetched, fetches("1"));
+        } finally {
+            AvoidPwdLoginManager.telecomTimeout = every;
+        }
+    }
+
     private long fetches() {
-        return server.log().stream().filter(line -> line.startsWith("carrier 2 pre-fetched")).count();
+        return fetches("2");
+    }
+
+    private long fetches(String operator) {
+        return server.log().stream().filter(line -> line.startsWith("carrier " + operator + " pre-fetched")).count();
     }
 
     @Test

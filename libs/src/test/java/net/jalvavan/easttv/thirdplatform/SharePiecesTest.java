@@ -246,7 +246,7 @@ public class SharePiecesTest {
     }
 
     @Test
-    public void bitmapsAreScaledAndResourcesDecoded() {
+    public void bitmapsAreScaledAndResourcesAndFilesDecoded() throws Exception {
         Bitmap wide = bitmap(200, 100);
         Bitmap scaled = BitmapUtils.scaleBitmap(activity, wide, 100, 100);
         assertEquals(100, scaled.getWidth());
@@ -255,6 +255,8 @@ public class SharePiecesTest {
 
         assertNotNull(BitmapUtils.decodeResourceIfValid(activity, R.mipmap.xiaomi));
         assertNull(BitmapUtils.decodeResourceIfValid(activity, 0));
+        assertNotNull(BitmapUtils.decodeResource(activity, R.mipmap.xiaomi));
+        assertEquals(40, BitmapUtils.decodeFile(activity, imageFile("e.png", 40, 30).getPath()).getWidth());
     }
 
     private void installApp(String packageName) {

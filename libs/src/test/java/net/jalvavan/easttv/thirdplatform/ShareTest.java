@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -56,6 +58,7 @@ import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -69,8 +72,10 @@ import java.util.concurrent.Callable;
 public class ShareTest {
 
     private static final byte[] VIDEO = "video bytes".getBytes();
-    /** what the app's downloader finds at any link */
+    /** what the app's downloader finds at any link; null: the links answer 404 */
     private byte[] served = VIDEO;
+    /** what the app's upload of a local file answers; null: the upload fails */
+    private String uploaded;
 
     private Activity activity;
     private final List<String> events = new ArrayList<>();
@@ -101,12 +106,17 @@ public class ShareTest {
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         FakeWeChat.sent.clear();
+        FakeWeChat.opened = false;
         PlatformConfig.getInstance().setQqAppId("1101").setWxAppId("wx-test");
         // the app's downloader: writes what the link serves into the file it is given
         ShareConfig.setPlatformConfig(PlatformConfig.getInstance(), new HttpDownloader() {
             @Override
             public void download(String url, File file, HttpCallback callback) {
                 downloads.add(url);
+                if (served == null) {
+                    callback.onError(404, "Not Found");
+                    return;
+                }
                 try (FileOutputStream out = new FileOutputStream(file)) {
                     out.write(served);
                 } catch (Exception e) {
@@ -118,7 +128,11 @@ public class ShareTest {
 
             @Override
             public void fetch(String path, HttpStringCallback callback) {
-                callback.onError(-1, "no upload here");
+                if (uploaded == null) {
+                    callback.onError(-1, "no upload here");
+                } else {
+                    callback.onSuccess(uploaded);
+                }
             }
         });
     }
@@ -209,7 +223,72 @@ public class ShareTest {
     }
 
     @Test
-    public void qqGetsTheImageBundleAndItsAnswerReachesTheListener() throws Exception {
+    public void weChatGetsALocalVideoByItsUploadedLinkWithItsCover() throws Exception {
+        uploaded = "https://example.com/up/clip.mp4";
+        served = Files.readAllBytes(imageFile("cover.png").toPath());
+        ThirdPlatform.share(activity, ASharePlatform.WECHAT, localVideo("https://example.com/img/cover.png"), listener);
+
+        SendMessageToWX.Req req = (SendMessageToWX.Req) await(() -> FakeWeChat.sent.isEmpty() ? null : FakeWeChat.sent.get(0));
+        assertEquals(uploaded, ((WXVideoObject) req.message.mediaObject).videoUrl);
+        // the cover (40 wide), not the app icon
+        assertEquals(40, BitmapFactory.decodeByteArray(req.message.thumbData, 0, req.message.thumbData.length).getWidth());
+        assertEquals(Arrays.asList("https://example.com/img/cover.png"), downloads);
+
+        // an upload that answers no link: the timeline share only opens WeChat
+        uploaded = "clip-1";
+        ThirdPlatform.share(activity, ASharePlatform.WECHAT_MOMENT, localVideo("cover.jpg"), listener);
+        await(() -> FakeWeChat.opened ? true : null);
+        assertEquals(1, FakeWeChat.sent.size());
+    }
+
+    @Test
+    public void qzoneIsPublishedTextImageAndVideoAndQqTakesTheVideoFile() throws Exception {
+        ThirdPlatform.share(activity, ASharePlatform.QZONE, ShareMessageFactory.createTextMessage("Title", null, "Hello", "token"), listener);
+        Intent text = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("publishToQzone", text.getStringExtra(Tencent.KEY_ACTION));
+        assertEquals(3, text.getIntExtra("req_type", 0));
+        assertEquals("Hello", text.getStringExtra("summary"));
+
+        ThirdPlatform.share(activity, ASharePlatform.QZONE, ShareMessageFactory.createSingleImageMessage(
+                ShareMessageFactory.createImageObject(imageFile("photo.png").getAbsolutePath()), "token"), listener);
+        Intent image = await(() -> shadowOf(activity).getNextStartedActivityForResult()).intent;
+        assertEquals(3, image.getIntExtra("req_type", 0));
+        assertTrue(new File(image.getStringArrayListExtra("imageUrl").get(0)).isFile());
+
+        ThirdPlatform.share(activity, ASharePlatform.QZONE, remoteVideo(), listener);
+        Intent video = await(() -> shadowOf(activity).getNextStartedActivityForResult()).intent;
+        assertEquals("publishToQzone", video.getStringExtra(Tencent.KEY_ACTION));
+        assertEquals(4, video.getIntExtra("req_type", 0));
+        assertArrayEquals(VIDEO, Files.readAllBytes(new File(video.getStringExtra("videoPath")).toPath()));
+
+        // to QQ the video file goes straight to QQ's share page
+        ThirdPlatform.share(activity, ASharePlatform.QQ, remoteVideo(), listener);
+        Intent send = awaitStarted();
+        assertEquals(new ComponentName(Tencent.QQ_PACKAGE, Tencent.QQ_ACTIVITY), send.getComponent());
+        assertEquals("video/mp4", send.getType());
+        assertArrayEquals(VIDEO, Files.readAllBytes(new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).toPath()));
+        assertEquals(Arrays.asList("start", "start", "start", "start", "success"), events);
+    }
+
+    @Test
+    public void aFailedDownloadOrUploadFailsTheShareOnEveryPlatform() throws Exception {
+        served = null;
+        File empty = new File(activity.getFilesDir(), "empty.png");
+        assertTrue(empty.createNewFile());
+        for (int platform : new int[]{ASharePlatform.SYSTEM, ASharePlatform.WECHAT, ASharePlatform.QQ}) {
+            ThirdPlatform.share(activity, platform, ShareMessageFactory.createMultiImageMessage(null, null, null, "look", null,
+                    ShareMessageFactory.createMultiImageObject(empty.getPath(), "https://example.com/img/a.png"), "token"), listener);
+            ThirdPlatform.share(activity, platform, remoteVideo(), listener);
+        }
+        ThirdPlatform.share(activity, ASharePlatform.QZONE, localVideo("cover.jpg"), listener);
+
+        assertEquals(String.join(" ", Collections.nCopies(7, "start fail")), String.join(" ", events));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(FakeWeChat.sent.isEmpty());
+    }
+
+    @Test
+    public void qqGetsTheImageAndPageBundlesAndItsAnswerReachesTheListener() throws Exception {
         ShareMultiMessage message = ShareMessageFactory.createSingleImageMessage(
                 ShareMessageFactory.createImageObject(imageFile("photo.png").getAbsolutePath()), "token");
 
@@ -226,9 +305,9 @@ public class ShareTest {
                 new Intent().putExtra(Tencent.KEY_RESULT, "complete"));
         assertEquals(Arrays.asList("start", "success"), events);
 
-        // a web page to Qzone goes with the app icon as its image
-        ThirdPlatform.share(activity, ASharePlatform.QZONE,
-                ShareMessageFactory.createFullMessage("Title", "Summary", "https://example.com/p", null, null, null, null, "token"), listener);
+        // a web page to Qzone and to QQ goes with the app icon as its image
+        ShareMultiMessage page = ShareMessageFactory.createFullMessage("Title", "Summary", "https://example.com/p", null, null, null, null, "token");
+        ThirdPlatform.share(activity, ASharePlatform.QZONE, page, listener);
 
         request = await(() -> shadowOf(activity).getNextStartedActivityForResult());
         assertEquals("shareToQzone", request.intent.getStringExtra(Tencent.KEY_ACTION));
@@ -237,6 +316,14 @@ public class ShareTest {
         assertEquals("Summary", request.intent.getStringExtra("summary"));
         assertEquals("https://example.com/p", request.intent.getStringExtra("targetUrl"));
         assertTrue(new File(request.intent.getStringArrayListExtra("imageUrl").get(0)).isFile());
+
+        ThirdPlatform.share(activity, ASharePlatform.QQ, page, listener);
+        request = await(() -> shadowOf(activity).getNextStartedActivityForResult());
+        assertEquals("shareToQQ", request.intent.getStringExtra(Tencent.KEY_ACTION));
+        assertEquals(1, request.intent.getIntExtra("req_type", 0));
+        assertEquals("Title", request.intent.getStringExtra("title"));
+        assertEquals("https://example.com/p", request.intent.getStringExtra("targetUrl"));
+        assertTrue(new File(request.intent.getStringExtra("imageUrl")).isFile());
     }
 
     @Test
@@ -272,6 +359,16 @@ public class ShareTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    private static ShareMultiMessage remoteVideo() {
+        return ShareMessageFactory.createVideoMessage(ShareMessageFactory.createVideoObject("cover.jpg", "http://example.com/v/clip.mp4"), "token");
+    }
+
+    private ShareMultiMessage localVideo(String cover) throws Exception {
+        File clip = new File(activity.getFilesDir(), "clip.mp4");
+        Files.write(clip.toPath(), VIDEO);
+        return ShareMessageFactory.createVideoMessage(ShareMessageFactory.createVideoObject(cover, clip.getPath()), "token");
     }
 
     private static Intent chooserTarget(Intent chooser) {
@@ -313,6 +410,7 @@ public class ShareTest {
     @Implements(WXAPIFactory.class)
     public static class FakeWeChat {
         static final List<BaseReq> sent = new ArrayList<>();
+        static boolean opened;
 
         @Implementation
         protected static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
@@ -324,6 +422,9 @@ public class ShareTest {
                                 return true;
                             case "handleIntent":
                                 ((IWXAPIEventHandler) args[1]).onResp(new SendMessageToWX.Resp(((Intent) args[0]).getExtras()));
+                                return true;
+                            case "openWXApp":
+                                opened = true;
                                 return true;
                             case "getWXAppSupportAPI":
                                 return 0;
