@@ -14,10 +14,12 @@ import android.widget.TextView;
 
 import com.gx.easttv.core_framework.common.net.callback.DataCallback;
 import com.peltebex.luckycat.business.login.LoginScreensTest;
+import com.peltebex.luckycat.business.login.ui.LoginActivity;
 import com.peltebex.luckycat.business.login.api.LoginApi;
 import com.peltebex.luckycat.business.login.api.LoginManager;
 import com.peltebex.luckycat.business.main.ui.MainActivity;
 import com.peltebex.luckycat.business.manager.UserManager;
+import com.peltebex.luckycat.business.mine.ui.AboutUsActivity;
 import com.peltebex.luckycat.business.mine.ui.BMPhoneActivity;
 import com.peltebex.luckycat.business.mine.ui.BMSmsActivity;
 import com.peltebex.luckycat.business.mine.ui.MineFragment;
@@ -51,7 +53,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -115,6 +119,11 @@ public class MineJobsTest {
         assertTrue(StandIn.await(() -> "25000".equals(gold.getText().toString())));
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_login).getVisibility());
         assertEquals(UserManager.getInstance().getCurrentUser().getNickName(), text(main, R.id.tv_name));
+        main.findViewById(R.id.tv_login).performClick();
+        assertTrue(StandIn.await(() -> {
+            Intent next = shadowOf(main).getNextStartedActivity();
+            return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
+        }));
 
         smsMember("13700000001");
         LuckyCatMineRoutes.setBalance(UserManager.getInstance().getAccountId(), 30000);
@@ -125,6 +134,10 @@ public class MineJobsTest {
 
         main.findViewById(R.id.rl_gold).performClick();
         assertEquals(AppConstants.WALLET_PAGE_URL, shadowOf(main).getNextStartedActivity().getStringExtra("URL"));
+        main.findViewById(R.id.rl_money).performClick();
+        assertEquals(AppConstants.WITHDRAW_PAGE_URL, shadowOf(main).getNextStartedActivity().getStringExtra("URL"));
+        main.findViewById(R.id.ll_earn_money).performClick();
+        assertEquals(AppConstants.STRATEGY_PAGE_URL, shadowOf(main).getNextStartedActivity().getStringExtra("URL"));
         main.findViewById(R.id.ll_connect_service).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
@@ -135,9 +148,22 @@ public class MineJobsTest {
     }
 
     @Test
-    public void settingsLogOutAMemberOnlyAndOpenTheUserCenter() {
+    public void settingsOpenTheirPagesClearTheCacheCheckUpdatesAndLogOutAMemberOnly() throws Exception {
+        File images = new File(app.getCacheDir(), "image_manager_disk_cache");
+        assertTrue(images.mkdirs());
+        Files.write(new File(images, "head.png").toPath(), new byte[2048]);
         SettingActivity guestSettings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals(View.GONE, guestSettings.findViewById(R.id.tv_exit_login).getVisibility());
+        guestSettings.findViewById(R.id.rl_common_problem).performClick();
+        assertEquals(AppConstants.QUESTION_PAGE_URL, shadowOf(guestSettings).getNextStartedActivity().getStringExtra("URL"));
+        guestSettings.findViewById(R.id.rl_about_us).performClick();
+        assertEquals(AboutUsActivity.class.getName(), shadowOf(guestSettings).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("2.0K", text(guestSettings, R.id.tv_cache_size));
+        guestSettings.findViewById(R.id.tv_clear_cache).performClick();
+        assertFalse(images.exists());
+        assertEquals("0.0B", text(guestSettings, R.id.tv_cache_size));
+        guestSettings.findViewById(R.id.rl_check_for_updates).performClick();
+        assertTrue(StandIn.await(() -> app.getString(R.string.update_no_new_version).equals(ShadowToast.getTextOfLatestToast())));
 
         smsMember("13700000002");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
