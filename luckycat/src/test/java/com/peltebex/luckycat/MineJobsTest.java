@@ -1,7 +1,10 @@
 package com.peltebex.luckycat;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -65,6 +68,7 @@ import java.util.regex.Pattern;
 import okhttp3.Response;
 
 import stubs.server.LuckyCatMineRoutes;
+import stubs.server.LuckyCatPopupRoutes;
 import stubs.server.SignInRoutes;
 
 import static org.junit.Assert.assertEquals;
@@ -99,6 +103,7 @@ public class MineJobsTest {
 
     @After
     public void tearDown() throws Exception {
+        LuckyCatPopupRoutes.latestVersionCode = 0;
         for (Class<?> c : new Class<?>[]{UserManager.class, LoginManager.class}) {
             Field instance = c.getDeclaredField("instance");
             instance.setAccessible(true);
@@ -150,20 +155,38 @@ public class MineJobsTest {
     @Test
     public void settingsOpenTheirPagesClearTheCacheCheckUpdatesAndLogOutAMemberOnly() throws Exception {
         File images = new File(app.getCacheDir(), "image_manager_disk_cache");
-        assertTrue(images.mkdirs());
-        Files.write(new File(images, "head.png").toPath(), new byte[2048]);
+        images.mkdirs();
+        Files.write(new File(images, "head.png").toPath(), new byte[1 << 20]);
         SettingActivity guestSettings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals(View.GONE, guestSettings.findViewById(R.id.tv_exit_login).getVisibility());
-        guestSettings.findViewById(R.id.rl_common_problem).performClick();
-        assertEquals(AppConstants.QUESTION_PAGE_URL, shadowOf(guestSettings).getNextStartedActivity().getStringExtra("URL"));
-        guestSettings.findViewById(R.id.rl_about_us).performClick();
-        assertEquals(AboutUsActivity.class.getName(), shadowOf(guestSettings).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("2.0K", text(guestSettings, R.id.tv_cache_size));
+        assertEquals("1.0M", text(guestSettings, R.id.tv_cache_size));
         guestSettings.findViewById(R.id.tv_clear_cache).performClick();
         assertFalse(images.exists());
         assertEquals("0.0B", text(guestSettings, R.id.tv_cache_size));
+
+        // this build is the latest; then a newer one, whose download a check meanwhile tells of
         guestSettings.findViewById(R.id.rl_check_for_updates).performClick();
         assertTrue(StandIn.await(() -> app.getString(R.string.update_no_new_version).equals(ShadowToast.getTextOfLatestToast())));
+        LuckyCatPopupRoutes.latestVersionCode = 2;
+        click(guestSettings.findViewById(R.id.rl_check_for_updates));
+        AlertDialog[] update = {null};
+        assertTrue(StandIn.await(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                update[0] = d instanceof AlertDialog && d.isShowing() ? (AlertDialog) d : update[0];
+            }
+            return update[0] != null;
+        }));
+        update[0].getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        guestSettings.findViewById(R.id.rl_common_problem).performClick();
+        assertEquals(AppConstants.QUESTION_PAGE_URL, shadowOf(guestSettings).getNextStartedActivity().getStringExtra("URL"));
+        guestSettings.findViewById(R.id.rl_check_for_updates).performClick();
+        assertTrue(StandIn.await(() -> app.getString(R.string.update_running).equals(ShadowToast.getTextOfLatestToast())));
+        guestSettings.findViewById(R.id.rl_about_us).performClick();
+        assertEquals(AboutUsActivity.class.getName(), shadowOf(guestSettings).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(StandIn.await(() -> {
+            Intent install = shadowOf(guestSettings).getNextStartedActivity();
+            return install != null && "application/vnd.android.package-archive".equals(install.getType());
+        }));
 
         smsMember("13700000002");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
