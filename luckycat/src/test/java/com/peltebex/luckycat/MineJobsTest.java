@@ -1,7 +1,10 @@
 package com.peltebex.luckycat;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -14,10 +17,12 @@ import android.widget.TextView;
 
 import com.gx.easttv.core_framework.common.net.callback.DataCallback;
 import com.peltebex.luckycat.business.login.LoginScreensTest;
+import com.peltebex.luckycat.business.login.ui.LoginActivity;
 import com.peltebex.luckycat.business.login.api.LoginApi;
 import com.peltebex.luckycat.business.login.api.LoginManager;
 import com.peltebex.luckycat.business.main.ui.MainActivity;
 import com.peltebex.luckycat.business.manager.UserManager;
+import com.peltebex.luckycat.business.mine.ui.AboutUsActivity;
 import com.peltebex.luckycat.business.mine.ui.BMPhoneActivity;
 import com.peltebex.luckycat.business.mine.ui.BMSmsActivity;
 import com.peltebex.luckycat.business.mine.ui.MineFragment;
@@ -51,7 +56,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -61,6 +68,7 @@ import java.util.regex.Pattern;
 import okhttp3.Response;
 
 import stubs.server.LuckyCatMineRoutes;
+import stubs.server.LuckyCatPopupRoutes;
 import stubs.server.SignInRoutes;
 
 import static org.junit.Assert.assertEquals;
@@ -95,6 +103,7 @@ public class MineJobsTest {
 
     @After
     public void tearDown() throws Exception {
+        LuckyCatPopupRoutes.latestVersionCode = 0;
         for (Class<?> c : new Class<?>[]{UserManager.class, LoginManager.class}) {
             Field instance = c.getDeclaredField("instance");
             instance.setAccessible(true);
@@ -115,6 +124,11 @@ public class MineJobsTest {
         assertTrue(StandIn.await(() -> "25000".equals(gold.getText().toString())));
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_login).getVisibility());
         assertEquals(UserManager.getInstance().getCurrentUser().getNickName(), text(main, R.id.tv_name));
+        main.findViewById(R.id.tv_login).performClick();
+        assertTrue(StandIn.await(() -> {
+            Intent next = shadowOf(main).getNextStartedActivity();
+            return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
+        }));
 
         smsMember("13700000001");
         LuckyCatMineRoutes.setBalance(UserManager.getInstance().getAccountId(), 30000);
@@ -125,6 +139,10 @@ public class MineJobsTest {
 
         main.findViewById(R.id.rl_gold).performClick();
         assertEquals(AppConstants.WALLET_PAGE_URL, shadowOf(main).getNextStartedActivity().getStringExtra("URL"));
+        main.findViewById(R.id.rl_money).performClick();
+        assertEquals(AppConstants.WITHDRAW_PAGE_URL, shadowOf(main).getNextStartedActivity().getStringExtra("URL"));
+        main.findViewById(R.id.ll_earn_money).performClick();
+        assertEquals(AppConstants.STRATEGY_PAGE_URL, shadowOf(main).getNextStartedActivity().getStringExtra("URL"));
         main.findViewById(R.id.ll_connect_service).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
@@ -135,9 +153,40 @@ public class MineJobsTest {
     }
 
     @Test
-    public void settingsLogOutAMemberOnlyAndOpenTheUserCenter() {
+    public void settingsOpenTheirPagesClearTheCacheCheckUpdatesAndLogOutAMemberOnly() throws Exception {
+        File images = new File(app.getCacheDir(), "image_manager_disk_cache");
+        images.mkdirs();
+        Files.write(new File(images, "head.png").toPath(), new byte[1 << 20]);
         SettingActivity guestSettings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals(View.GONE, guestSettings.findViewById(R.id.tv_exit_login).getVisibility());
+        assertEquals("1.0M", text(guestSettings, R.id.tv_cache_size));
+        guestSettings.findViewById(R.id.tv_clear_cache).performClick();
+        assertFalse(images.exists());
+        assertEquals("0.0B", text(guestSettings, R.id.tv_cache_size));
+
+        // this build is the latest; then a newer one, whose download a check meanwhile tells of
+        guestSettings.findViewById(R.id.rl_check_for_updates).performClick();
+        assertTrue(StandIn.await(() -> app.getString(R.string.update_no_new_version).equals(ShadowToast.getTextOfLatestToast())));
+        LuckyCatPopupRoutes.latestVersionCode = 2;
+        click(guestSettings.findViewById(R.id.rl_check_for_updates));
+        AlertDialog[] update = {null};
+        assertTrue(StandIn.await(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                update[0] = d instanceof AlertDialog && d.isShowing() ? (AlertDialog) d : update[0];
+            }
+            return update[0] != null;
+        }));
+        update[0].getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        guestSettings.findViewById(R.id.rl_common_problem).performClick();
+        assertEquals(AppConstants.QUESTION_PAGE_URL, shadowOf(guestSettings).getNextStartedActivity().getStringExtra("URL"));
+        guestSettings.findViewById(R.id.rl_check_for_updates).performClick();
+        assertTrue(StandIn.await(() -> app.getString(R.string.update_running).equals(ShadowToast.getTextOfLatestToast())));
+        guestSettings.findViewById(R.id.rl_about_us).performClick();
+        assertEquals(AboutUsActivity.class.getName(), shadowOf(guestSettings).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(StandIn.await(() -> {
+            Intent install = shadowOf(guestSettings).getNextStartedActivity();
+            return install != null && "application/vnd.android.package-archive".equals(install.getType());
+        }));
 
         smsMember("13700000002");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
