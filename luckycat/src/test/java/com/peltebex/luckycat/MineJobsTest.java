@@ -230,8 +230,11 @@ public class MineJobsTest {
         click(sms.findViewById(R.id.tv_bind));
         assertTrue(StandIn.await(sms::isFinishing));
         assertEquals("13700000003", UserManager.getInstance().getCurrentUser().getMobile());
+        // back on the screen, its user refresh lands (a new platform list) before WeChat is unbound
+        final Object platforms = UserManager.getInstance().getCurrentUser().getThirdPlatformList();
         controller.pause().resume();
-        assertTrue(StandIn.await(() -> "已绑定".equals(text(center, R.id.tv_personal_phone_bind_value))));
+        assertTrue(StandIn.await(() -> UserManager.getInstance().getCurrentUser().getThirdPlatformList() != platforms
+                && "已绑定".equals(text(center, R.id.tv_personal_phone_bind_value))));
 
         // now WeChat can go, and come back through the WeChat auth
         click(center.findViewById(R.id.rl_personal_third_bind));
