@@ -92,21 +92,43 @@ public class SignInTest {
         assertEquals("待激活徒弟：1", ((TextView) tab.findViewById(R.id.tv_to_activate)).getText().toString());
         assertEquals(1, ((ViewFlipper) tab.findViewById(R.id.flipper_today)).getChildCount());
 
-        assertEquals(MypupilActivity.class.getName(), click(tab, R.id.tv_my_pupil).getComponent().getClassName());
+        for (int id : new int[]{R.id.tv_my_pupil, R.id.tv_to_activate, R.id.v_pupil, R.id.iv_invite_data}) {
+            assertEquals(MypupilActivity.class.getName(), click(tab, id).getComponent().getClassName());
+        }
         assertEquals(InComeActivity.class.getName(), click(tab, R.id.tv_today_title).getComponent().getClassName());
+        ((ViewFlipper) tab.findViewById(R.id.flipper_today)).getChildAt(0).performClick(); // a tribute row
+        assertEquals(InComeActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         assertEquals(ProfitCatActivity.class.getName(), click(tab, R.id.tv_exchange).getComponent().getClassName());
-        click(tab, R.id.tv_bonus);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        for (int id : new int[]{R.id.tv_bonus, R.id.tv_bonus_tips, R.id.tv_total_income, R.id.tv_total_income_tips}) {
+            click(tab, id);
+            Dialog team = ShadowDialog.getLatestDialog();
+            assertTrue(team.isShowing());
+            PigScreens.settle();
+            team.dismiss();
+        }
+    }
+
+    @Test
+    public void anUnlockedCatShowsTodaysDividendInsteadOfTheProgress() {
+        PigScreenRoutes.hasDiv = 1;
+        PigScreenRoutes.shareBonusToday = 12300;
+        View tab = showTab();
+        TextView dividend = tab.findViewById(R.id.tv_global_income_center);
+        PigScreens.await(() -> dividend.getVisibility() == View.VISIBLE);
+        assertEquals("预估今日分红猫收益：1.23元", dividend.getText().toString());
+        assertEquals(View.GONE, tab.findViewById(R.id.progressbar_new).getVisibility());
     }
 
     @Test
     public void shareOpensTheSheetAndGoesToTheShareLibrary() {
         View tab = showTab();
-        PigScreens.tap(tab.findViewById(R.id.share));
-        PigScreens.await(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        PigScreens.tap(sheet.findViewById(R.id.tv_wechat));
-        assertFalse(sheet.isShowing());
+        for (int id : new int[]{R.id.share, R.id.tv_today_nodata, R.id.tv_today_nodata_go}) {
+            PigScreens.tap(tab.findViewById(id));
+            PigScreens.await(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            PigScreens.tap(sheet.findViewById(R.id.tv_wechat));
+            assertFalse(sheet.isShowing());
+        }
     }
 
     @Test

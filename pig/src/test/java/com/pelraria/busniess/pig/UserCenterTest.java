@@ -14,9 +14,12 @@ import com.pelraria.business.app.account.manager.AccountManager;
 import com.pelraria.business.app.base.BaseActivity;
 import com.pelraria.busniess.pig.activity.SettingPigActivity;
 import com.pelraria.busniess.pig.activity.UserCenterActivity;
+import com.pelraria.busniess.personalcenter.PersonalCenterActivity;
+import com.pelraria.busniess.pig.fragment.SignInFragment;
 import com.pelraria.busniess.pig.fragment.UserCenterFragment;
 import com.pelraria.common.view.widget.dialog.MyTeamDialog;
 import com.pelraria.common.view.widget.dialog.ResultDialog;
+import com.pelraria.common.view.widget.dialog.ShareDialog;
 import com.pelraria.common.view.widget.dialog.UpgradePigDialog;
 import com.pelraria.walkmonkey.R;
 
@@ -39,6 +42,7 @@ import stubs.server.PigLoginRoutes;
 import stubs.server.PigScreenRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,20 +84,40 @@ public class UserCenterTest {
         return shadowOf(screen).getNextStartedActivity();
     }
 
+    /** Beside the sign-in tab, as on the main screen: the team income it loads shows here too. */
     @Test
     public void userCenterTabShowsTheAccountAndOpensItsPages() {
         PigScreenRoutes.newInvites = 2;
         PigScreenRoutes.newInviteCoins = 300;
         BaseActivity host = open(BaseActivity.class);
         UserCenterFragment tab = new UserCenterFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SignInFragment())
+                .add(android.R.id.content, tab).commitNow();
         tab.setUserVisibleHint(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         View v = tab.getView();
         assertEquals("小猪", ((TextView) v.findViewById(R.id.tv_nickname)).getText().toString());
         PigScreens.await(() -> ((TextView) v.findViewById(R.id.tv_coins)).getText().toString().equals("123400")
                 && ShadowDialog.getLatestDialog() instanceof ResultDialog);
-        assertEquals("恭喜您成功邀请2", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.iv_title)).getText().toString());
+        Dialog reward = ShadowDialog.getLatestDialog();
+        assertEquals("恭喜您成功邀请2", ((TextView) reward.findViewById(R.id.iv_title)).getText().toString());
+        PigScreens.tap(reward.findViewById(R.id.btn_sure));
+        assertFalse(reward.isShowing());
+        TextView total = v.findViewById(R.id.tv_total_income);
+        PigScreens.await(() -> total.getText().toString().equals("2.3") && total.getVisibility() == View.VISIBLE);
+
+        for (int id : new int[]{R.id.iv_head, R.id.tv_nickname}) {
+            PigScreens.tap(v.findViewById(id));
+            assertEquals(PersonalCenterActivity.class.getName(), next(host).getComponent().getClassName());
+        }
+        PigScreens.tap(v.findViewById(R.id.iv_service));
+        assertEquals(AppConstants.URL_CUSTOMER_SERVICE, next(host).getStringExtra("url"));
+        PigScreens.tap(v.findViewById(R.id.bt_withdraw));
+        assertEquals(AppConstants.URL_WITHDRAW, next(host).getStringExtra("url"));
+        for (int id : new int[]{R.id.tv_coins, R.id.tv_money, R.id.tv_query_detail, R.id.tv_my_wallet}) {
+            PigScreens.tap(v.findViewById(id)); // the stand-in's wallet list names no MallActivity
+            assertEquals(String.format(AppConstants.URL_WALLET_DETAIL, false), next(host).getStringExtra("url"));
+        }
 
         PigScreens.tap(v.findViewById(R.id.tv_invitecode_copy));
         assertEquals(account.getInviteCode(), clip().toString());
@@ -103,7 +127,12 @@ public class UserCenterTest {
         PigScreens.tap(v.findViewById(R.id.iv_setting));
         assertEquals(SettingPigActivity.class.getName(), next(host).getComponent().getClassName());
         PigScreens.tap(v.findViewById(R.id.v_active));
-        assertTrue(ShadowDialog.getLatestDialog() instanceof MyTeamDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog team = ShadowDialog.getLatestDialog();
+        assertTrue(team instanceof MyTeamDialog && team.isShowing());
+        PigScreens.tap(team.findViewById(R.id.btn_share));
+        PigScreens.await(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        PigScreens.tap(team.findViewById(R.id.iv_close));
+        assertFalse(team.isShowing());
     }
 
     @Test
@@ -112,6 +141,9 @@ public class UserCenterTest {
         UserCenterActivity screen = open(UserCenterActivity.class);
         assertEquals("hi，小猪", ((TextView) screen.findViewById(R.id.tv_nickname)).getText().toString());
         PigScreens.await(() -> ShadowDialog.getLatestDialog() instanceof UpgradePigDialog);
+        Dialog certificate = ShadowDialog.getLatestDialog();
+        PigScreens.tap(certificate.findViewById(R.id.iv_close));
+        assertFalse(certificate.isShowing());
         PigScreens.tap(screen.findViewById(R.id.tv_invitecode));
         assertEquals(account.getInviteCode(), clip().toString());
     }
