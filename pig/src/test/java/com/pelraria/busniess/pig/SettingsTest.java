@@ -35,6 +35,7 @@ import java.time.Duration;
 import stubs.server.PigLoginRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,7 +94,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void reviewModeSettingsTabBindsAccountOpensPagesAndLogsOut() {
+    public void reviewModeSettingsTabBindsAccountOpensPagesClearsTheCacheAndLogsOut() throws Exception {
         PreferenceHelper.putBoolean("polling_verify_code_onff", true);
         MainPigActivity main = (MainPigActivity) (controller = Robolectric.buildActivity(MainPigActivity.class).setup()).get();
         ((android.widget.LinearLayout) main.findViewById(R.id.ll_main)).getChildAt(1).performClick();
@@ -112,6 +113,12 @@ public class SettingsTest {
         assertEquals(AppConstants.ABOUT_URL, next(main).getStringExtra("url"));
         row(list, 12).performClick();
         assertEquals(AppConstants.SERVER_URL, next(main).getStringExtra("url"));
+        java.io.File cached = new java.io.File(main.getCacheDir(), "page.js");
+        assertTrue(cached.createNewFile());
+        row(list, 2).performClick();
+        confirm();
+        assertEquals(main.getString(R.string.clear_success), ShadowToast.getTextOfLatestToast());
+        assertFalse(cached.exists());
         PigScreens.tap(tab.findViewById(R.id.btn_login_exit));
         confirm();
         assertEquals(LoginPigActivity.class.getName(), next(main).getComponent().getClassName());

@@ -213,4 +213,22 @@ public class MainPigActivityTest {
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(file));
         assertArrayEquals(new Uri[]{file}, picked[0]);
     }
+
+    /** The engine's calls while loading: the game's files from the local copy, other schemes to the system, a load error. */
+    @Test
+    public void thePageClientServesLocalFilesHandsOtherSchemesOnAndShowsLoadErrors() throws Exception {
+        com.pelraria.StandIn.SERVER.port(); // the game's files come from it once
+        start(false);
+        android.webkit.WebView view = (android.webkit.WebView) h5().getWebView().getView();
+        android.webkit.WebViewClient client = web().getWebViewClient();
+        String js = AppConstants.H5_URL.substring(0, AppConstants.H5_URL.lastIndexOf('/') + 1) + "game.js";
+        assertTrue(new String(client.shouldInterceptRequest(view, js).getData().readAllBytes(), "UTF-8").contains("function toPage"));
+        assertTrue(client.shouldOverrideUrlLoading(view, "tel:10086"));
+        assertEquals(Uri.parse("tel:10086"), shadowOf(activity).getNextStartedActivity().getData());
+        assertFalse(client.shouldOverrideUrlLoading(view, AppConstants.H5_URL));
+        client.onReceivedError(view, -2, "net::ERR_NAME_NOT_RESOLVED", AppConstants.H5_URL);
+        idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.error_layout).getVisibility());
+        assertFalse(activity.isLoadingVisible());
+    }
 }
