@@ -3,6 +3,7 @@ package com.pelraria.busniess.login.view.activity;
 import static com.pelraria.busniess.login.ThirdApps.await;
 import static com.pelraria.busniess.login.ThirdApps.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +35,8 @@ import com.pelraria.walkmonkey.R;
 import com.sh.sdk.shareinstall.ShareInstall;
 import com.sh.sdk.shareinstall.config.SdkConfig;
 import com.sh.sdk.shareinstall.manager.AvoidPwdLoginManager;
+import com.pelraria.walkmonkey.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.tauth.Tencent;
 
@@ -129,6 +133,15 @@ public class LoginJobsTest {
         // the user answers the captcha page; the page's last step goes back to the captcha view
         SmCaptchaWebView web = find(captcha.getWindow().getDecorView(), SmCaptchaWebView.class);
         String page = shadowOf(web).getLastLoadedUrl();
+        // a failed load covers the page with a tip, tapping it loads the page again, a loaded page drops it
+        View tip = ((ViewGroup) web.getParent()).getChildAt(1);
+        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "offline", page);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        tip.performClick();
+        assertEquals(View.GONE, tip.getVisibility());
+        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "offline", page);
+        shadowOf(web).getWebViewClient().onPageFinished(web, page);
+        assertEquals(View.GONE, tip.getVisibility());
         String answer = ThirdApps.get(page.replaceAll("page\\?.*", "") + match(ThirdApps.get(page), "href=\"([^\"]+)\""));
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, match(answer, "(smcaptcha://[^']+)"));
         assertTrue(!captcha.isShowing());
@@ -169,6 +182,37 @@ public class LoginJobsTest {
         assertTrue(qq.isFinishing());
         assertEquals("小红", account().getNickname());
         assertEquals("qq-login", account().getLoginInfo(3).getOpenid());
+    }
+
+    @Test
+    public void refusedWeChatOrQqLoginsSayWhyAndTheScreenStays() throws Exception {
+        ThirdApps.install("com.tencent.mm");
+        ThirdApps.install(Tencent.QQ_PACKAGE);
+        LoginPigActivity activity = open();
+        tap(activity.findViewById(R.id.tv_login_wechat));
+        SendAuth.Resp refused = new SendAuth.Resp();
+        refused.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        Bundle answer = new Bundle();
+        refused.toBundle(answer);
+        Robolectric.buildActivity(WXEntryActivity.class, new Intent().putExtras(answer)).setup();
+        await(() -> "微信授权取消".equals(ShadowToast.getTextOfLatestToast()));
+
+        tap(activity.findViewById(R.id.tv_login_qq));
+        QQLoginActivity qq = Robolectric.buildActivity(QQLoginActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        shadowOf(qq).receiveResult(shadowOf(qq).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        await(() -> "QQ授权取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void oneKeyLoginWithoutTheCarrierSdkSaysTheNetworkIsBad() throws Exception {
+        Field manager = ShareInstall.class.getDeclaredField("avoidPwdLoginManager");
+        manager.setAccessible(true);
+        manager.set(ShareInstall.getInstance(), null);
+        LoginPigActivity activity = open();
+        tap(activity.findViewById(R.id.tv_login_share));
+        assertEquals(app.getString(R.string.bad_net_work), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
