@@ -47,6 +47,21 @@ public class IncomeScreensTest {
     }
 
     @Test
+    public void incomeInviteesPageToTheEnd() {
+        for (int i = 0; i < 10; i++) {
+            PigScreenRoutes.friends.add(new PigScreenRoutes.Friend("新徒弟" + i, true, 1, 100, 0));
+        }
+        InComeActivity activity = Robolectric.setupActivity(InComeActivity.class);
+        PigScreens.await(() -> rowsOf(activity, 1) == 10);
+        RecyclerView list = (RecyclerView) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof InComeFragment && f.getArguments().getInt("type") == 1).findFirst().get()
+                .getView().findViewById(R.id.recyclerView);
+        list.smoothScrollBy(0, 10000);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        PigScreens.await(() -> rowsOf(activity, 1) == 12);
+    }
+
+    @Test
     public void pupilsShowBothListsAndPageToTheEnd() {
         for (int i = 0; i < 6; i++) {
             PigScreenRoutes.friends.add(new PigScreenRoutes.Friend("新徒弟" + i, true, 1, 100, 0));

@@ -165,7 +165,9 @@ public class SignInTest {
         TextView cats = activity.findViewById(R.id.tv_profit_cat_number);
         PigScreens.await(() -> cats.getText().toString().equals("0只"));
         PigScreens.tap(activity.findViewById(R.id.iv_quest_top));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog question = ShadowDialog.getLatestDialog();
+        PigScreens.tap(question.findViewById(R.id.iv_close));
+        assertFalse(question.isShowing());
         PigScreens.tap(activity.findViewById(R.id.tv_right));
         assertTrue(shadowOf(activity).getNextStartedActivity().toUri(0).contains("profit_cat_rule"));
         PigScreens.tap(activity.findViewById(R.id.tv_increase_slow));

@@ -17,6 +17,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,6 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -103,6 +105,10 @@ public class LoginJobsTest {
     public void phoneLoginWithTheSmsCodeRegistersANewNumberOnceConfirmed() throws Exception {
         LoginPigActivity activity = open();
         Dialog dialog = requestCode(activity, "13900001111");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60)); // the countdown ends: a new code may be asked for
+        TextView label = dialog.findViewById(R.id.tv_get_identifyCode);
+        assertTrue(label.isEnabled());
+        assertEquals(app.getString(R.string.get_smscode), label.getText().toString());
         submit(dialog, PigLoginRoutes.smsCode("13900001111"));
 
         // a number without an account: "96", confirmed, then sent again with verify type 1
