@@ -120,15 +120,19 @@ public class SignInTest {
     }
 
     @Test
-    public void shareOpensTheSheetAndGoesToTheShareLibrary() {
+    public void shareAndTheNoTributeLinksOpenTheSheetWhichGoesToTheShareLibrary() {
         View tab = showTab();
         for (int id : new int[]{R.id.share, R.id.tv_today_nodata, R.id.tv_today_nodata_go}) {
             PigScreens.tap(tab.findViewById(id));
             PigScreens.await(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
             Dialog sheet = ShadowDialog.getLatestDialog();
-            PigScreens.tap(sheet.findViewById(R.id.tv_wechat));
+            PigScreens.tap(sheet.findViewById(id == R.id.share ? R.id.tv_wechat : R.id.tv_qq));
             assertFalse(sheet.isShowing());
         }
+        PigScreens.await(() -> { // the QQ shares reach the QQ app
+            Intent next = shadowOf(host).getNextStartedActivity();
+            return next != null && "com.tencent.mobileqq".equals(next.getComponent().getPackageName());
+        });
     }
 
     @Test
