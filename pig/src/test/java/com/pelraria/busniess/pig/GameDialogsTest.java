@@ -84,6 +84,9 @@ public class GameDialogsTest {
         PlayerScreensTest.tap(dialog.findViewById(R.id.tv_task_game));
         PigScreens.await(() -> tasks.getAdapter().getItemCount() == 1);
         assertEquals(View.GONE, days.getVisibility());
+        PlayerScreensTest.tap(dialog.findViewById(R.id.tv_task_today));
+        PigScreens.await(() -> tasks.getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, days.getVisibility());
         PlayerScreensTest.tap(dialog.findViewById(R.id.iv_close)); // its presenters cancel the loads under way
     }
 
