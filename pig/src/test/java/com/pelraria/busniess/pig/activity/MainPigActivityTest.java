@@ -223,6 +223,10 @@ public class MainPigActivityTest {
         android.webkit.WebViewClient client = web().getWebViewClient();
         String js = AppConstants.H5_URL.substring(0, AppConstants.H5_URL.lastIndexOf('/') + 1) + "game.js";
         assertTrue(new String(client.shouldInterceptRequest(view, js).getData().readAllBytes(), "UTF-8").contains("function toPage"));
+        android.webkit.WebResourceRequest request = (android.webkit.WebResourceRequest) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{android.webkit.WebResourceRequest.class}, (proxy, method, args) ->
+                        method.getName().equals("getUrl") ? Uri.parse(js) : method.getReturnType() == boolean.class ? false : null);
+        assertEquals("application/javascript", client.shouldInterceptRequest(view, request).getMimeType());
         assertTrue(client.shouldOverrideUrlLoading(view, "tel:10086"));
         assertEquals(Uri.parse("tel:10086"), shadowOf(activity).getNextStartedActivity().getData());
         assertFalse(client.shouldOverrideUrlLoading(view, AppConstants.H5_URL));
