@@ -82,6 +82,9 @@ public class JsApiDWebView extends FrameLayoutWrapper<JsApiPresenter> {
 
     public JsApiDWebView setProgressProxy(ProgressProxy progressProxy) {
         this.progressProxy = progressProxy;
+        if (!NullUtils.isNull(getPresenter())) {
+            getPresenter().ensureLoadHintManager();
+        }
         return this;
     }
 
