@@ -253,11 +253,10 @@ public class WebNewsSimpleActivity extends BaseActivity<WebNewsSimplePresenter> 
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         if (!NullUtils.isNull(jadwv)) {
             jadwv.destroy();
         }
-
+        super.onDestroy();
     }
 
 }
