@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -244,6 +245,47 @@ public class WebPageTest {
 
         assertEquals(1, status(api, "toWebNewsPage", "{\"url\":\"" + NEWS_URL + "\",\"need_open_new_page\":\"1\"}"));
         assertEquals(NEWS_URL, shadowOf(app()).getNextStartedActivity().getStringExtra(WebNewsSimpleActivity.EXTRA_URL));
+    }
+
+    @Test
+    public void loadDrivesTheProgressBarAndPlaceholderLinksLoadInPlaceOrRouteAndTheCloseTextAndDownloadsWork() throws Exception {
+        ActivityController<WebNewsSimpleActivity> controller = openPage(NEWS_URL, false);
+        WebNewsSimpleActivity page = controller.get();
+        WebView web = webView(page);
+        WebViewClient client = shadow(page).getWebViewClient();
+        View bar = page.findViewById(R.id.npb);
+        client.onPageStarted(web, NEWS_URL, null);
+        shadow(page).getWebChromeClient().onProgressChanged(web, 40);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals(40, ((android.widget.ProgressBar) bar).getProgress());
+        client.onPageFinished(web, NEWS_URL);
+        assertEquals(View.GONE, bar.getVisibility());
+        android.widget.ImageView holder = (android.widget.ImageView) page.findViewById(R.id.iv_holder);
+        assertEquals(R.drawable.color_transparent, shadowOf(holder.getDrawable()).getCreatedFromResId());
+        client.onPageStarted(web, NEWS_URL, null);
+        client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "down", NEWS_URL);
+        assertEquals(View.GONE, bar.getVisibility());
+
+        // outside news mode a page link loads in place; a suixingou:// link goes through UriDispatcher
+        String policy = ApiUrls.appfeBaseUrl + "policy.html";
+        assertTrue(client.shouldOverrideUrlLoading(web, policy));
+        assertEquals(policy, shadow(page).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(web, "suixingou://common/openwithwebinner?extra="
+                + Uri.encode("{\"openType\":\"2\",\"forwardUrl\":\"" + policy + "\"}"));
+        Intent opened = null;
+        for (Intent i; (i = shadowOf(app()).getNextStartedActivity()) != null; ) {
+            opened = i.hasExtra(WebNewsSimpleActivity.EXTRA_URL) ? i : opened;
+        }
+        assertEquals(policy, opened.getStringExtra(WebNewsSimpleActivity.EXTRA_URL));
+
+        // a download the page starts is queued; the close text closes the page and its WebView
+        shadow(page).getDownloadListener().onDownloadStart(ApiUrls.appfeBaseUrl + "app.apk", "", "", "application/vnd.android.package-archive", 1);
+        assertEquals(1, shadowOf((DownloadManager) app().getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // past the once-click guard
+        page.findViewById(R.id.tv_title_back_content).performClick();
+        assertTrue(page.isFinishing());
+        controller.destroy();
+        assertTrue(shadow(page).wasDestroyCalled());
     }
 
     @Test
