@@ -9,6 +9,15 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.KeyEvent;
+import com.gx.easttv.core_framework.common.net.callback.DataCallback;
+import com.peltebex.luckycat.business.applink.ui.ResumeFinishActivity;
+import com.peltebex.luckycat.business.login.api.LoginApi;
+import com.peltebex.luckycat.business.login.api.LoginManager;
+import com.peltebex.luckycat.business.login.ui.LoginActivity;
+import com.peltebex.luckycat.common.bean.StateAndMsg;
+import com.peltebex.luckycat.common.bean.User;
+import com.peltebex.luckycat.serverbean.ServerStateAndMsg;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -111,8 +120,8 @@ public class WebPageTest {
         return new JSONObject(reply[0]);
     }
 
-    /** A call whose answer waits for a page the app opens: the reply so far (none). */
-    static String callUnanswered(JsApi api, String method) throws Exception {
+    /** A call whose answer waits for a page the app opens: the holder of its reply (none so far). */
+    static String[] callUnanswered(JsApi api, String method) throws Exception {
         final String[] reply = {null};
         api.getClass().getMethod(method, Object.class, CompletionHandler.class).invoke(api, new JSONObject(), new CompletionHandler<String>() {
             @Override
@@ -129,7 +138,13 @@ public class WebPageTest {
             }
         });
         shadowOf(Looper.getMainLooper()).idle();
-        return reply[0];
+        assertNull(reply[0]);
+        return reply;
+    }
+
+    static int statusOf(String[] reply) throws Exception {
+        assertTrue(StandIn.await(() -> reply[0] != null));
+        return new JSONObject(reply[0]).getInt("status");
     }
 
     static int status(JsApi api, String method, String json) throws Exception {
@@ -192,6 +207,9 @@ public class WebPageTest {
         assertEquals("GET", echo.getString("method"));
         assertEquals("cat", echo.getJSONObject("params").getString("q"));
         assertEquals(-40000, status(api, "requestServer", "{\"url\":\"ftp://127.0.0.1/x\",\"method\":\"get\"}"));
+        JSONObject posted = call(api, "requestServer", "{\"url\":\"" + ApiUrls.BASE + "web/echo\",\"method\":\"post\",\"param\":{\"q\":\"dog\"}}");
+        assertEquals("POST", posted.getString("method"));
+        assertEquals(-10000, status(api, "requestServer", "{\"url\":\"http://127.0.0.1:1/x\",\"method\":\"get\"}"));
 
         assertEquals(1, status(api, "toCopy", "{\"content\":\"invite-42\"}"));
         ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -213,15 +231,57 @@ public class WebPageTest {
         assertEquals(-10002, status(api, "bindWX", "{}"));
         assertEquals(-10002, status(api, "walletBind", "{\"platform\":\"1\"}"));
 
-        // settings and login pages are opened with a tag their return answers under
-        assertNull(callUnanswered(api, "toPushPermissionSetting"));
-        assertNotNull(shadowOf(app()).getNextStartedActivity().getStringExtra("EXTRA_TAG"));
-        assertNull(callUnanswered(api, "toLoginPage"));
-        assertNotNull(shadowOf(app()).getNextStartedActivity().getStringExtra("EXTRA_TAG"));
+        // settings and login pages are opened with a tag their return answers under: back from the settings with
+        // notifications still off, the login page closed without a login
+        String[] push = callUnanswered(api, "toPushPermissionSetting");
+        ResumeFinishActivity round = Robolectric.buildActivity(ResumeFinishActivity.class, shadowOf(app()).getNextStartedActivity()).setup().get();
+        round.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(round.isFinishing());
+        assertEquals(-50000, statusOf(push));
+        String[] login = callUnanswered(api, "toLoginPage");
+        Intent loginPage = shadowOf(app()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), loginPage.getComponent().getClassName());
+        Robolectric.buildActivity(LoginActivity.class, loginPage).setup().pause().stop().destroy();
+        assertEquals(-10000, statusOf(login));
 
         UserManager.getInstance().logout();
         assertEquals(-10001, status(api, "getUserInfo", null));
         assertEquals(-10001, status(api, "walletBind", "{\"platform\":\"1\"}"));
+    }
+
+    @Test
+    public void memberBindsThroughTheBridgeAndIsToldWhenAlreadyLoggedIn() throws Exception {
+        WebNewsSimpleActivity page = openPage(NEWS_URL, false).get();
+        JsApi api = bridge(page);
+        String phone = "13700000042";
+        LoginApi.getInstance().requestSmsCode(this, phone, new DataCallback<ServerStateAndMsg, StateAndMsg>() {
+            @Override
+            public void onSuccess(StateAndMsg data, ServerStateAndMsg source, okhttp3.Response response) {
+            }
+
+            @Override
+            public void onError(String code, String msg, okhttp3.Response response, Exception e) {
+            }
+        });
+        assertTrue(StandIn.await(() -> StandIn.logged("sms to " + phone) > 0));
+        String line = StandIn.server.log().stream().filter(l -> l.contains("sms to " + phone)).reduce((a, b) -> b).get();
+        LoginManager.getInstance().loginByAccount(page, phone, line.replaceAll(".*code (\\d{4}).*", "$1"), new LoginManager.LoginCallback() {
+            @Override
+            public void onLoginSuccess(User user) {
+            }
+
+            @Override
+            public void onLoginFailure(String error) {
+            }
+        });
+        assertTrue(StandIn.await(() -> UserManager.getInstance().isMember()));
+
+        assertEquals(-20000, status(api, "toLoginPage", null)); // a member still valid on the server
+        assertEquals(1, status(api, "bindMobile", "{}")); // logged in by phone: the phone is bound
+        assertEquals(-10000, status(api, "bindWX", "{}")); // WeChat is not installed here
+        assertEquals(-10000, status(api, "walletBind", "{\"platform\":\"1\"}")); // no Alipay account to authorise with
+        assertEquals(-90001, status(api, "walletBind", "{\"platform\":\"2\"}"));
+        UserManager.getInstance().logout();
     }
 
     @Test
