@@ -1,6 +1,8 @@
 package com.peltebex.luckycat;
 
 import android.Manifest;
+import android.graphics.Color;
+import android.webkit.WebView;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -78,5 +81,35 @@ public class StartMainScreenTest {
         assertFalse(activity.isFinishing());
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void tabPagesSetTheStatusBarAndGoBackAndTheTaskPageReloadsWhenTheAppComesBack() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        assertTrue(StandIn.await(() -> shown(activity, HomeFragment.class)));
+        WebView home = StandIn.webView(activity.findViewById(R.id.jadwv));
+        assertEquals(1, WebPageTest.status(WebPageTest.bridge(home), "updateStatueBarColor", "{\"statue_bar_color\":\"#ff0000\"}"));
+        assertTrue(StandIn.await(() -> activity.getWindow().getStatusBarColor() == Color.RED));
+        Shadows.shadowOf(home).setCanGoBack(true);
+        WebPageTest.status(WebPageTest.bridge(home), "goBack", null);
+        assertTrue(StandIn.await(() -> Shadows.shadowOf(home).getGoBackInvocations() == 1));
+
+        activity.findViewById(R.id.ll_main_tab_task).performClick();
+        WebView task = StandIn.webView(activity.getSupportFragmentManager().findFragmentByTag(TaskFragment.class.getName()).getView());
+        assertEquals(1, WebPageTest.status(WebPageTest.bridge(task), "updateStatueBarColor", "{\"statue_bar_color\":\"#0000ff\"}"));
+        assertTrue(StandIn.await(() -> activity.getWindow().getStatusBarColor() == Color.BLUE));
+        Shadows.shadowOf(task).setCanGoBack(true);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, Shadows.shadowOf(task).getGoBackInvocations());
+        assertTrue(shown(activity, TaskFragment.class));
+        WebPageTest.status(WebPageTest.bridge(task), "goBack", null);
+        assertTrue(StandIn.await(() -> Shadows.shadowOf(task).getGoBackInvocations() == 2));
+
+        controller.pause().stop().restart().start().resume();
+        assertEquals("javascript:reloadData()", Shadows.shadowOf(task).getLastLoadedUrl());
     }
 }

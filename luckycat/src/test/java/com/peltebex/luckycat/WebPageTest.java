@@ -92,9 +92,13 @@ public class WebPageTest {
     }
 
     static JsApi bridge(WebNewsSimpleActivity page) throws Exception {
+        return bridge(webView(page));
+    }
+
+    static JsApi bridge(WebView web) throws Exception {
         Field namespaces = DWebView.class.getDeclaredField("namespaces");
         namespaces.setAccessible(true);
-        return (JsApi) ((Map<?, ?>) namespaces.get(webView(page))).get("MakeMoneyGameJsNative");
+        return (JsApi) ((Map<?, ?>) namespaces.get(web)).get("MakeMoneyGameJsNative");
     }
 
     /** The page's call: the JSON it sends (null for none), answered through the handler. */
