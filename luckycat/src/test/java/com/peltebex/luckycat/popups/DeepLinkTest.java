@@ -27,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -70,6 +71,15 @@ public class DeepLinkTest {
         assertNotNull(page);
         assertEquals(url, page.getStringExtra("URL"));
         assertTrue(StandIn.await(activity::isFinishing));
+    }
+
+    @Test
+    public void openWithWebInnerWithoutAPageUrlClosesOpeningNoPage() {
+        final OpenWithActivity activity = open("suixingou://common/openwithwebinner", "{\"openType\":\"2\",\"title\":\"No page\"}");
+        assertTrue(StandIn.await(activity::isFinishing));
+        for (Intent i; (i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertFalse(i.hasExtra("URL"));
+        }
     }
 
     @Test
