@@ -55,6 +55,8 @@ public class AgreementPermissionTest {
         PermissionH5Dialog policy = StartPopupsTest.shown(PermissionH5Dialog.class);
         WebView page = policy.findViewById(R.id.wv);
         assertEquals(AppConstants.POLICY_PAGE_URL, Shadows.shadowOf(page).getLastLoadedUrl());
+        Shadows.shadowOf(page).getWebChromeClient().onReceivedTitle(page, "Privacy policy");
+        assertEquals("Privacy policy", ((android.widget.TextView) policy.findViewById(R.id.tv_title_content)).getText().toString());
         policy.findViewById(R.id.iv_title_back).performClick();
         assertFalse(policy.isShowing());
         assertTrue(agreement.isShowing());
