@@ -285,6 +285,9 @@ public class WebPageTest {
         assertEquals(-10000, status(api, "bindWX", "{}")); // WeChat is not installed here
         assertEquals(-10000, status(api, "walletBind", "{\"platform\":\"1\"}")); // no Alipay account to authorise with
         assertEquals(-90001, status(api, "walletBind", "{\"platform\":\"2\"}"));
+        stubs.server.LuckyCatRoutes.expireTokens(); // the server refuses the token: user info can't be had
+        assertEquals(-10000, status(api, "getUserInfo", null));
+        assertEquals(-10000, status(api, "toLoginPage", null));
         UserManager.getInstance().logout();
     }
 
