@@ -351,8 +351,10 @@ public class WebPageTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // past the once-click guard
         page.findViewById(R.id.tv_title_back_content).performClick();
         assertTrue(page.isFinishing());
+        JsApi api = bridge(page);
         controller.destroy();
         assertTrue(shadow(page).wasDestroyCalled());
+        assertEquals(-10000, status(api, "toCopy", "{\"content\":\"late\"}")); // the closed page's bridge is released
     }
 
     @Test
