@@ -332,6 +332,14 @@ public class WebPageTest {
         client.onPageStarted(web, NEWS_URL, null);
         client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "down", NEWS_URL);
         assertEquals(View.GONE, bar.getVisibility());
+        final boolean[] cancelled = {false};
+        client.onReceivedSslError(web, new android.webkit.SslErrorHandler() {
+            @Override
+            public void cancel() {
+                cancelled[0] = true;
+            }
+        }, null);
+        assertTrue("a certificate error cancels the load", cancelled[0]);
 
         // outside news mode a page link loads in place; a suixingou:// link goes through UriDispatcher
         String policy = ApiUrls.appfeBaseUrl + "policy.html";
