@@ -256,7 +256,8 @@ public class MainActivity extends BaseActivity<MainPresenter> {
         homeFragment = (HomeFragment) fragmentManager.findFragmentByTag(HomeFragment.class.getName());
         taskFragment = (TaskFragment) fragmentManager.findFragmentByTag(TaskFragment.class.getName());
         mineFragment = (MineFragment) fragmentManager.findFragmentByTag(MineFragment.class.getName());
-        selectTab(10);
+        currentFragment = (BaseMainFragment) fragmentManager.findFragmentByTag(title);
+        applyFontScale();
         if (savedInstanceState.getBoolean(WELCOME_DISMISS_KEY)
                 && !AppUtils.isNull(welcomeLayout)) {
             welcomeLayout.show();
