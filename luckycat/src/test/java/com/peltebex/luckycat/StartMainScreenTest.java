@@ -111,5 +111,11 @@ public class StartMainScreenTest {
 
         controller.pause().stop().restart().start().resume();
         assertEquals("javascript:reloadData()", Shadows.shadowOf(task).getLastLoadedUrl());
+
+        // recreated by the system, the main screen takes its saved tabs back and shows home
+        MainActivity again = controller.recreate().get();
+        assertTrue(StandIn.await(() -> shown(again, HomeFragment.class)));
+        assertFalse(shown(again, TaskFragment.class));
+        assertEquals(1, again.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof TaskFragment).count());
     }
 }
