@@ -352,6 +352,11 @@ public class WebPageTest {
             opened = i.hasExtra(WebNewsSimpleActivity.EXTRA_URL) ? i : opened;
         }
         assertEquals(policy, opened.getStringExtra(WebNewsSimpleActivity.EXTRA_URL));
+        assertTrue(client.shouldOverrideUrlLoading(web, "suixingou://common/normal_page?extra=" + Uri.encode("{\"page_type\":\"none\"}")));
+        for (Intent i; (i = shadowOf(app()).getNextStartedActivity()) != null; ) {
+            assertFalse("a link nothing takes opens no page", i.hasExtra(WebNewsSimpleActivity.EXTRA_URL));
+        }
+        assertFalse(page.isFinishing());
 
         // a download the page starts is queued; the close text closes the page and its WebView
         shadow(page).getDownloadListener().onDownloadStart(ApiUrls.appfeBaseUrl + "app.apk", "", "", "application/vnd.android.package-archive", 1);

@@ -57,6 +57,14 @@ public class AgreementPermissionTest {
         assertEquals(AppConstants.POLICY_PAGE_URL, Shadows.shadowOf(page).getLastLoadedUrl());
         Shadows.shadowOf(page).getWebChromeClient().onReceivedTitle(page, "Privacy policy");
         assertEquals("Privacy policy", ((android.widget.TextView) policy.findViewById(R.id.tv_title_content)).getText().toString());
+        final boolean[] cancelled = {false};
+        Shadows.shadowOf(page).getWebViewClient().onReceivedSslError(page, new android.webkit.SslErrorHandler() {
+            @Override
+            public void cancel() {
+                cancelled[0] = true;
+            }
+        }, null);
+        assertTrue("a certificate error cancels the policy page's load", cancelled[0]);
         policy.findViewById(R.id.iv_title_back).performClick();
         assertFalse(policy.isShowing());
         assertTrue(agreement.isShowing());
