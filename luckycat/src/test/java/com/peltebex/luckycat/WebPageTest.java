@@ -254,9 +254,11 @@ public class WebPageTest {
     }
 
     @Test
-    public void memberBindsThroughTheBridgeAndIsToldWhenAlreadyLoggedIn() throws Exception {
+    public void pageLoginThenAMembersBindCallsAndLoginCheckThroughTheBridge() throws Exception {
         WebNewsSimpleActivity page = openPage(NEWS_URL, false).get();
         JsApi api = bridge(page);
+        String[] asked = callUnanswered(api, "toLoginPage"); // the page asks for a login, the user signs in by SMS
+        Robolectric.buildActivity(LoginActivity.class, shadowOf(app()).getNextStartedActivity()).setup();
         String phone = "13700000042";
         LoginApi.getInstance().requestSmsCode(this, phone, new DataCallback<ServerStateAndMsg, StateAndMsg>() {
             @Override
@@ -279,6 +281,7 @@ public class WebPageTest {
             }
         });
         assertTrue(StandIn.await(() -> UserManager.getInstance().isMember()));
+        assertEquals(1, statusOf(asked));
 
         assertEquals(-20000, status(api, "toLoginPage", null)); // a member still valid on the server
         assertEquals(1, status(api, "bindMobile", "{}")); // logged in by phone: the phone is bound
