@@ -6,8 +6,18 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.KeyEvent;
+import com.gx.easttv.core_framework.common.net.callback.DataCallback;
+import com.peltebex.luckycat.business.applink.ui.ResumeFinishActivity;
+import com.peltebex.luckycat.business.login.api.LoginApi;
+import com.peltebex.luckycat.business.login.api.LoginManager;
+import com.peltebex.luckycat.business.login.ui.LoginActivity;
+import com.peltebex.luckycat.common.bean.StateAndMsg;
+import com.peltebex.luckycat.common.bean.User;
+import com.peltebex.luckycat.serverbean.ServerStateAndMsg;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -82,9 +92,13 @@ public class WebPageTest {
     }
 
     static JsApi bridge(WebNewsSimpleActivity page) throws Exception {
+        return bridge(webView(page));
+    }
+
+    static JsApi bridge(WebView web) throws Exception {
         Field namespaces = DWebView.class.getDeclaredField("namespaces");
         namespaces.setAccessible(true);
-        return (JsApi) ((Map<?, ?>) namespaces.get(webView(page))).get("MakeMoneyGameJsNative");
+        return (JsApi) ((Map<?, ?>) namespaces.get(web)).get("MakeMoneyGameJsNative");
     }
 
     /** The page's call: the JSON it sends (null for none), answered through the handler. */
@@ -110,8 +124,8 @@ public class WebPageTest {
         return new JSONObject(reply[0]);
     }
 
-    /** A call whose answer waits for a page the app opens: the reply so far (none). */
-    static String callUnanswered(JsApi api, String method) throws Exception {
+    /** A call whose answer waits for a page the app opens: the holder of its reply (none so far). */
+    static String[] callUnanswered(JsApi api, String method) throws Exception {
         final String[] reply = {null};
         api.getClass().getMethod(method, Object.class, CompletionHandler.class).invoke(api, new JSONObject(), new CompletionHandler<String>() {
             @Override
@@ -128,7 +142,13 @@ public class WebPageTest {
             }
         });
         shadowOf(Looper.getMainLooper()).idle();
-        return reply[0];
+        assertNull(reply[0]);
+        return reply;
+    }
+
+    static int statusOf(String[] reply) throws Exception {
+        assertTrue(StandIn.await(() -> reply[0] != null));
+        return new JSONObject(reply[0]).getInt("status");
     }
 
     static int status(JsApi api, String method, String json) throws Exception {
@@ -191,6 +211,9 @@ public class WebPageTest {
         assertEquals("GET", echo.getString("method"));
         assertEquals("cat", echo.getJSONObject("params").getString("q"));
         assertEquals(-40000, status(api, "requestServer", "{\"url\":\"ftp://127.0.0.1/x\",\"method\":\"get\"}"));
+        JSONObject posted = call(api, "requestServer", "{\"url\":\"" + ApiUrls.BASE + "web/echo\",\"method\":\"post\",\"param\":{\"q\":\"dog\"}}");
+        assertEquals("POST", posted.getString("method"));
+        assertEquals(-10000, status(api, "requestServer", "{\"url\":\"http://127.0.0.1:1/x\",\"method\":\"get\"}"));
 
         assertEquals(1, status(api, "toCopy", "{\"content\":\"invite-42\"}"));
         ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -212,15 +235,63 @@ public class WebPageTest {
         assertEquals(-10002, status(api, "bindWX", "{}"));
         assertEquals(-10002, status(api, "walletBind", "{\"platform\":\"1\"}"));
 
-        // settings and login pages are opened with a tag their return answers under
-        assertNull(callUnanswered(api, "toPushPermissionSetting"));
-        assertNotNull(shadowOf(app()).getNextStartedActivity().getStringExtra("EXTRA_TAG"));
-        assertNull(callUnanswered(api, "toLoginPage"));
-        assertNotNull(shadowOf(app()).getNextStartedActivity().getStringExtra("EXTRA_TAG"));
+        // settings and login pages are opened with a tag their return answers under: back from the settings with
+        // notifications still off, the login page closed without a login
+        String[] push = callUnanswered(api, "toPushPermissionSetting");
+        ResumeFinishActivity round = Robolectric.buildActivity(ResumeFinishActivity.class, shadowOf(app()).getNextStartedActivity()).setup().get();
+        round.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(round.isFinishing());
+        assertEquals(-50000, statusOf(push));
+        String[] login = callUnanswered(api, "toLoginPage");
+        Intent loginPage = shadowOf(app()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), loginPage.getComponent().getClassName());
+        Robolectric.buildActivity(LoginActivity.class, loginPage).setup().pause().stop().destroy();
+        assertEquals(-10000, statusOf(login));
 
         UserManager.getInstance().logout();
         assertEquals(-10001, status(api, "getUserInfo", null));
         assertEquals(-10001, status(api, "walletBind", "{\"platform\":\"1\"}"));
+    }
+
+    @Test
+    public void pageLoginThenAMembersBindCallsAndLoginCheckThroughTheBridge() throws Exception {
+        WebNewsSimpleActivity page = openPage(NEWS_URL, false).get();
+        JsApi api = bridge(page);
+        String[] asked = callUnanswered(api, "toLoginPage"); // the page asks for a login, the user signs in by SMS
+        Robolectric.buildActivity(LoginActivity.class, shadowOf(app()).getNextStartedActivity()).setup();
+        String phone = "13700000042";
+        LoginApi.getInstance().requestSmsCode(this, phone, new DataCallback<ServerStateAndMsg, StateAndMsg>() {
+            @Override
+            public void onSuccess(StateAndMsg data, ServerStateAndMsg source, okhttp3.Response response) {
+            }
+
+            @Override
+            public void onError(String code, String msg, okhttp3.Response response, Exception e) {
+            }
+        });
+        assertTrue(StandIn.await(() -> StandIn.logged("sms to " + phone) > 0));
+        String line = StandIn.server.log().stream().filter(l -> l.contains("sms to " + phone)).reduce((a, b) -> b).get();
+        LoginManager.getInstance().loginByAccount(page, phone, line.replaceAll(".*code (\\d{4}).*", "$1"), new LoginManager.LoginCallback() {
+            @Override
+            public void onLoginSuccess(User user) {
+            }
+
+            @Override
+            public void onLoginFailure(String error) {
+            }
+        });
+        assertTrue(StandIn.await(() -> UserManager.getInstance().isMember()));
+        assertEquals(1, statusOf(asked));
+
+        assertEquals(-20000, status(api, "toLoginPage", null)); // a member still valid on the server
+        assertEquals(1, status(api, "bindMobile", "{}")); // logged in by phone: the phone is bound
+        assertEquals(-10000, status(api, "bindWX", "{}")); // WeChat is not installed here
+        assertEquals(-10000, status(api, "walletBind", "{\"platform\":\"1\"}")); // no Alipay account to authorise with
+        assertEquals(-90001, status(api, "walletBind", "{\"platform\":\"2\"}"));
+        stubs.server.LuckyCatRoutes.expireTokens(); // the server refuses the token: user info can't be had
+        assertEquals(-10000, status(api, "getUserInfo", null));
+        assertEquals(-10000, status(api, "toLoginPage", null));
+        UserManager.getInstance().logout();
     }
 
     @Test
@@ -244,6 +315,62 @@ public class WebPageTest {
 
         assertEquals(1, status(api, "toWebNewsPage", "{\"url\":\"" + NEWS_URL + "\",\"need_open_new_page\":\"1\"}"));
         assertEquals(NEWS_URL, shadowOf(app()).getNextStartedActivity().getStringExtra(WebNewsSimpleActivity.EXTRA_URL));
+    }
+
+    @Test
+    public void loadDrivesTheProgressBarAndPlaceholderLinksLoadInPlaceOrRouteAndTheCloseTextAndDownloadsWork() throws Exception {
+        ActivityController<WebNewsSimpleActivity> controller = openPage(NEWS_URL, false);
+        WebNewsSimpleActivity page = controller.get();
+        WebView web = webView(page);
+        WebViewClient client = shadow(page).getWebViewClient();
+        View bar = page.findViewById(R.id.npb);
+        client.onPageStarted(web, NEWS_URL, null);
+        shadow(page).getWebChromeClient().onProgressChanged(web, 40);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals(40, ((android.widget.ProgressBar) bar).getProgress());
+        client.onPageFinished(web, NEWS_URL);
+        assertEquals(View.GONE, bar.getVisibility());
+        android.widget.ImageView holder = (android.widget.ImageView) page.findViewById(R.id.iv_holder);
+        assertEquals(R.drawable.color_transparent, shadowOf(holder.getDrawable()).getCreatedFromResId());
+        client.onPageStarted(web, NEWS_URL, null);
+        client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "down", NEWS_URL);
+        assertEquals(View.GONE, bar.getVisibility());
+        final boolean[] cancelled = {false};
+        client.onReceivedSslError(web, new android.webkit.SslErrorHandler() {
+            @Override
+            public void cancel() {
+                cancelled[0] = true;
+            }
+        }, null);
+        assertTrue("a certificate error cancels the load", cancelled[0]);
+
+        // outside news mode a page link loads in place; a suixingou:// link goes through UriDispatcher
+        String policy = ApiUrls.appfeBaseUrl + "policy.html";
+        assertTrue(client.shouldOverrideUrlLoading(web, policy));
+        assertEquals(policy, shadow(page).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(web, "suixingou://common/openwithwebinner?extra="
+                + Uri.encode("{\"openType\":\"2\",\"forwardUrl\":\"" + policy + "\"}"));
+        Intent opened = null;
+        for (Intent i; (i = shadowOf(app()).getNextStartedActivity()) != null; ) {
+            opened = i.hasExtra(WebNewsSimpleActivity.EXTRA_URL) ? i : opened;
+        }
+        assertEquals(policy, opened.getStringExtra(WebNewsSimpleActivity.EXTRA_URL));
+        assertTrue(client.shouldOverrideUrlLoading(web, "suixingou://common/normal_page?extra=" + Uri.encode("{\"page_type\":\"none\"}")));
+        for (Intent i; (i = shadowOf(app()).getNextStartedActivity()) != null; ) {
+            assertFalse("a link nothing takes opens no page", i.hasExtra(WebNewsSimpleActivity.EXTRA_URL));
+        }
+        assertFalse(page.isFinishing());
+
+        // a download the page starts is queued; the close text closes the page and its WebView
+        shadow(page).getDownloadListener().onDownloadStart(ApiUrls.appfeBaseUrl + "app.apk", "", "", "application/vnd.android.package-archive", 1);
+        assertEquals(1, shadowOf((DownloadManager) app().getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // past the once-click guard
+        page.findViewById(R.id.tv_title_back_content).performClick();
+        assertTrue(page.isFinishing());
+        JsApi api = bridge(page);
+        controller.destroy();
+        assertTrue(shadow(page).wasDestroyCalled());
+        assertEquals(-10000, status(api, "toCopy", "{\"content\":\"late\"}")); // the closed page's bridge is released
     }
 
     @Test
