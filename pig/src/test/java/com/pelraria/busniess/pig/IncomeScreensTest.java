@@ -1,5 +1,6 @@
 package com.pelraria.busniess.pig;
 
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -7,6 +8,7 @@ import android.widget.TextView;
 import com.pelraria.busniess.pig.activity.InComeActivity;
 import com.pelraria.busniess.pig.activity.MypupilActivity;
 import com.pelraria.busniess.pig.fragment.InComeFragment;
+import com.pelraria.common.view.widget.dialog.ShareDialog;
 import com.pelraria.walkmonkey.R;
 
 import org.junit.Before;
@@ -14,15 +16,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 import stubs.server.PigScreenRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The income screen with its two invitee pages, and my pupils with its two paged lists. */
+/** The income screen with its two invitee pages, and my pupils with its two paged lists; both invite through the share sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomeScreensTest {
     @Before
@@ -36,6 +40,10 @@ public class IncomeScreensTest {
         TextView today = activity.findViewById(R.id.today_total);
         PigScreens.await(() -> today.getText().toString().equals("0.25元"));
         PigScreens.await(() -> rowsOf(activity, 0) == 1 && rowsOf(activity, 1) == 2);
+        PigScreens.tap(activity.findViewById(R.id.btn_yaoqing));
+        PigScreens.await(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        PigScreens.tap(activity.findViewById(R.id.tv_left));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -65,6 +73,15 @@ public class IncomeScreensTest {
         list.measure(0, 0);
         list.layout(0, 0, 320, 400);
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.tv_remind).getVisibility());
+        PigScreens.tap(list.getChildAt(0).findViewById(R.id.tv_remind));
+        PigScreens.await(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        Dialog remind = ShadowDialog.getLatestDialog();
+        PigScreens.tap(activity.findViewById(R.id.btn_invite));
+        PigScreens.await(() -> ShadowDialog.getLatestDialog() != remind);
+        PigScreens.tap(activity.findViewById(R.id.tv_invited));
+        assertEquals(8, list.getAdapter().getItemCount());
+        PigScreens.tap(activity.findViewById(R.id.tv_left));
+        assertTrue(activity.isFinishing());
     }
 
     private static int rowsOf(InComeActivity activity, int type) {

@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import com.pelraria.StandIn;
 import com.pelraria.business.app.base.BaseActivity;
 import com.pelraria.busniess.pig.activity.ChartCatActivity;
 import com.pelraria.busniess.pig.activity.InComeActivity;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -151,6 +153,33 @@ public class SignInTest {
         ChartCatActivity radar = open(ChartCatActivity.class, chart);
         assertEquals("偷偷告诉你，再邀请一个好友，进度可增加4%",
                 ((TextView) radar.findViewById(R.id.tv_auto)).getText().toString());
+        PigScreens.tap(radar.findViewById(R.id.view_invitation_friend));
+        PigScreens.await(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        PigScreens.tap(radar.findViewById(R.id.tv_left));
+        assertTrue(radar.isFinishing());
+
+        PigScreens.tap(activity.findViewById(R.id.iv_quest_day));
+        assertEquals("每天中午12点自动分红", ShadowToast.getTextOfLatestToast());
+        int mark = StandIn.SERVER.log().size();
+        PigScreens.tap(activity.findViewById(R.id.tv_empty));
+        PigScreens.await(() -> StandIn.SERVER.log().stream().skip(mark).anyMatch(l -> l.endsWith("/pig/cat/records")));
+        Dialog radarSheet = ShadowDialog.getLatestDialog();
+        PigScreens.tap(activity.findViewById(R.id.btn_share));
+        PigScreens.await(() -> ShadowDialog.getLatestDialog() != radarSheet);
+        PigScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_wechat));
+        PigScreens.await(() -> StandIn.SERVER.log().stream().skip(mark).anyMatch(l -> l.contains("1000163") && l.contains("\"sub\":\"1\"")));
+        PigScreens.tap(activity.findViewById(R.id.tv_left));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void refusedReceiveIsTold() {
+        PigScreenRoutes.schedule = 100000;
+        open(ProfitCatActivity.class, null);
+        PigScreens.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        PigScreenRoutes.hasDiv = 1;
+        PigScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_receive));
+        PigScreens.await(() -> "分红猫还未解锁".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
