@@ -12,10 +12,12 @@ import com.pelraria.business.AppConstants;
 import com.pelraria.business.app.account.manager.AccountManager;
 import com.pelraria.business.app.event.AppEvent;
 import com.pelraria.business.app.observer.AppObservable;
+import com.pelraria.busniess.personalcenter.PersonalCenterActivity;
 import com.pelraria.busniess.pig.activity.AdressEditActivity;
 import com.pelraria.busniess.pig.activity.EmailActivity;
 import com.pelraria.busniess.pig.activity.IntroductionActivity;
 import com.pelraria.busniess.pig.activity.PigAttributeActivity;
+import com.pelraria.busniess.pig.activity.SettingPigActivity;
 import com.pelraria.busniess.pig.activity.UserCenterActivity;
 import com.pelraria.busniess.pig.bean.AdressEditInfo;
 import com.pelraria.busniess.pig.bean.TeamIndexInfo;
@@ -129,6 +131,13 @@ public class MoreScreensTest {
         assertEquals(AppConstants.MALL_URL, shadowOf(screen).getNextStartedActivity().getStringExtra("url"));
         assertEquals(AppConstants.MALL_URL + "?m=false", tapTo(screen, R.id.tv_coins));
         assertEquals(AppConstants.INVITE_CODE_URL, tapTo(screen, R.id.tv_input_invitecode));
+        assertEquals(EmailActivity.class.getName(), tapTo(screen, R.id.tv_active_left_title));
+        assertTrue(tapTo(screen, R.id.tv_active_right_title).endsWith("/pig/page/wheel"));
+        assertEquals(AppConstants.MALL_URL + "?m=false", tapTo(screen, R.id.tv_money));
+        assertEquals(PersonalCenterActivity.class.getName(), tapTo(screen, R.id.tv_nickname));
+        assertEquals(SettingPigActivity.class.getName(), tapTo(screen, R.id.iv_setting));
+        PlayerScreensTest.tap(screen.findViewById(R.id.iv_close));
+        assertTrue(screen.isFinishing());
     }
 
     @Test
