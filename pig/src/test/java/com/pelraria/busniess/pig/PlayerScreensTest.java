@@ -124,6 +124,16 @@ public class PlayerScreensTest {
         idle();
         assertTrue(PigPlayerRoutes.feedback.isEmpty());
         assertFalse(activity.isFinishing());
+        // a tap on the text row brings it back into view after half a second
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        row(list, 16).performClick();
+        list.scrollToPosition(0);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(null, list.findViewHolderForAdapterPosition(16));
+        idle();
+        assertTrue(list.findViewHolderForAdapterPosition(16) != null);
+        tap(activity.findViewById(R.id.tv_left));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -135,6 +145,26 @@ public class PlayerScreensTest {
         next(activity, EmailDetailActivity.class);
         row(list, 2).performClick();
         assertEquals(H5Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        PigPlayerRoutes.mails.add(new String[]{"新信", "0", "内容"});
+        pull(activity);
+        PigScreens.await(() -> list.getAdapter().getItemCount() == 6);
+        PigPlayerRoutes.mails.add(null); // the server fails: the rows stay, a toast tells
+        pull(activity);
+        PigScreens.await(() -> activity.getString(R.string.bad_net_work).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(6, list.getAdapter().getItemCount());
+        tap(activity.findViewById(R.id.tv_left));
+        assertTrue(activity.isFinishing());
+    }
+
+    /** Pulls the list down as a finger does: the refresh layout calls its listener. */
+    private static void pull(Activity screen) {
+        try {
+            java.lang.reflect.Field listener = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(screen.findViewById(R.id.swiperefreshlayout))).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Test
