@@ -124,9 +124,9 @@ public class PlayerScreensTest {
         idle();
         assertTrue(PigPlayerRoutes.feedback.isEmpty());
         assertFalse(activity.isFinishing());
-        // a tap on the text row brings it back into view after half a second
+        // a touch on the text box brings its row back into view after half a second
         RecyclerView list = activity.findViewById(R.id.recyclerview);
-        row(list, 16).performClick();
+        row(list, 16).findViewById(R.id.et_content).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, 0, 1, 1, 0));
         list.scrollToPosition(0);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(null, list.findViewHolderForAdapterPosition(16));

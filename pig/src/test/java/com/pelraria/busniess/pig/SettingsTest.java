@@ -7,9 +7,12 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.pelraria.business.AppConstants;
 import com.pelraria.business.app.account.manager.AccountManager;
+import com.pelraria.business.app.event.AppEvent;
+import com.pelraria.business.app.observer.AppObservable;
 import com.pelraria.business.common.storage.preference.PreferenceHelper;
 import com.pelraria.busniess.login.view.activity.LoginPigActivity;
 import com.pelraria.busniess.personalcenter.PersonalCenterActivity;
@@ -35,10 +38,11 @@ import java.time.Duration;
 import stubs.server.PigLoginRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Settings from the user centre and as the review-mode tab: rows open their pages, cache, update check, logout. */
+/** Settings from the user centre and as the review-mode tab: rows open their pages, cache, update check, renaming, back, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private ActivityController<?> controller;
@@ -86,6 +90,17 @@ public class SettingsTest {
         assertEquals(screen.getString(R.string.clear_success), ShadowToast.getTextOfLatestToast());
         row(list, 14).performClick();
         PigScreens.await(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("小猪", ((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString());
+        RuntimeEnvironment.getApplication().getSharedPreferences("pig_account", 0).edit().putString("nickname", "大猪").commit();
+        AppEvent renamed = new AppEvent();
+        renamed.setType(20);
+        AppObservable.getInstance().post(renamed);
+        assertEquals("大猪", ((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString());
+        PigScreens.tap(screen.findViewById(R.id.btn_login_exit));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertNull(next(screen));
+        PigScreens.tap(screen.findViewById(R.id.tv_left));
+        assertTrue(screen.isFinishing());
         PigScreens.tap(screen.findViewById(R.id.btn_login_exit));
         confirm();
         assertEquals(LoginPigActivity.class.getName(), next(screen).getComponent().getClassName());
