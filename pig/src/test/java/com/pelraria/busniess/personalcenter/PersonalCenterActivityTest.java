@@ -49,13 +49,18 @@ public class PersonalCenterActivityTest {
 
     /** Logs the device in to a new account with one login, then opens the profile page. */
     private PersonalCenterActivity open(int type, String openid, String nickname) throws Exception {
+        Application app = login(type, openid, nickname);
+        PersonalCenterActivity.start(app, false);
+        return Robolectric.buildActivity(PersonalCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    private static Application login(int type, String openid, String nickname) throws Exception {
         Field last = ClickFilter.class.getDeclaredField("last"); // the last click outlives each test's clock
         last.setAccessible(true);
         last.set(null, -1000L);
         Application app = RuntimeEnvironment.getApplication();
         AccountManager.getInstance(app).save(PigLoginRoutes.account(type, openid, nickname));
-        PersonalCenterActivity.start(app, false);
-        return Robolectric.buildActivity(PersonalCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        return app;
     }
 
     private static String text(Activity activity, int id) {
@@ -97,6 +102,36 @@ public class PersonalCenterActivityTest {
 
         tap(activity.findViewById(R.id.rl_personal_phone_bind));
         assertEquals("手机号码不支持解绑", ShadowToast.getTextOfLatestToast());
+
+        // WeChat may go now: the first dialog is cancelled, the second confirmed
+        tap(activity.findViewById(R.id.rl_personal_third_bind));
+        awaitAlert().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertEquals("已绑定", text(activity, R.id.txt_personal_third_bind_value));
+        tap(activity.findViewById(R.id.rl_personal_third_bind));
+        awaitAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> "去绑定".equals(text(activity, R.id.txt_personal_third_bind_value)));
+        assertEquals("微信解绑成功", ShadowToast.getTextOfLatestToast());
+        tap(activity.findViewById(R.id.tv_left));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void bindAccountModeAsksForThePhoneAndClosesOnceBound() throws Exception {
+        Application app = login(2, "wx-pc3", "小灰");
+        PersonalCenterActivity.startWithFlags(app, true, true);
+        PersonalCenterActivity activity = Robolectric.buildActivity(PersonalCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("绑定账号", text(activity, R.id.tv_middle));
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_phone)).setText("13600005555");
+        tap(dialog.findViewById(R.id.tv_get_identifyCode));
+        await(() -> text(dialog, R.id.tv_get_identifyCode).endsWith("s"));
+        ((EditText) dialog.findViewById(R.id.edit_identifyCode)).setText("0");
+        tap(dialog.findViewById(R.id.btn_sure));
+        await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) dialog.findViewById(R.id.edit_identifyCode)).setText(PigLoginRoutes.smsCode("13600005555"));
+        tap(dialog.findViewById(R.id.btn_sure));
+        await(activity::isFinishing);
     }
 
     @Test
@@ -114,7 +149,9 @@ public class PersonalCenterActivityTest {
         await(() -> "去绑定".equals(text(activity, R.id.txt_personal_third_qq_bind_value)));
         assertNull(AccountManager.getInstance(activity).getLoginInfo(3));
 
-        // WeChat is now the only login: no unbinding, the page offers to bind a phone instead
+        // WeChat is now the only login: no unbinding, the page offers to bind a phone instead (once declined)
+        tap(activity.findViewById(R.id.rl_personal_third_bind));
+        awaitAlert().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         tap(activity.findViewById(R.id.rl_personal_third_bind));
         AlertDialog refusal = awaitAlert();
         assertEquals("去绑定", refusal.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
