@@ -204,7 +204,7 @@ public class PlayerScreensTest {
     }
 
     @Test
-    public void exchangeHistoryConfirmsReceiptAndChangesAddress() {
+    public void exchangeHistoryTracksConfirmsReceiptAndChangesAddress() {
         PigPlayerRoutes.orders.add(new PigPlayerRoutes.Order("7", PigPlayerRoutes.goods.get(0)));
         PigPlayerRoutes.orders.add(new PigPlayerRoutes.Order("8", PigPlayerRoutes.goods.get(1)));
         PigPlayerRoutes.orders.get(0).status = "1";
@@ -216,6 +216,8 @@ public class PlayerScreensTest {
         ExchangeGDTHistoryActivity history = next(mall, ExchangeGDTHistoryActivity.class);
         RecyclerView list = history.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerview);
         PigScreens.await(() -> list.getAdapter().getItemCount() == 2);
+        row(list, 0).findViewById(R.id.btn_logistics).performClick();
+        assertEquals(com.pelraria.business.AppConstants.LOGISTICS_URL + "?id=7&type=gold_mall", shadowOf(history).getNextStartedActivity().getStringExtra("url"));
         Button receipt = row(list, 0).findViewById(R.id.btn_adress);
         assertEquals("确认送达", receipt.getText().toString());
         receipt.performClick();
@@ -239,6 +241,9 @@ public class PlayerScreensTest {
         PigScreens.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure) != null);
         assertTrue(PigPlayerRoutes.redCat);
         assertEquals(0, PigPlayerRoutes.pigs[1]);
+        Dialog result = ShadowDialog.getLatestDialog();
+        result.findViewById(R.id.btn_sure).performClick();
+        assertFalse(result.isShowing());
     }
 
     @Test
