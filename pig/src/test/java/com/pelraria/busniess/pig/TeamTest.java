@@ -57,4 +57,14 @@ public class TeamTest {
         PigScreens.await(() -> dialog.findViewById(R.id.btn_share).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_empty).getVisibility());
     }
+
+    @Test
+    public void teamDialogWhoseLoadFailsShowsTheInvite() {
+        PigScreenRoutes.friends.add(null); // the server answers 500
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        new TeamContributePresenter(activity).show();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        PigScreens.await(() -> dialog.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+        assertEquals(0, ((RecyclerView) dialog.findViewById(R.id.rv_my_team)).getAdapter().getItemCount());
+    }
 }
