@@ -77,6 +77,7 @@ public class EmailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         } else {
             View rootView = LayoutInflater.from(context).inflate(R.layout.exchange_item_empty, viewGroup, false);
             viewholder = new ItemEmptyHolder(rootView);
+            rootView.setOnClickListener(this);
         }
         return viewholder;
     }
@@ -100,8 +101,8 @@ public class EmailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             holder.title.setTextColor(-7254528);
         }
 
-        // This is set for every row type, because both line and normal rows send clicks through
-        // onClick, which reads this tag.
+        // This is set for every row type, because every row sends its clicks through onClick,
+        // which reads this tag.
         viewHolder.itemView.setTag(position);
 
     }
