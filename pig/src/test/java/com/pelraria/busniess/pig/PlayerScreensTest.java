@@ -156,6 +156,18 @@ public class PlayerScreensTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void emptyMailboxReloadsOnATapOnItsPlaceholder() {
+        PigPlayerRoutes.mails.clear();
+        EmailActivity activity = open(EmailActivity.class, null);
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        PigScreens.await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("暂无记录", ((TextView) row(list, 0)).getText().toString());
+        PigPlayerRoutes.mails.add(new String[]{"新信", "0", "内容"});
+        row(list, 0).performClick();
+        PigScreens.await(() -> list.getAdapter().getItemCount() == 2);
+    }
+
     /** Pulls the list down as a finger does: the refresh layout calls its listener. */
     private static void pull(Activity screen) {
         try {
