@@ -1,6 +1,7 @@
 package com.pelraria.busniess.pig;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pelraria.StandIn;
 import com.pelraria.business.AppConstants;
 import com.pelraria.business.app.account.manager.AccountManager;
 import com.pelraria.business.app.event.AppEvent;
@@ -23,6 +25,7 @@ import com.pelraria.busniess.pig.bean.AdressEditInfo;
 import com.pelraria.busniess.pig.bean.TeamIndexInfo;
 import com.pelraria.common.view.widget.dialog.ResultDialog;
 import com.pelraria.common.view.widget.dialog.ShareDialog;
+import com.pelraria.common.view.widget.dialog.UpgradePigDialog;
 import com.pelraria.walkmonkey.R;
 
 import org.junit.After;
@@ -148,6 +151,22 @@ public class MoreScreensTest {
         assertEquals("hi，大猪", text(screen, R.id.tv_nickname));
         post(6, null);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void userCenterCertificateIsConfirmedAndNotShownAgainOnReturn() {
+        PigScreenRoutes.upgradeLevel = 4;
+        open(UserCenterActivity.class, null);
+        PigScreens.await(() -> ShadowDialog.getLatestDialog() instanceof UpgradePigDialog);
+        Dialog certificate = ShadowDialog.getLatestDialog();
+        int mark = StandIn.SERVER.log().size();
+        PlayerScreensTest.tap(certificate.findViewById(R.id.btn_sure));
+        PigScreens.await(() -> StandIn.SERVER.log().stream().skip(mark).anyMatch(l -> l.contains("1000096") && l.contains("click")));
+        // back on the screen the gold is refreshed silently
+        screens.get(0).pause().stop().restart().resume();
+        PigScreens.await(() -> StandIn.SERVER.log().stream().skip(mark).filter(l -> l.endsWith("/pig/gold/info")).count() == 1);
+        PigScreens.settle();
+        assertEquals(certificate, ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -38,7 +38,6 @@ import java.time.Duration;
 import stubs.server.PigLoginRoutes;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,7 +97,7 @@ public class SettingsTest {
         assertEquals("大猪", ((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString());
         PigScreens.tap(screen.findViewById(R.id.btn_login_exit));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        assertNull(next(screen));
+        assertEquals(null, next(screen));
         PigScreens.tap(screen.findViewById(R.id.tv_left));
         assertTrue(screen.isFinishing());
         PigScreens.tap(screen.findViewById(R.id.btn_login_exit));

@@ -112,17 +112,8 @@ public class UserCenterTest {
         UserCenterActivity screen = open(UserCenterActivity.class);
         assertEquals("hi，小猪", ((TextView) screen.findViewById(R.id.tv_nickname)).getText().toString());
         PigScreens.await(() -> ShadowDialog.getLatestDialog() instanceof UpgradePigDialog);
-        Dialog certificate = ShadowDialog.getLatestDialog();
-        int mark = com.pelraria.StandIn.SERVER.log().size();
-        PigScreens.tap(certificate.findViewById(R.id.btn_sure));
-        PigScreens.await(() -> com.pelraria.StandIn.SERVER.log().stream().skip(mark).anyMatch(l -> l.contains("1000096") && l.contains("click")));
         PigScreens.tap(screen.findViewById(R.id.tv_invitecode));
         assertEquals(account.getInviteCode(), clip().toString());
-        // back on the screen the gold is refreshed silently: no second certificate
-        screens.get(0).pause().stop().restart().resume();
-        PigScreens.await(() -> com.pelraria.StandIn.SERVER.log().stream().skip(mark).filter(l -> l.endsWith("/pig/gold/info")).count() == 1);
-        PigScreens.settle();
-        assertEquals(certificate, ShadowDialog.getLatestDialog());
     }
 
     @Test
