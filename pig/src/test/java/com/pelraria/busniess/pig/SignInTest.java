@@ -15,6 +15,7 @@ import com.pelraria.business.app.base.BaseActivity;
 import com.pelraria.busniess.pig.activity.ChartCatActivity;
 import com.pelraria.busniess.pig.activity.InComeActivity;
 import com.pelraria.busniess.pig.activity.IntroductionActivity;
+import com.pelraria.busniess.pig.activity.MainPigActivity;
 import com.pelraria.busniess.pig.activity.MypupilActivity;
 import com.pelraria.busniess.pig.activity.ProfitCatActivity;
 import com.pelraria.busniess.pig.fragment.SignInFragment;
@@ -170,6 +171,16 @@ public class SignInTest {
         PigScreens.await(() -> StandIn.SERVER.log().stream().skip(mark).anyMatch(l -> l.contains("1000163") && l.contains("\"sub\":\"1\"")));
         PigScreens.tap(activity.findViewById(R.id.tv_left));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void radarsActivityButtonGoesBackToTheMainScreen() {
+        MainPigActivity main = open(MainPigActivity.class, null);
+        ProfitCatActivity profit = open(ProfitCatActivity.class, null);
+        ChartCatActivity radar = open(ChartCatActivity.class, null);
+        PigScreens.tap(radar.findViewById(R.id.view_increase_active));
+        assertTrue(radar.isFinishing() && profit.isFinishing());
+        assertFalse(main.isFinishing());
     }
 
     @Test
