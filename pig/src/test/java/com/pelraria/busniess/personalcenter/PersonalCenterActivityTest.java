@@ -139,6 +139,10 @@ public class PersonalCenterActivityTest {
         PersonalCenterActivity activity = open(3, "qq-pc2", "小黑");
         ThirdApps.install("com.tencent.mm");
         tap(activity.findViewById(R.id.rl_personal_third_bind));
+        ThirdApps.answerWeChat("no-such-code"); // WeChat's server refuses it: the bind stops
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("去绑定", text(activity, R.id.txt_personal_third_bind_value));
+        tap(activity.findViewById(R.id.rl_personal_third_bind));
         ThirdApps.answerWeChat(SignInRoutes.weChatCode(activity.getString(R.string.wx_app_id), "wx-pc2", "小白", 2, "", "u-xb"));
         await(() -> "已绑定".equals(text(activity, R.id.txt_personal_third_bind_value)));
         assertEquals("小白", text(activity, R.id.tv_personal_name));
