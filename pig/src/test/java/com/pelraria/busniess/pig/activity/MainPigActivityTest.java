@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.pelraria.business.AppConstants;
@@ -143,13 +144,18 @@ public class MainPigActivityTest {
     }
 
     @Test
-    public void loadingCoverClosesWhenThePageReportsItIsReady() {
+    public void loadingBarCannotBeDraggedAndClosesWhenThePageReportsItIsReady() {
         start(false);
         assertTrue(activity.isLoadingVisible());
         JsBridge bridge = (JsBridge) web().getJavascriptInterface(JsBridge.NAME);
         bridge.showLoading(95);
         idle();
         assertTrue(activity.isLoadingVisible());
+        View bg = activity.findViewById(R.id.iv_SeekBar_bg); // the pages hold other progressBar ids
+        android.widget.SeekBar bar = (android.widget.SeekBar) ((ViewGroup) bg.getParent()).getChildAt(((ViewGroup) bg.getParent()).indexOfChild(bg) + 1);
+        int shown = bar.getProgress();
+        assertTrue(bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0)));
+        assertEquals(shown, bar.getProgress());
         bridge.showLoading(100);
         idle();
         assertFalse(activity.isLoadingVisible());
