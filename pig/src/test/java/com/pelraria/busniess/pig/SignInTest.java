@@ -169,6 +169,13 @@ public class SignInTest {
         PigScreens.await(() -> ShadowDialog.getLatestDialog() != radarSheet);
         PigScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_wechat));
         PigScreens.await(() -> StandIn.SERVER.log().stream().skip(mark).anyMatch(l -> l.contains("1000163") && l.contains("\"sub\":\"1\"")));
+        // the records take the finger's scrolling only once the page is scrolled to its end
+        android.widget.ScrollView page = activity.findViewById(R.id.scroll_view);
+        RecyclerView records = activity.findViewById(R.id.recycler_view);
+        page.scrollTo(0, 100000);
+        assertTrue(records.isNestedScrollingEnabled());
+        page.scrollTo(0, 0);
+        assertFalse(records.isNestedScrollingEnabled());
         PigScreens.tap(activity.findViewById(R.id.tv_left));
         assertTrue(activity.isFinishing());
     }
