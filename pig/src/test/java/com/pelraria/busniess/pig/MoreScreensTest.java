@@ -122,6 +122,9 @@ public class MoreScreensTest {
         ViewGroup wallet = screen.findViewById(R.id.ll_function);
         PigScreens.await(() -> wallet.getChildCount() == 1 && ShadowDialog.getLatestDialog() instanceof ResultDialog);
         assertEquals("恭喜您成功邀请2人", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.iv_title)).getText().toString());
+        int mark = StandIn.SERVER.log().size();
+        PlayerScreensTest.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
+        PigScreens.await(() -> StandIn.SERVER.log().stream().skip(mark).anyMatch(l -> l.contains("1000057") && l.contains("click")));
         assertEquals("热门活动", text(screen, R.id.tv_active_title));
         View marker = screen.findViewById(R.id.iv_active_left_msg);
         assertEquals(View.VISIBLE, marker.getVisibility());
