@@ -1,6 +1,7 @@
 package com.pelraria.busniess.pig;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -8,19 +9,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pelraria.StandIn;
 import com.pelraria.business.AppConstants;
 import com.pelraria.business.app.account.manager.AccountManager;
 import com.pelraria.business.app.event.AppEvent;
 import com.pelraria.business.app.observer.AppObservable;
+import com.pelraria.busniess.personalcenter.PersonalCenterActivity;
 import com.pelraria.busniess.pig.activity.AdressEditActivity;
 import com.pelraria.busniess.pig.activity.EmailActivity;
 import com.pelraria.busniess.pig.activity.IntroductionActivity;
 import com.pelraria.busniess.pig.activity.PigAttributeActivity;
+import com.pelraria.busniess.pig.activity.SettingPigActivity;
 import com.pelraria.busniess.pig.activity.UserCenterActivity;
 import com.pelraria.busniess.pig.bean.AdressEditInfo;
 import com.pelraria.busniess.pig.bean.TeamIndexInfo;
 import com.pelraria.common.view.widget.dialog.ResultDialog;
 import com.pelraria.common.view.widget.dialog.ShareDialog;
+import com.pelraria.common.view.widget.dialog.UpgradePigDialog;
 import com.pelraria.walkmonkey.R;
 
 import org.junit.After;
@@ -117,6 +122,9 @@ public class MoreScreensTest {
         ViewGroup wallet = screen.findViewById(R.id.ll_function);
         PigScreens.await(() -> wallet.getChildCount() == 1 && ShadowDialog.getLatestDialog() instanceof ResultDialog);
         assertEquals("恭喜您成功邀请2人", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.iv_title)).getText().toString());
+        int mark = StandIn.SERVER.log().size();
+        PlayerScreensTest.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
+        PigScreens.await(() -> StandIn.SERVER.log().stream().skip(mark).anyMatch(l -> l.contains("1000057") && l.contains("click")));
         assertEquals("热门活动", text(screen, R.id.tv_active_title));
         View marker = screen.findViewById(R.id.iv_active_left_msg);
         assertEquals(View.VISIBLE, marker.getVisibility());
@@ -129,6 +137,13 @@ public class MoreScreensTest {
         assertEquals(AppConstants.MALL_URL, shadowOf(screen).getNextStartedActivity().getStringExtra("url"));
         assertEquals(AppConstants.MALL_URL + "?m=false", tapTo(screen, R.id.tv_coins));
         assertEquals(AppConstants.INVITE_CODE_URL, tapTo(screen, R.id.tv_input_invitecode));
+        assertEquals(EmailActivity.class.getName(), tapTo(screen, R.id.tv_active_left_title));
+        assertTrue(tapTo(screen, R.id.tv_active_right_title).endsWith("/pig/page/wheel"));
+        assertEquals(AppConstants.MALL_URL + "?m=false", tapTo(screen, R.id.tv_money));
+        assertEquals(PersonalCenterActivity.class.getName(), tapTo(screen, R.id.tv_nickname));
+        assertEquals(SettingPigActivity.class.getName(), tapTo(screen, R.id.iv_setting));
+        PlayerScreensTest.tap(screen.findViewById(R.id.iv_close));
+        assertTrue(screen.isFinishing());
     }
 
     @Test
@@ -139,6 +154,22 @@ public class MoreScreensTest {
         assertEquals("hi，大猪", text(screen, R.id.tv_nickname));
         post(6, null);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void userCenterCertificateIsConfirmedAndNotShownAgainOnReturn() {
+        PigScreenRoutes.upgradeLevel = 4;
+        open(UserCenterActivity.class, null);
+        PigScreens.await(() -> ShadowDialog.getLatestDialog() instanceof UpgradePigDialog);
+        Dialog certificate = ShadowDialog.getLatestDialog();
+        int mark = StandIn.SERVER.log().size();
+        PlayerScreensTest.tap(certificate.findViewById(R.id.btn_sure));
+        PigScreens.await(() -> StandIn.SERVER.log().stream().skip(mark).anyMatch(l -> l.contains("1000096") && l.contains("click")));
+        // back on the screen the gold is refreshed silently
+        screens.get(0).pause().stop().restart().resume();
+        PigScreens.await(() -> StandIn.SERVER.log().stream().skip(mark).filter(l -> l.endsWith("/pig/gold/info")).count() == 1);
+        PigScreens.settle();
+        assertEquals(certificate, ShadowDialog.getLatestDialog());
     }
 
     @Test

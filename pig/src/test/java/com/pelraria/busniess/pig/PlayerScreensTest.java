@@ -124,6 +124,16 @@ public class PlayerScreensTest {
         idle();
         assertTrue(PigPlayerRoutes.feedback.isEmpty());
         assertFalse(activity.isFinishing());
+        // a touch on the text box brings its row back into view after half a second
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        row(list, 16).findViewById(R.id.et_content).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, 0, 1, 1, 0));
+        list.scrollToPosition(0);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(null, list.findViewHolderForAdapterPosition(16));
+        idle();
+        assertTrue(list.findViewHolderForAdapterPosition(16) != null);
+        tap(activity.findViewById(R.id.tv_left));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -135,6 +145,38 @@ public class PlayerScreensTest {
         next(activity, EmailDetailActivity.class);
         row(list, 2).performClick();
         assertEquals(H5Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        PigPlayerRoutes.mails.add(new String[]{"新信", "0", "内容"});
+        pull(activity);
+        PigScreens.await(() -> list.getAdapter().getItemCount() == 6);
+        PigPlayerRoutes.mails.add(null); // the server fails: the rows stay, a toast tells
+        pull(activity);
+        PigScreens.await(() -> activity.getString(R.string.bad_net_work).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(6, list.getAdapter().getItemCount());
+        tap(activity.findViewById(R.id.tv_left));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void emptyMailboxReloadsOnATapOnItsPlaceholder() {
+        PigPlayerRoutes.mails.clear();
+        EmailActivity activity = open(EmailActivity.class, null);
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        PigScreens.await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("暂无记录", ((TextView) row(list, 0)).getText().toString());
+        PigPlayerRoutes.mails.add(new String[]{"新信", "0", "内容"});
+        row(list, 0).performClick();
+        PigScreens.await(() -> list.getAdapter().getItemCount() == 2);
+    }
+
+    /** Pulls the list down as a finger does: the refresh layout calls its listener. */
+    private static void pull(Activity screen) {
+        try {
+            java.lang.reflect.Field listener = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(screen.findViewById(R.id.swiperefreshlayout))).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Test
@@ -174,7 +216,7 @@ public class PlayerScreensTest {
     }
 
     @Test
-    public void exchangeHistoryConfirmsReceiptAndChangesAddress() {
+    public void exchangeHistoryTracksConfirmsReceiptAndChangesAddress() {
         PigPlayerRoutes.orders.add(new PigPlayerRoutes.Order("7", PigPlayerRoutes.goods.get(0)));
         PigPlayerRoutes.orders.add(new PigPlayerRoutes.Order("8", PigPlayerRoutes.goods.get(1)));
         PigPlayerRoutes.orders.get(0).status = "1";
@@ -186,6 +228,8 @@ public class PlayerScreensTest {
         ExchangeGDTHistoryActivity history = next(mall, ExchangeGDTHistoryActivity.class);
         RecyclerView list = history.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerview);
         PigScreens.await(() -> list.getAdapter().getItemCount() == 2);
+        row(list, 0).findViewById(R.id.btn_logistics).performClick();
+        assertEquals(com.pelraria.business.AppConstants.LOGISTICS_URL + "?id=7&type=gold_mall", shadowOf(history).getNextStartedActivity().getStringExtra("url"));
         Button receipt = row(list, 0).findViewById(R.id.btn_adress);
         assertEquals("确认送达", receipt.getText().toString());
         receipt.performClick();
@@ -209,6 +253,9 @@ public class PlayerScreensTest {
         PigScreens.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure) != null);
         assertTrue(PigPlayerRoutes.redCat);
         assertEquals(0, PigPlayerRoutes.pigs[1]);
+        Dialog result = ShadowDialog.getLatestDialog();
+        result.findViewById(R.id.btn_sure).performClick();
+        assertFalse(result.isShowing());
     }
 
     @Test
