@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -48,12 +49,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import stubs.server.SignInRoutes;
+import stubs.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -121,6 +125,10 @@ public class LoginScreensTest {
         WebView terms = ShadowDialog.getLatestDialog().findViewById(R.id.wv);
         assertEquals(AppConstants.SERVICE_PAGE_URL, shadowOf(terms).getLastLoadedUrl());
         ShadowDialog.getLatestDialog().dismiss();
+        login.findViewById(R.id.tv_protocol).performClick();
+        terms = ShadowDialog.getLatestDialog().findViewById(R.id.wv);
+        assertEquals(AppConstants.POLICY_PAGE_URL, shadowOf(terms).getLastLoadedUrl());
+        ShadowDialog.getLatestDialog().dismiss();
         login.findViewById(R.id.fl_wx).performClick();
         assertEquals("请先同意服务条款", ShadowToast.getTextOfLatestToast());
         assertTrue(FakeWeChat.sent.isEmpty());
@@ -142,24 +150,61 @@ public class LoginScreensTest {
 
         users.relogin(); // back to the guest of this device
         assertTrue(users.isGuest());
+        // the same WeChat account again from the guest: asked first; cancel keeps the guest, confirm signs in
+        for (int id : new int[]{R.id.tv_cancel, R.id.tv_confirm}) {
+            login = openLogin();
+            login.findViewById(R.id.iv_check).performClick();
+            login.findViewById(R.id.fl_wx).performClick();
+            answerAsWeChat(SignInRoutes.weChatCode(app.getString(R.string.wx_app_id), "wx-openid-1", "Alice", 2,
+                    "http://img/alice.png", "union-1"));
+            assertTrue(StandIn.await(() -> ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null));
+            ShadowDialog.getLatestDialog().findViewById(id).performClick();
+            assertTrue(StandIn.await(() -> users.isMember() == (id == R.id.tv_confirm)));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+        assertEquals("Alice", users.getCurrentUser().getNickName());
+        users.relogin();
     }
 
     @Test
-    public void withoutWeChatInstalledNothingIsSent() {
+    public void withoutWeChatInstalledNothingIsSentAndBackClosesTheScreens() {
         FakeWeChat.installed = false;
         LoginActivity login = openLogin();
         login.findViewById(R.id.iv_check).performClick();
         login.findViewById(R.id.fl_wx).performClick();
         assertTrue(FakeWeChat.sent.isEmpty());
         assertFalse(login.isFinishing());
+
+        VerificationCodeLoginActivity sms = openSms(login);
+        sms.findViewById(R.id.ll_title_back).performClick();
+        assertTrue(sms.isFinishing());
+        assertFalse(login.isFinishing());
+        login.findViewById(R.id.ll_title_back).performClick();
+        assertTrue(login.isFinishing());
     }
 
     @Test
-    public void smsLoginRefusesAWrongCodeThenSignsInWithTheIssuedOne() {
+    public void smsLoginToldOfAFailedSendRefusesAWrongCodeThenSignsInWithTheIssuedOne() throws Exception {
         LoginActivity login = openLogin();
         VerificationCodeLoginActivity sms = openSms(login);
         String phone = "13800138001";
+        Field field = StandInServer.class.getDeclaredField("routes");
+        field.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        Map<String, StandInServer.Route> routes = (Map<String, StandInServer.Route>) field.get(StandIn.server);
+        StandInServer.Route sendCode = routes.put("/lc/user/sendCode", r -> new StandInServer.Response(500, "text/plain", new byte[0]));
+        ((EditText) sms.findViewById(R.id.edit_phone)).setText(phone);
+        ((SmsTimerView) sms.findViewById(R.id.stv)).getChildAt(0).performClick();
+        assertTrue(StandIn.await(() -> "获取验证码失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast())));
+        routes.put("/lc/user/sendCode", sendCode);
+
         String code = requestCode(sms, phone);
+        // the number stays locked until the 60 s count-down ends, then the button offers a new code
+        assertFalse(sms.findViewById(R.id.edit_phone).isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("重新获取", ((TextView) ((SmsTimerView) sms.findViewById(R.id.stv)).getChildAt(0)).getText().toString());
+        assertTrue(sms.findViewById(R.id.edit_phone).isEnabled());
 
         enterCode(sms, code.equals("0000") ? "1111" : "0000");
         assertTrue(StandIn.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
@@ -225,7 +270,7 @@ public class LoginScreensTest {
     }
 
     @Test
-    public void withoutANumberToPreFetchOneKeyLoginOpensTheLoginScreen() {
+    public void withoutANumberToPreFetchOrAGatewayToLoginOneKeyLoginOpensTheLoginScreen() {
         TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephony).setSimOperator("46000");
         shadowOf(telephony).setLine1Number("");
@@ -233,11 +278,26 @@ public class LoginScreensTest {
         LoginManager.getInstance().prepareOneKeyLogin(app);
 
         LoginManager.getInstance().tryOneKeyLogin(main, callback(new ArrayList<>()));
-        assertTrue(StandIn.await(() -> {
-            Intent next = shadowOf(main).getNextStartedActivity();
-            return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
-        }));
+        assertTrue(StandIn.await(() -> opensLogin(main)));
+
+        // pre-fetched, but the gateway is gone when the token is asked for
+        shadowOf(telephony).setLine1Number("13900002222");
+        LoginManager.getInstance().prepareOneKeyLogin(app);
+        assertTrue(StandIn.await(() -> ShareInstall.getInstance().isPreGetNumberSuccess()));
+        String server = System.getProperty("standin.server");
+        System.setProperty("standin.server", "http://127.0.0.1:1");
+        try {
+            LoginManager.getInstance().tryOneKeyLogin(main, callback(new ArrayList<>()));
+            assertTrue(StandIn.await(() -> opensLogin(main)));
+        } finally {
+            System.setProperty("standin.server", server);
+        }
         assertFalse(UserManager.getInstance().isMember());
+    }
+
+    private static boolean opensLogin(Activity main) {
+        Intent next = shadowOf(main).getNextStartedActivity();
+        return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
     }
 
     private static LoginManager.LoginCallback callback(final List<User> users) {
