@@ -68,6 +68,10 @@ public class StartMainScreenTest {
         activity.findViewById(R.id.ll_main_tab_mine).performClick();
         assertTrue(shown(activity, MineFragment.class));
         assertFalse(shown(activity, TaskFragment.class));
+        activity.findViewById(R.id.ll_main_tab_home).performClick();
+        assertTrue(shown(activity, HomeFragment.class));
+        assertFalse(shown(activity, MineFragment.class));
+        activity.findViewById(R.id.ll_main_tab_mine).performClick();
 
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);

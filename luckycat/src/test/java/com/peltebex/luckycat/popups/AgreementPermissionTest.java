@@ -58,6 +58,9 @@ public class AgreementPermissionTest {
         policy.findViewById(R.id.iv_title_back).performClick();
         assertFalse(policy.isShowing());
         assertTrue(agreement.isShowing());
+        agreement.findViewById(R.id.tv_agreement_server_policy).performClick();
+        page = StartPopupsTest.shown(PermissionH5Dialog.class).findViewById(R.id.wv);
+        assertEquals(AppConstants.SERVICE_PAGE_URL, Shadows.shadowOf(page).getLastLoadedUrl());
 
         ShadowActivity shadow = Shadows.shadowOf(activity);
         assertEquals(null, shadow.getLastRequestedPermission());

@@ -129,7 +129,9 @@ public class StartPopupsTest {
         redBag.findViewById(R.id.iv_red_bag_open).performClick();
         assertTrue(StandIn.await(() -> StandIn.logged("mission 200000001 claimed") > 0));
         redBag.findViewById(R.id.iv_close).performClick();
-        shown(CloudActivitesDialog.class).dismiss();
+        CloudActivitesDialog activity = shown(CloudActivitesDialog.class);
+        activity.findViewById(R.id.iv_close).performClick();
+        assertFalse(activity.isShowing());
         int claims = StandIn.logged("mission 200000001 claimed");
         first.finish();
 
