@@ -119,7 +119,7 @@ public class LoginScreensTest {
     }
 
     @Test
-    public void weChatLoginNeedsTheAgreementThenSignsInAndClosesTheScreen() throws Exception {
+    public void weChatLoginNeedsTheAgreementOutlivesACancelOrRefusalThenSignsInAndAsksBeforeClearingTheGuest() throws Exception {
         LoginActivity login = openLogin();
         login.findViewById(R.id.tv_terms).performClick();
         WebView terms = ShadowDialog.getLatestDialog().findViewById(R.id.wv);
@@ -134,8 +134,15 @@ public class LoginScreensTest {
         assertTrue(FakeWeChat.sent.isEmpty());
 
         login.findViewById(R.id.iv_check).performClick();
+        // cancelled in WeChat, then a code WeChat's server refuses: nobody signed in, the loading goes
+        for (String refused : new String[]{null, "not-issued"}) {
+            login.findViewById(R.id.fl_wx).performClick();
+            answerAsWeChat(refused);
+            assertTrue(StandIn.await(() -> !ShadowDialog.getLatestDialog().isShowing()));
+            assertFalse(UserManager.getInstance().isMember());
+        }
         login.findViewById(R.id.fl_wx).performClick();
-        assertTrue(FakeWeChat.sent.get(0) instanceof SendAuth.Req);
+        assertTrue(FakeWeChat.sent.get(2) instanceof SendAuth.Req);
         String code = SignInRoutes.weChatCode(app.getString(R.string.wx_app_id), "wx-openid-1", "Alice", 2,
                 "http://img/alice.png", "union-1");
         answerAsWeChat(code);
@@ -349,10 +356,10 @@ public class LoginScreensTest {
         sms.findViewById(R.id.tv_login).performClick();
     }
 
-    /** WeChat's answer comes back as WXEntryActivity's intent, as the WeChat app sends it. */
+    /** WeChat's answer (a null code: the user cancelled) comes back as WXEntryActivity's intent, as the WeChat app sends it. */
     private static void answerAsWeChat(String code) {
         SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.errCode = code == null ? BaseResp.ErrCode.ERR_USER_CANCEL : BaseResp.ErrCode.ERR_OK;
         resp.code = code;
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
