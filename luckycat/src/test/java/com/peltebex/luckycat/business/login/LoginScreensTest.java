@@ -251,7 +251,7 @@ public class LoginScreensTest {
     }
 
     @Test
-    public void oneKeyLoginSignsInWithTheSimsNumberAndAsksBeforeClearingTheGuest() {
+    public void oneKeyLoginSignsInWithTheSimsNumberAndAsksBeforeClearingTheGuestWhichADeclineKeeps() {
         TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephony).setSimOperator("46000");
         shadowOf(telephony).setLine1Number("13900001111");
@@ -265,15 +265,19 @@ public class LoginScreensTest {
         assertEquals("13900001111", UserManager.getInstance().getCurrentUser().getMobile());
         assertEquals(1, users.size());
 
-        // the same number again, from the guest: the account exists, so the guest left behind is cleared on confirm
-        UserManager.getInstance().relogin();
-        LoginManager.getInstance().prepareOneKeyLogin(app);
-        assertTrue(StandIn.await(() -> ShareInstall.getInstance().isPreGetNumberSuccess()));
-        LoginManager.getInstance().tryOneKeyLogin(main, callback(users));
-        assertTrue(StandIn.await(() -> users.size() == 2 && ShadowDialog.getLatestDialog().isShowing()));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        // the same number again, from the guest: the account exists, so the guest left behind is cleared on
+        // confirm; declined, the session goes back to the guest
+        for (int id : new int[]{R.id.tv_confirm, R.id.tv_cancel}) {
+            UserManager.getInstance().relogin();
+            LoginManager.getInstance().prepareOneKeyLogin(app);
+            assertTrue(StandIn.await(() -> ShareInstall.getInstance().isPreGetNumberSuccess()));
+            int logins = users.size() + 1;
+            LoginManager.getInstance().tryOneKeyLogin(main, callback(users));
+            assertTrue(StandIn.await(() -> users.size() == logins && ShadowDialog.getLatestDialog().isShowing()));
+            ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        }
         assertTrue(StandIn.await(() -> StandIn.logged("cleared") > 0));
-        assertTrue(UserManager.getInstance().isMember());
+        assertTrue(UserManager.getInstance().isGuest());
     }
 
     @Test
