@@ -4,14 +4,20 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.peltebex.luckycat.R;
 import com.peltebex.luckycat.StandIn;
 import com.peltebex.luckycat.business.main.ui.MainActivity;
+import com.peltebex.luckycat.common.base.LocationHelper;
 import com.peltebex.luckycat.common.dialog.CloudActivitesDialog;
 import com.peltebex.luckycat.common.dialog.RedBagDefaultDialog;
 import com.peltebex.luckycat.common.util.LuckyCatPrefs;
@@ -22,12 +28,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 
 import stubs.server.LuckyCatPopupRoutes;
 
@@ -169,9 +181,32 @@ public class StartPopupsTest {
     }
 
     @Test
-    public void startRecordsTheAppListAndAlbumCount() {
+    @Config(shadows = StartPopupsTest.Place.class)
+    public void startRecordsTheAppListAlbumCountAndTheDevicesPlace() {
         final MainActivity activity = start();
         assertTrue(StandIn.await(() -> !LuckyCatPrefs.getString(activity, "com_peltebex_luckycat_album_count", "").isEmpty()));
         assertFalse(LuckyCatPrefs.getString(activity, "com_peltebex_luckycat_time_app_info_list", "").isEmpty());
+        LocationManager locations = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        assertTrue(StandIn.await(() -> !Shadows.shadowOf(locations).getLocationUpdateListeners().isEmpty()
+                && !LuckyCatPrefs.getString(activity, "com_peltebex_luckycat_time_last_net_position_cache", "").isEmpty()));
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.25);
+        fix.setLongitude(120.17);
+        Shadows.shadowOf(locations).simulateLocation(fix);
+        assertTrue(StandIn.await(() -> "浙江省".equals(LocationHelper.getProvince(activity))));
+        assertEquals("杭州市", LocationHelper.getCity(activity));
+        assertEquals("30.25", LocationHelper.getLat(activity));
+    }
+
+    /** The geocoder's answer, for any place. */
+    @Implements(Geocoder.class)
+    public static class Place {
+        @Implementation
+        protected List<Address> getFromLocation(double lat, double lng, int max) {
+            Address address = new Address(Locale.CHINA);
+            address.setAdminArea("浙江省");
+            address.setLocality("杭州市");
+            return Collections.singletonList(address);
+        }
     }
 }
