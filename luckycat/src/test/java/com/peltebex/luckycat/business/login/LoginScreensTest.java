@@ -186,6 +186,9 @@ public class LoginScreensTest {
         VerificationCodeLoginActivity sms = openSms(login);
         sms.findViewById(R.id.ll_title_back).performClick();
         assertTrue(sms.isFinishing());
+        sms = openSms(login);
+        sms.onBackPressed(); // the system's back
+        assertTrue(sms.isFinishing());
         assertFalse(login.isFinishing());
         login.findViewById(R.id.ll_title_back).performClick();
         assertTrue(login.isFinishing());
