@@ -6,18 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
 import net.jalvavan.easttv.thirdplatform.login.LoginListener;
@@ -33,11 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,7 +42,7 @@ import stubs.server.StandInServer;
  * and answers with the code), the QQ app by the test (it answers the login request intent).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = LoginTest.FakeWeChat.class, instrumentedPackages = "com.tencent.mm.opensdk.openapi")
+@Config(shadows = FakeWeChat.class, instrumentedPackages = "com.tencent.mm.opensdk.openapi")
 public class LoginTest {
 
     private StandInServer server;
@@ -78,8 +70,7 @@ public class LoginTest {
         server = StandInServer.start(0);
         System.setProperty("standin.server", "http://127.0.0.1:" + server.port());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FakeWeChat.sent.clear();
-        FakeWeChat.installed = true;
+        FakeWeChat.reset();
         PlatformConfig.getInstance().setQqAppId("1101").setWxAppId("wx-test").setWxAppSecret("wx-secret");
     }
 
@@ -182,37 +173,5 @@ public class LoginTest {
     private static Intent qqAnswer(String token) throws Exception {
         JSONObject response = new JSONObject().put("openid", "qq-openid").put("access_token", token).put("expires_in", 7776000);
         return new Intent().putExtra(Tencent.KEY_RESULT, "complete").putExtra(Tencent.KEY_RESPONSE, response.toString());
-    }
-
-    /** The WeChat app's side of the SDK: takes the requests and parses WeChat's answer intent. */
-    @Implements(WXAPIFactory.class)
-    public static class FakeWeChat {
-        static final List<BaseReq> sent = new ArrayList<>();
-        static boolean installed;
-
-        @Implementation
-        protected static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
-            return (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class[]{IWXAPI.class},
-                    (proxy, method, args) -> {
-                        switch (method.getName()) {
-                            case "sendReq":
-                                sent.add((BaseReq) args[0]);
-                                return installed;
-                            case "handleIntent":
-                                ((IWXAPIEventHandler) args[1]).onResp(new SendAuth.Resp(((Intent) args[0]).getExtras()));
-                                return true;
-                            case "isWXAppInstalled":
-                                return installed;
-                            case "getWXAppSupportAPI":
-                                return 0;
-                            case "detach":
-                            case "unregisterApp":
-                            case "setLogImpl":
-                                return null;
-                            default:
-                                return true;
-                        }
-                    });
-        }
     }
 }

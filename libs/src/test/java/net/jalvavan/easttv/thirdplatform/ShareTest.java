@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -17,14 +16,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXVideoObject;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
 import net.jalvavan.easttv.thirdplatform.http.HttpManager;
@@ -48,13 +43,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -68,7 +60,7 @@ import java.util.concurrent.Callable;
  * intent WeChat sends back; QQ's side by the test, which reads the request intent and answers.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShareTest.FakeWeChat.class, instrumentedPackages = "com.tencent.mm.opensdk.openapi")
+@Config(shadows = FakeWeChat.class, instrumentedPackages = "com.tencent.mm.opensdk.openapi")
 public class ShareTest {
 
     private static final byte[] VIDEO = "video bytes".getBytes();
@@ -105,8 +97,7 @@ public class ShareTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FakeWeChat.sent.clear();
-        FakeWeChat.opened = false;
+        FakeWeChat.reset();
         PlatformConfig.getInstance().setQqAppId("1101").setWxAppId("wx-test");
         // the app's downloader: writes what the link serves into the file it is given
         ShareConfig.setPlatformConfig(PlatformConfig.getInstance(), new HttpDownloader() {
@@ -401,41 +392,5 @@ public class ShareTest {
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
         return new Intent().putExtras(bundle);
-    }
-
-    /**
-     * The WeChat app's side of the SDK: it takes every request the library sends and parses the
-     * answer intent WeChat sends back into a response for the library's handler.
-     */
-    @Implements(WXAPIFactory.class)
-    public static class FakeWeChat {
-        static final List<BaseReq> sent = new ArrayList<>();
-        static boolean opened;
-
-        @Implementation
-        protected static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
-            return (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class[]{IWXAPI.class},
-                    (proxy, method, args) -> {
-                        switch (method.getName()) {
-                            case "sendReq":
-                                sent.add((BaseReq) args[0]);
-                                return true;
-                            case "handleIntent":
-                                ((IWXAPIEventHandler) args[1]).onResp(new SendMessageToWX.Resp(((Intent) args[0]).getExtras()));
-                                return true;
-                            case "openWXApp":
-                                opened = true;
-                                return true;
-                            case "getWXAppSupportAPI":
-                                return 0;
-                            case "detach":
-                            case "unregisterApp":
-                            case "setLogImpl":
-                                return null;
-                            default:
-                                return true;
-                        }
-                    });
-        }
     }
 }
