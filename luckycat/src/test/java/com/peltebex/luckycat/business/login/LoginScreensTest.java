@@ -289,10 +289,15 @@ public class LoginScreensTest {
         shadowOf(telephony).setSimOperator("46000");
         shadowOf(telephony).setLine1Number("");
         Activity main = start();
+        final int prefetches = StandIn.logged("GET /carrier/preGetNumber");
         LoginManager.getInstance().prepareOneKeyLogin(app);
 
         LoginManager.getInstance().tryOneKeyLogin(main, callback(new ArrayList<>()));
         assertTrue(StandIn.await(() -> opensLogin(main)));
+        // the failed pre-fetch's answer is let in before the number comes, so it cannot land after the next one
+        assertTrue(StandIn.await(() -> StandIn.logged("GET /carrier/preGetNumber") > prefetches));
+        final long settled = System.currentTimeMillis() + 500;
+        StandIn.await(() -> System.currentTimeMillis() > settled);
 
         // pre-fetched, but the gateway is gone when the token is asked for
         shadowOf(telephony).setLine1Number("13900002222");
