@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelraria.business.AppConstants;
@@ -91,8 +92,11 @@ public class UserCenterTest {
         PigScreenRoutes.newInviteCoins = 300;
         BaseActivity host = open(BaseActivity.class);
         UserCenterFragment tab = new UserCenterFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SignInFragment())
+        SignInFragment signIn = new SignInFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, signIn)
                 .add(android.R.id.content, tab).commitNow();
+        // the robot ticker and the team income both come as event 30, the later one shown: robots first
+        PigScreens.await(() -> ((ViewGroup) signIn.getView().findViewById(R.id.view_flipper)).getChildCount() > 0);
         tab.setUserVisibleHint(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         View v = tab.getView();
