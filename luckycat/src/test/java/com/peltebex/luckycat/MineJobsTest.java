@@ -103,7 +103,7 @@ public class MineJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        LuckyCatPopupRoutes.latestVersionCode = 0;
+        LuckyCatPopupRoutes.latestVersionCode = 1;
         for (Class<?> c : new Class<?>[]{UserManager.class, LoginManager.class}) {
             Field instance = c.getDeclaredField("instance");
             instance.setAccessible(true);
@@ -159,12 +159,13 @@ public class MineJobsTest {
         Files.write(new File(images, "head.png").toPath(), new byte[1 << 20]);
         SettingActivity guestSettings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals(View.GONE, guestSettings.findViewById(R.id.tv_exit_login).getVisibility());
+        assertEquals("v1.0.0", text(guestSettings, R.id.tv_version_code));
         assertEquals("1.0M", text(guestSettings, R.id.tv_cache_size));
         guestSettings.findViewById(R.id.tv_clear_cache).performClick();
         assertFalse(images.exists());
         assertEquals("0.0B", text(guestSettings, R.id.tv_cache_size));
 
-        // this build is the latest; then a newer one, whose download a check meanwhile tells of
+        // the server's latest is this build's version code (1): no update; then a newer one, whose download a check meanwhile tells of
         guestSettings.findViewById(R.id.rl_check_for_updates).performClick();
         assertTrue(StandIn.await(() -> app.getString(R.string.update_no_new_version).equals(ShadowToast.getTextOfLatestToast())));
         LuckyCatPopupRoutes.latestVersionCode = 2;
@@ -182,7 +183,9 @@ public class MineJobsTest {
         guestSettings.findViewById(R.id.rl_check_for_updates).performClick();
         assertTrue(StandIn.await(() -> app.getString(R.string.update_running).equals(ShadowToast.getTextOfLatestToast())));
         guestSettings.findViewById(R.id.rl_about_us).performClick();
-        assertEquals(AboutUsActivity.class.getName(), shadowOf(guestSettings).getNextStartedActivity().getComponent().getClassName());
+        Intent about = shadowOf(guestSettings).getNextStartedActivity();
+        assertEquals(AboutUsActivity.class.getName(), about.getComponent().getClassName());
+        assertEquals("版本 1.0.0", text(Robolectric.buildActivity(AboutUsActivity.class, about).setup().get(), R.id.tv_version));
         assertTrue(StandIn.await(() -> {
             Intent install = shadowOf(guestSettings).getNextStartedActivity();
             return install != null && "application/vnd.android.package-archive".equals(install.getType());

@@ -17,8 +17,8 @@ import java.util.zip.ZipOutputStream;
  */
 public final class LuckyCatPopupRoutes {
     public static final String RED_BAG = "200000001";
-    /** Latest version code offered (the app's own is 0); "1" in force makes the update forced. */
-    public static volatile int latestVersionCode = 0;
+    /** Latest version code offered (the app's own, from its manifest, is 1); "1" in force makes the update forced. */
+    public static volatile int latestVersionCode = 1;
     public static volatile String force = "0";
     /** Reward of the red-bag mission, in ten-thousandths. */
     public static volatile int redBagReward = 8800;

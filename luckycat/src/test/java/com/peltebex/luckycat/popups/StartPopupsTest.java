@@ -60,7 +60,7 @@ public class StartPopupsTest {
     @After
     public void reset() {
         LuckyCatPopupRoutes.balance.clear();
-        LuckyCatPopupRoutes.latestVersionCode = 0;
+        LuckyCatPopupRoutes.latestVersionCode = 1;
         LuckyCatPopupRoutes.force = "0";
     }
 
