@@ -1,6 +1,9 @@
 package com.pelraria.busniess.welcome;
 
+import static com.pelraria.busniess.login.ThirdApps.await;
+import static com.pelraria.busniess.login.ThirdApps.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,13 +12,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.telephony.TelephonyManager;
+import android.view.View;
 
 import com.pelraria.StandIn;
+import com.pelraria.business.app.account.manager.AccountManager;
 import com.pelraria.busniess.login.view.activity.LoginPigActivity;
 import com.pelraria.busniess.pig.activity.MainPigActivity;
 import com.pelraria.walkmonkey.R;
+import com.sh.sdk.shareinstall.ShareInstall;
+import com.sh.sdk.shareinstall.config.SdkConfig;
+import com.sh.sdk.shareinstall.manager.AvoidPwdLoginManager;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -27,6 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
@@ -132,5 +144,42 @@ public class WelcomeActivityTest {
         granted.onRequestPermissionsResult(1000, new String[]{PHONE}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertNotNull(app.getSharedPreferences("pig", 0).getString("device_id", null));
         assertEquals(1002, shadowOf(granted).getLastRequestedPermission().requestCode);
+    }
+
+    @Test
+    public void aFreshStartGrantedPhoneAndLocationOffersOneKeyLoginWhenTheCarrierHasTheNumber() throws Exception {
+        TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setSimOperator("46000");
+        shadowOf(telephony).setLine1Number("13700004444");
+        Field manager = ShareInstall.class.getDeclaredField("avoidPwdLoginManager"); // the SDK singleton outlives each test's app
+        manager.setAccessible(true);
+        manager.set(ShareInstall.getInstance(), null);
+        AvoidPwdLoginManager.loginInProgress = false;
+        await(() -> SdkConfig.paramsLoaded);
+        int mark = StandIn.SERVER.log().size();
+        WelcomeActivity welcome = launch();
+        StandIn.await(mark, "/pig/config"); // the start's pre-fetch finds no operator without the permissions
+        assertFalse(ShareInstall.getInstance().isPreGetNumberSuccess());
+
+        shadowOf(app).grantPermissions(PHONE);
+        welcome.onRequestPermissionsResult(1000, new String[]{PHONE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(app).grantPermissions(LOCATION);
+        welcome.onRequestPermissionsResult(1002, LOCATION, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        LoginPigActivity login = Robolectric.buildActivity(LoginPigActivity.class, nextStarted()).setup().get();
+        View share = login.findViewById(R.id.tv_login_share);
+        await(() -> share.getVisibility() == View.VISIBLE);
+        tap(share);
+        await(login::isFinishing);
+        ShareInstall.getInstance().cancelPreAvoidPwdLogin();
+        assertEquals("13700004444", AccountManager.getInstance(app).getLoginInfo(1).getOpenid());
+
+        // a SIM the carrier has no number for: the button stays hidden
+        shadowOf(telephony).setLine1Number("");
+        manager.set(ShareInstall.getInstance(), null);
+        mark = StandIn.SERVER.log().size();
+        LoginPigActivity.start(app);
+        LoginPigActivity next = Robolectric.buildActivity(LoginPigActivity.class, nextStarted()).setup().get();
+        StandIn.await(mark, "/carrier/preGetNumber");
+        assertEquals(View.GONE, next.findViewById(R.id.tv_login_share).getVisibility());
     }
 }

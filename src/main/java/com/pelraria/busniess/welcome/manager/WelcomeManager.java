@@ -33,8 +33,16 @@ public class WelcomeManager {
 
     public static WelcomeListener listener;
 
+    /**
+     * The login screen listens; a number not pre-fetched yet (a fresh start asks before the phone
+     * and location permissions that the operator lookup needs are granted) is asked for again.
+     */
     public static void setListener(WelcomeListener welcomeListener) {
         listener = welcomeListener;
+        if (PreferenceHelper.getBoolean("polling_yz_share_install", true)
+                && !ShareInstall.getInstance().isPreGetNumberSuccess()) {
+            prefetchNumber();
+        }
     }
 
     public static void refresh() {

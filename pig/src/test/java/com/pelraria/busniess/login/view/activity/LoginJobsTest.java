@@ -212,10 +212,10 @@ public class LoginJobsTest {
 
     @Test
     public void oneKeyLoginWithoutTheCarrierSdkSaysTheNetworkIsBad() throws Exception {
+        LoginPigActivity activity = open();
         Field manager = ShareInstall.class.getDeclaredField("avoidPwdLoginManager");
         manager.setAccessible(true);
         manager.set(ShareInstall.getInstance(), null);
-        LoginPigActivity activity = open();
         tap(activity.findViewById(R.id.tv_login_share));
         assertEquals(app.getString(R.string.bad_net_work), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
@@ -233,6 +233,7 @@ public class LoginJobsTest {
         AvoidPwdLoginManager.loginInProgress = false;
         await(() -> SdkConfig.paramsLoaded);
 
+        PreferenceHelper.putBoolean("polling_yz_share_install", false); // switched off until the server's config turns it on
         LoginPigActivity activity = open();
         View share = activity.findViewById(R.id.tv_login_share);
         assertEquals(View.GONE, share.getVisibility());
