@@ -30,7 +30,7 @@ import java.io.PrintWriter;
  * opens in turn. Writes target/pig-start.png (the screen reached) and target/pig-start.txt (its
  * visible texts and the server's log). Run:
  * mvn -B -q test -pl pig -am -Dtest=PigStart -Dsurefire.failIfNoSpecifiedTests=false; cat pig/target/pig-start.txt
- * (add -Dpig.user=N to start with the logged-in account N).
+ * (add -Dpig.user=N to start with the logged-in account N, and -Dpig.review=true for the server's review mode).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,6 +52,10 @@ public class PigStart {
             out.append("screen: ").append(intent.getComponent().getClassName()).append('\n');
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             screen = Robolectric.buildActivity(type, intent).setup().get();
+            for (int i = 0; i < 100 && !app.getSharedPreferences("pig", 0).contains("polling_verify_code_onff"); i++) {
+                Thread.sleep(50); // the server's switches (review mode) are in before the next screen opens
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+            }
             intent = shadowOf(app).getNextStartedActivity();
         }
         StandIn.await(0, "POST /pig/event");

@@ -12,6 +12,9 @@ public final class PigRoutes {
     static volatile int loginCoins = 100;
     /** Latest app version (GET /pig/update); the app offers it when newer than its own. */
     public static volatile int latestVersionCode = 1;
+    /** The server switches (GET /pig/config): one-key login, and review mode (JVM property pig.review, default off). */
+    public static volatile boolean oneKeyLogin = true;
+    public static volatile boolean reviewMode = Boolean.getBoolean("pig.review");
 
     private PigRoutes() {
     }
@@ -21,8 +24,8 @@ public final class PigRoutes {
         PigLoginRoutes.register(server);
         server.route("/pig/login/coins", request -> ok(new JSONObject().put("coins", loginCoins)));
         server.route("/pig/config", request -> ok(new JSONObject()
-                .put("polling_yz_share_install", true)
-                .put("polling_verify_code_onff", false)));
+                .put("polling_yz_share_install", oneKeyLogin)
+                .put("polling_verify_code_onff", reviewMode)));
         server.route("/pig/update", request -> ok(new JSONObject()
                 .put("version_code", latestVersionCode)
                 .put("version_name", "1.0." + latestVersionCode)

@@ -1,5 +1,6 @@
 package com.pelraria.busniess.pig;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import com.pelraria.busniess.pig.activity.FeedbackActivity;
 import com.pelraria.busniess.pig.activity.MainPigActivity;
 import com.pelraria.busniess.pig.activity.SettingPigActivity;
 import com.pelraria.busniess.pig.fragment.SettingFragment;
+import com.pelraria.busniess.welcome.WelcomeActivity;
 import com.pelraria.walkmonkey.R;
 
 import org.junit.After;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import stubs.server.PigLoginRoutes;
+import stubs.server.PigRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,6 +59,7 @@ public class SettingsTest {
     /** Destroyed, the screen leaves the app-wide observable that other tests share. */
     @After
     public void tearDown() {
+        PigRoutes.reviewMode = false;
         PigScreens.settle();
         controller.pause().stop().destroy();
     }
@@ -108,10 +112,16 @@ public class SettingsTest {
     }
 
     @Test
-    public void reviewModeSettingsTabBindsAccountOpensPagesClearsTheCacheAndLogsOut() throws Exception {
-        PreferenceHelper.putBoolean("polling_verify_code_onff", true);
-        MainPigActivity main = (MainPigActivity) (controller = Robolectric.buildActivity(MainPigActivity.class).setup()).get();
-        ((android.widget.LinearLayout) main.findViewById(R.id.ll_main)).getChildAt(1).performClick();
+    public void reviewModeFromTheServerStartsWithTheGameAndSettingsTabWhichBindsAccountOpensPagesClearsTheCacheAndLogsOut() throws Exception {
+        PigRoutes.reviewMode = true;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        PigScreens.await(() -> PreferenceHelper.getBoolean("polling_verify_code_onff", false));
+        MainPigActivity main = (MainPigActivity) (controller = Robolectric.buildActivity(MainPigActivity.class, next(welcome)).setup()).get();
+        android.widget.LinearLayout tabs = main.findViewById(R.id.ll_main);
+        assertEquals(2, tabs.getChildCount());
+        tabs.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View tab = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {

@@ -22,13 +22,11 @@ import com.pelraria.business.AppConstants;
 import com.pelraria.business.AppContext;
 import com.pelraria.business.app.event.AppEvent;
 import com.pelraria.business.app.observer.AppObservable;
-import com.pelraria.business.common.storage.preference.PreferenceHelper;
 import com.pelraria.business.common.view.widget.NoScrollViewPager;
 import com.pelraria.busniess.login.view.activity.LoginPigActivity;
 import com.pelraria.busniess.nativeh5.dsbridge.JsBridge;
 import com.pelraria.busniess.pig.adapter.FragmentAdapter;
 import com.pelraria.busniess.pig.fragment.H5Fragment;
-import com.pelraria.busniess.pig.fragment.SettingFragment;
 import com.pelraria.busniess.pig.fragment.SignInFragment;
 import com.pelraria.busniess.pig.fragment.UserCenterFragment;
 import com.pelraria.walkmonkey.R;
@@ -51,8 +49,7 @@ public class MainPigActivityTest {
     private ActivityController<MainPigActivity> controller;
     private MainPigActivity activity;
 
-    private MainPigActivity start(boolean reviewMode) {
-        PreferenceHelper.putBoolean("polling_verify_code_onff", reviewMode);
+    private MainPigActivity start() {
         controller = Robolectric.buildActivity(MainPigActivity.class).setup();
         idle();
         return activity = controller.get();
@@ -108,7 +105,7 @@ public class MainPigActivityTest {
 
     @Test
     public void normalModeHasThreePagesAndEvent35AddsTheActivityTab() {
-        start(false);
+        start();
         assertEquals(3, tabs().getChildCount());
         assertEquals(3, pager().getAdapter().getCount());
         assertTrue(page(1) instanceof SignInFragment && page(2) instanceof UserCenterFragment);
@@ -121,18 +118,8 @@ public class MainPigActivityTest {
     }
 
     @Test
-    public void reviewModeHasOnlyTheGameAndSettings() {
-        start(true);
-        assertEquals(2, tabs().getChildCount());
-        assertEquals(2, pager().getAdapter().getCount());
-        assertTrue(page(1) instanceof SettingFragment);
-        tap(1);
-        assertEquals(1, pager().getCurrentItem());
-    }
-
-    @Test
     public void tabsBackedByTheGameCallToPage() {
-        start(false);
+        start();
         post(35, true);
         tap(0);
         assertEquals("javascript:toPage('{\"type\":\"0\"}')", web().getLastLoadedUrl());
@@ -145,7 +132,7 @@ public class MainPigActivityTest {
 
     @Test
     public void loadingBarCannotBeDraggedAndClosesWhenThePageReportsItIsReady() {
-        start(false);
+        start();
         assertTrue(activity.isLoadingVisible());
         JsBridge bridge = (JsBridge) web().getJavascriptInterface(JsBridge.NAME);
         bridge.showLoading(95);
@@ -166,7 +153,7 @@ public class MainPigActivityTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo connected = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
-        start(false);
+        start();
         View error = activity.findViewById(R.id.error_layout);
         assertEquals(View.VISIBLE, error.getVisibility());
         assertFalse(activity.isLoadingVisible());
@@ -179,7 +166,7 @@ public class MainPigActivityTest {
 
     @Test
     public void backWalksThePageHistoryThenASecondBackExits() {
-        start(false);
+        start();
         web().setCanGoBack(true);
         activity.onBackPressed();
         assertEquals(1, web().getGoBackInvocations());
@@ -193,7 +180,7 @@ public class MainPigActivityTest {
 
     @Test
     public void event6LeavesForTheLoginScreen() {
-        start(false);
+        start();
         post(6, null);
         assertEquals(LoginPigActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
@@ -201,7 +188,7 @@ public class MainPigActivityTest {
 
     @Test
     public void event4SwitchesThePageOnAndOff() {
-        start(false);
+        start();
         post(4, false);
         assertEquals("javascript:switchOff()", web().getLastLoadedUrl());
         post(4, true);
@@ -210,7 +197,7 @@ public class MainPigActivityTest {
 
     @Test
     public void aFilePickedForThePageGoesBackToIt() {
-        start(false);
+        start();
         Uri[][] picked = new Uri[1][];
         h5().getWebView().getWebChromeClient().onShowFileChooser(h5().getWebView(), uris -> picked[0] = uris, null);
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -224,7 +211,7 @@ public class MainPigActivityTest {
     @Test
     public void thePageClientServesLocalFilesHandsOtherSchemesOnAndShowsLoadErrors() throws Exception {
         com.pelraria.StandIn.SERVER.port(); // the game's files come from it once
-        start(false);
+        start();
         android.webkit.WebView view = (android.webkit.WebView) h5().getWebView().getView();
         android.webkit.WebViewClient client = web().getWebViewClient();
         String js = AppConstants.H5_URL.substring(0, AppConstants.H5_URL.lastIndexOf('/') + 1) + "game.js";

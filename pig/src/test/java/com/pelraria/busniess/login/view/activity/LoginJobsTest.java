@@ -30,6 +30,7 @@ import com.pelraria.business.AppConstants;
 import com.pelraria.business.app.account.manager.AccountManager;
 import com.pelraria.business.common.storage.preference.PreferenceHelper;
 import com.pelraria.busniess.login.ThirdApps;
+import com.pelraria.busniess.nativeh5.view.H5Activity;
 import com.pelraria.busniess.pig.activity.MainPigActivity;
 import com.pelraria.busniess.welcome.manager.WelcomeManager;
 import com.pelraria.walkmonkey.R;
@@ -54,6 +55,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -251,13 +254,26 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void theLegalPagesOpen() {
+    public void theLegalPagesOpen() throws Exception {
         LoginPigActivity activity = open();
         tap(activity.findViewById(R.id.tv_service_agreement));
-        assertEquals(AppConstants.SERVICE_AGREEMENT_URL, shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+        Intent agreement = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AppConstants.SERVICE_AGREEMENT_URL, agreement.getStringExtra("url"));
+        assertTrue(served(agreement).contains("<title>User agreement</title>"));
         tap(activity.findViewById(R.id.tv_privacy_policy));
-        assertEquals(AppConstants.PRIVACY_POLICY_URL, shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+        Intent privacy = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AppConstants.PRIVACY_POLICY_URL, privacy.getStringExtra("url"));
+        assertTrue(served(privacy).contains("<title>Privacy policy</title>"));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** The page the page screen's WebView is given, fetched as it would load it (Robolectric's WebView loads nothing). */
+    private static String served(Intent page) throws Exception {
+        Activity screen = Robolectric.buildActivity(H5Activity.class, page).setup().get();
+        View web = ((com.tencent.smtt.sdk.WebView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0)).getView();
+        HttpURLConnection connection = (HttpURLConnection) new URL(shadowOf((android.webkit.WebView) web).getLastLoadedUrl()).openConnection();
+        assertEquals(200, connection.getResponseCode());
+        return new String(connection.getInputStream().readAllBytes(), "UTF-8");
     }
 
     private static String match(String text, String regex) {
