@@ -101,7 +101,11 @@ public final class ThirdApps {
                                 sent.add((BaseReq) args[0]);
                                 return true;
                             case "handleIntent":
-                                ((IWXAPIEventHandler) args[1]).onResp(new SendAuth.Resp(((Intent) args[0]).getExtras()));
+                                Intent answer = (Intent) args[0];
+                                if (answer == null || !answer.hasExtra("_wxapi_command_type")) {
+                                    return false; // not WeChat's answer: the SDK leaves it alone
+                                }
+                                ((IWXAPIEventHandler) args[1]).onResp(new SendAuth.Resp(answer.getExtras()));
                                 return true;
                             case "getWXAppSupportAPI":
                                 return 0;
