@@ -1,11 +1,14 @@
 package com.pelraria.busniess.pig;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -19,8 +22,14 @@ import com.pelraria.busniess.pig.activity.MainPigActivity;
 import com.pelraria.busniess.pig.activity.MypupilActivity;
 import com.pelraria.busniess.pig.activity.ProfitCatActivity;
 import com.pelraria.busniess.pig.fragment.SignInFragment;
+import com.pelraria.busniess.welcome.WelcomeActivity;
 import com.pelraria.common.view.widget.dialog.ShareDialog;
 import com.pelraria.walkmonkey.R;
+import com.tencent.tauth.Tencent;
+
+import net.jalvavan.easttv.thirdplatform.ShareCallbackHolder;
+import net.jalvavan.easttv.thirdplatform.share.ShareListener;
+import net.jalvavan.easttv.thirdplatform.share.exception.ShareException;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,12 +37,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubs.server.PigScreenRoutes;
@@ -122,20 +134,67 @@ public class SignInTest {
         assertEquals(View.GONE, tab.findViewById(R.id.progressbar_new).getVisibility());
     }
 
+    /** From the app's start, logged in: the welcome screen opens the main screen, whose second tab is this one. */
+    private View startAtTheTab() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("pig_account", 0).edit().putInt("user_id", 7).commit();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        open(WelcomeActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        host = open(MainPigActivity.class, shadowOf(app).getNextStartedActivity());
+        PigScreens.tap(((LinearLayout) host.findViewById(R.id.ll_main)).getChildAt(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        return host.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SignInFragment)
+                .findFirst().get().getView();
+    }
+
     @Test
-    public void shareAndTheNoTributeLinksOpenTheSheetWhichGoesToTheShareLibrary() {
-        View tab = showTab();
-        for (int id : new int[]{R.id.share, R.id.tv_today_nodata, R.id.tv_today_nodata_go}) {
-            PigScreens.tap(tab.findViewById(id));
+    public void shareAndTheNoTributeLinksOpenTheSheetWhichGoesToTheShareLibraryAndQQsAnswerIsTold() {
+        View tab = startAtTheTab();
+        List<String> told = new ArrayList<>();
+        String[] qqAnswers = {"complete", "cancel"};
+        int[] links = {R.id.share, R.id.tv_today_nodata, R.id.tv_today_nodata_go};
+        for (int i = 0; i < links.length; i++) {
+            PigScreens.tap(tab.findViewById(links[i]));
             PigScreens.await(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
             Dialog sheet = ShadowDialog.getLatestDialog();
-            PigScreens.tap(sheet.findViewById(id == R.id.share ? R.id.tv_wechat : R.id.tv_qq));
+            PigScreens.tap(sheet.findViewById(i < qqAnswers.length ? R.id.tv_qq : R.id.tv_wechat));
             assertFalse(sheet.isShowing());
+            if (i < qqAnswers.length) { // QQ's page answers the share to the main screen, which hands it on
+                Intent[] qq = new Intent[1];
+                PigScreens.await(() -> {
+                    ShadowActivity.IntentForResult next = shadowOf(host).getNextStartedActivityForResult();
+                    qq[0] = next == null ? null : next.intent;
+                    return next != null && Tencent.QQ_PACKAGE.equals(qq[0].getComponent().getPackageName());
+                });
+                ShareListener shares = ShareCallbackHolder.shareListener;
+                ShareCallbackHolder.shareListener = new ShareListener() {
+                    @Override
+                    public void onShareStart() {
+                    }
+
+                    @Override
+                    public void onShareSuccess() {
+                        told.add("success");
+                        shares.onShareSuccess();
+                    }
+
+                    @Override
+                    public void onShareCancel() {
+                        told.add("cancel");
+                        shares.onShareCancel();
+                    }
+
+                    @Override
+                    public void onShareFail(ShareException e) {
+                        told.add("fail");
+                        shares.onShareFail(e);
+                    }
+                };
+                shadowOf(host).receiveResult(qq[0], Activity.RESULT_OK, new Intent().putExtra(Tencent.KEY_RESULT, qqAnswers[i]));
+            }
         }
-        PigScreens.await(() -> { // the QQ shares reach the QQ app
-            Intent next = shadowOf(host).getNextStartedActivity();
-            return next != null && "com.tencent.mobileqq".equals(next.getComponent().getPackageName());
-        });
+        assertEquals(Arrays.asList("success", "cancel"), told);
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.support.v4.app.FragmentActivity;
 
 import com.pelraria.lib.common.utils.StatusBarUtils;
 
+import net.jalvavan.easttv.thirdplatform.ThirdPlatform;
+
 /** Base of every pig screen: the context field, a loading indicator and the "is it gone" check. */
 public class BaseActivity extends FragmentActivity {
     protected Context context;
@@ -95,6 +97,13 @@ public class BaseActivity extends FragmentActivity {
 
     public boolean isPageDestroyed() {
         return isFinishingOrDestroyed();
+    }
+
+    /** QQ answers a share to the screen that started it: the answer goes on to the share library. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        ThirdPlatform.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
