@@ -8,9 +8,13 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 
 import com.pelraria.walkmonkey.wxapi.WXEntryActivity;
+import com.sh.sdk.shareinstall.ShareInstall;
+import com.sh.sdk.shareinstall.config.SdkConfig;
+import com.sh.sdk.shareinstall.manager.AvoidPwdLoginManager;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -26,6 +30,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.time.Duration;
@@ -35,7 +40,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The login tests' part of the outside world: the WeChat and QQ apps (installed, and answering as
- * they would once the user agrees), a tap, and waiting for the stand-in server's answers.
+ * they would once the user agrees), the SIM, a tap, and waiting for the stand-in server's answers.
  */
 public final class ThirdApps {
     private ThirdApps() {
@@ -45,6 +50,18 @@ public final class ThirdApps {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    /** A China Mobile SIM with the given line number, and the carrier SDK not set up yet (its singleton outlives each test's app). */
+    public static void sim(String line) throws Exception {
+        TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setSimOperator("46000");
+        shadowOf(telephony).setLine1Number(line);
+        Field manager = ShareInstall.class.getDeclaredField("avoidPwdLoginManager");
+        manager.setAccessible(true);
+        manager.set(ShareInstall.getInstance(), null);
+        AvoidPwdLoginManager.loginInProgress = false;
+        await(() -> SdkConfig.paramsLoaded);
     }
 
     /** WeChat hands the app the code for the user it signed in: through the app's WXEntryActivity. */

@@ -12,20 +12,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.telephony.TelephonyManager;
 import android.view.View;
 
 import com.pelraria.StandIn;
 import com.pelraria.business.app.account.manager.AccountManager;
+import com.pelraria.busniess.login.ThirdApps;
 import com.pelraria.busniess.login.view.activity.LoginPigActivity;
 import com.pelraria.busniess.pig.activity.MainPigActivity;
 import com.pelraria.walkmonkey.R;
 import com.sh.sdk.shareinstall.ShareInstall;
-import com.sh.sdk.shareinstall.config.SdkConfig;
-import com.sh.sdk.shareinstall.manager.AvoidPwdLoginManager;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -37,8 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
@@ -148,14 +143,7 @@ public class WelcomeActivityTest {
 
     @Test
     public void aFreshStartGrantedPhoneAndLocationOffersOneKeyLoginWhenTheCarrierHasTheNumber() throws Exception {
-        TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
-        shadowOf(telephony).setSimOperator("46000");
-        shadowOf(telephony).setLine1Number("13700004444");
-        Field manager = ShareInstall.class.getDeclaredField("avoidPwdLoginManager"); // the SDK singleton outlives each test's app
-        manager.setAccessible(true);
-        manager.set(ShareInstall.getInstance(), null);
-        AvoidPwdLoginManager.loginInProgress = false;
-        await(() -> SdkConfig.paramsLoaded);
+        ThirdApps.sim("13700004444");
         int mark = StandIn.SERVER.log().size();
         WelcomeActivity welcome = launch();
         StandIn.await(mark, "/pig/config"); // the start's pre-fetch finds no operator without the permissions
@@ -174,8 +162,7 @@ public class WelcomeActivityTest {
         assertEquals("13700004444", AccountManager.getInstance(app).getLoginInfo(1).getOpenid());
 
         // a SIM the carrier has no number for: the button stays hidden
-        shadowOf(telephony).setLine1Number("");
-        manager.set(ShareInstall.getInstance(), null);
+        ThirdApps.sim("");
         mark = StandIn.SERVER.log().size();
         LoginPigActivity.start(app);
         LoginPigActivity next = Robolectric.buildActivity(LoginPigActivity.class, nextStarted()).setup().get();

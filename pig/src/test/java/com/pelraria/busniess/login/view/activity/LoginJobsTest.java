@@ -14,11 +14,9 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -35,8 +33,6 @@ import com.pelraria.busniess.pig.activity.MainPigActivity;
 import com.pelraria.busniess.welcome.manager.WelcomeManager;
 import com.pelraria.walkmonkey.R;
 import com.sh.sdk.shareinstall.ShareInstall;
-import com.sh.sdk.shareinstall.config.SdkConfig;
-import com.sh.sdk.shareinstall.manager.AvoidPwdLoginManager;
 import com.pelraria.walkmonkey.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -227,14 +223,7 @@ public class LoginJobsTest {
     @Test
     public void oneKeyLoginShowsOnceTheNumberIsPreFetched() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
-        shadowOf(telephony).setSimOperator("46000");
-        shadowOf(telephony).setLine1Number("13700003333");
-        Field manager = ShareInstall.class.getDeclaredField("avoidPwdLoginManager"); // the SDK singleton outlives each test's app
-        manager.setAccessible(true);
-        manager.set(ShareInstall.getInstance(), null);
-        AvoidPwdLoginManager.loginInProgress = false;
-        await(() -> SdkConfig.paramsLoaded);
+        ThirdApps.sim("13700003333");
 
         PreferenceHelper.putBoolean("polling_yz_share_install", false); // switched off until the server's config turns it on
         LoginPigActivity activity = open();
