@@ -36,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
 
 import stubs.server.PigPlayerRoutes;
@@ -45,6 +44,7 @@ import stubs.server.PigScreenRoutes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.pelraria.busniess.pig.PigScreens.row;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The game's dialogs: tasks and sign-in, shop, share, avatar frames, bonus cat, question, reward, pig upgrade. */
@@ -59,10 +59,6 @@ public class GameDialogsTest {
         PigPlayerRoutes.reset();
     }
 
-    private static View row(RecyclerView list, int position) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     @Test
     public void taskAndSignDialogSignsInAndTakesATaskReward() {

@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 import stubs.server.PigPlayerRoutes;
 import stubs.server.PigScreenRoutes;
@@ -39,6 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static com.pelraria.busniess.pig.PigScreens.row;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The game dialogs' other jobs: doubling a signed day, share preview and close, shop fortune, reward close. */
@@ -53,10 +53,6 @@ public class MoreDialogsTest {
         PigPlayerRoutes.reset();
     }
 
-    private static View row(RecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     @Test
     public void signedDayIsDoubledOnceAndAnUnfinishedTaskTakesNothing() {

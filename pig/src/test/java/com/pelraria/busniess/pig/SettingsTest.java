@@ -35,7 +35,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 import stubs.server.PigLoginRoutes;
 import stubs.server.PigRoutes;
@@ -43,6 +42,7 @@ import stubs.server.PigRoutes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.pelraria.busniess.pig.PigScreens.row;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Settings from the user centre and as the review-mode tab: rows open their pages, cache, update check, renaming, back, logout. */
@@ -64,11 +64,6 @@ public class SettingsTest {
         controller.pause().stop().destroy();
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     private static Intent next(Activity screen) {
         return shadowOf(screen).getNextStartedActivity();
