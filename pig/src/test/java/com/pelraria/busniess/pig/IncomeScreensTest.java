@@ -83,6 +83,7 @@ public class IncomeScreensTest {
         }
         PigScreens.await(() -> list.getAdapter().getItemCount() == 8);
 
+        PigScreens.settle(); // the to-invite list, asked for after the first invited page, is in before its tab is tapped
         PigScreens.tap(activity.findViewById(R.id.tv_to_invite));
         PigScreens.await(() -> list.getAdapter().getItemCount() == 1);
         list.measure(0, 0);
