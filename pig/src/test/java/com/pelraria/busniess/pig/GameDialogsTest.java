@@ -41,10 +41,10 @@ import java.util.List;
 import stubs.server.PigPlayerRoutes;
 import stubs.server.PigScreenRoutes;
 
+import static com.pelraria.busniess.pig.PigScreens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static com.pelraria.busniess.pig.PigScreens.row;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The game's dialogs: tasks and sign-in, shop, share, avatar frames, bonus cat, question, reward, pig upgrade. */
@@ -58,7 +58,6 @@ public class GameDialogsTest {
         PigScreens.reset();
         PigPlayerRoutes.reset();
     }
-
 
     @Test
     public void taskAndSignDialogSignsInAndTakesATaskReward() {

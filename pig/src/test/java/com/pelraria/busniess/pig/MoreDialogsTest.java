@@ -29,16 +29,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-
 import stubs.server.PigPlayerRoutes;
 import stubs.server.PigScreenRoutes;
 
+import static com.pelraria.busniess.pig.PigScreens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static com.pelraria.busniess.pig.PigScreens.row;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The game dialogs' other jobs: doubling a signed day, share preview and close, shop fortune, reward close. */
@@ -52,7 +51,6 @@ public class MoreDialogsTest {
         PigScreens.reset();
         PigPlayerRoutes.reset();
     }
-
 
     @Test
     public void signedDayIsDoubledOnceAndAnUnfinishedTaskTakesNothing() {

@@ -35,14 +35,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-
 import stubs.server.PigLoginRoutes;
 import stubs.server.PigRoutes;
 
+import static com.pelraria.busniess.pig.PigScreens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static com.pelraria.busniess.pig.PigScreens.row;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Settings from the user centre and as the review-mode tab: rows open their pages, cache, update check, renaming, back, logout. */
@@ -63,7 +62,6 @@ public class SettingsTest {
         PigScreens.settle();
         controller.pause().stop().destroy();
     }
-
 
     private static Intent next(Activity screen) {
         return shadowOf(screen).getNextStartedActivity();
