@@ -3,6 +3,7 @@ package com.gx.easttv.core_framework.net;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.gx.easttv.core_framework.common.net.NetRequest;
 import com.gx.easttv.core_framework.common.net.callback.HttpCallback;
 import com.gx.easttv.core_framework.common.net.callback.JsonCallbackCore;
 import com.gx.easttv.core_framework.common.net.callback.NetCallback;
@@ -74,7 +75,8 @@ public class HttpLayerTest {
                 return;
             }
             byte[] answer = "{\"code\":7,\"msg\":\"ok\"}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(path.equals("/broken") ? 500 : 200, answer.length);
+            // "/cut" promises more than it sends: the client's body read fails midway
+            exchange.sendResponseHeaders(path.equals("/broken") ? 500 : 200, answer.length + (path.equals("/cut") ? 10 : 0));
             exchange.getResponseBody().write(answer);
             exchange.close();
         });
@@ -177,6 +179,36 @@ public class HttpLayerTest {
         OkHttpConfig.post(base + "/api").execute(new Callback().setAutoParse(false));
         await();
         assertEquals("[raw {\"code\":7,\"msg\":\"ok\"}, result]", events.toString());
+    }
+
+    private NetRequest.NetCallback serverTime() {
+        return new NetRequest.NetCallback() {
+            @Override public void onSuccess() { events.add("success"); events.add("result"); }
+            @Override public void onError(String error) { events.add("error"); events.add("result"); }
+        };
+    }
+
+    @Test
+    public void serverTimeFetchEndsWhenTheBodyBreaks() throws Exception {
+        NetRequest request = NetRequest.getInstance();
+        request.reset();
+        request.setUrl(base + "/cut").setRetryOnFail(false).setContext(RuntimeEnvironment.getApplication()).request(serverTime());
+        await();
+        assertEquals("[error, result]", events.toString());
+    }
+
+    @Test
+    public void serverTimeIsKeptOnlyWithTheCacheOn() throws Exception {
+        NetRequest request = NetRequest.getInstance();
+        request.reset();
+        request.setUrl(base + "/api").setCacheEnabled(false).setRetryOnFail(false).setContext(RuntimeEnvironment.getApplication()).request(serverTime());
+        await();
+        assertEquals("[success, result]", events.toString());
+
+        events.clear();
+        request.setUrl(base + "/broken").setCacheEnabled(true).request(serverTime());
+        await();
+        assertEquals("[error, result]", events.toString());
     }
 
     @Test

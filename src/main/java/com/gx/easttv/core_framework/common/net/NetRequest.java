@@ -145,6 +145,9 @@ public class NetRequest {
                 String body;
                 try {
                     body = response.body().string();
+                } catch (IOException e) {
+                    fail(call, callback, retriesLeft, cache, delay, String.valueOf(e.getMessage()));
+                    return;
                 } finally {
                     response.close();
                 }
@@ -152,7 +155,7 @@ public class NetRequest {
                     fail(call, callback, retriesLeft, cache, delay, "server time: HTTP " + response.code());
                     return;
                 }
-                if (context != null) {
+                if (cache && context != null) {
                     prefs().edit().putString(KEY_SERVER_TIME, body).apply();
                 }
                 post(callback, null);
