@@ -215,8 +215,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 // The path is plain string concatenation, so getCrashLogDir must end with a file
                 // separator.
                 FileOutputStream fos = new FileOutputStream(appEnv.getCrashLogDir(ctx) + fileName);
-                fos.write(sb.toString().getBytes());
-                fos.close();
+                try {
+                    fos.write(sb.toString().getBytes());
+                } finally {
+                    fos.close();
+                }
             }
             // A path is returned even when storage was not mounted and nothing was written. Do not
             // take it as proof the file exists.
@@ -248,9 +251,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                         intent.putExtra(Intent.EXTRA_TEXT, "请将此错误报告发送给我们，以便我尽快修复此问题，谢谢合作！\n" + exception);
                     }
                     intent.setType("text/plain");
-                    intent.setType("message/rfc882");
-                    Intent.createChooser(intent, "Choose Email Client");
-                    context.startActivity(intent);
+                    intent.setType("message/rfc822");
+                    Intent chooser = Intent.createChooser(intent, "Choose Email Client");
+                    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(chooser);
                 } catch (Exception e) {
                 } finally {
                     // In finally, so the process ends whether or not the send activity started.
