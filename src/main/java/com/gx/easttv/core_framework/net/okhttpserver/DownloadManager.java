@@ -115,6 +115,7 @@ public class DownloadManager {
             file.getParentFile().mkdirs();
             File tmp = new File(file.getPath() + ".tmp");
             progress.totalSize = response.body().contentLength();
+            progress.currentSize = 0;
             int lastPercent = -1;
             try (InputStream in = response.body().byteStream(); FileOutputStream out = new FileOutputStream(tmp)) {
                 byte[] buffer = new byte[8192];
