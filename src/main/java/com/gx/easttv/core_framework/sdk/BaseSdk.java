@@ -362,6 +362,7 @@ public abstract class BaseSdk {
         readTimeout = 60000;
         writeTimeout = 60000;
         retryCount = 3;
+        retryDelay = 0;
         return this;
     }
 
