@@ -15,6 +15,7 @@ import com.gx.easttv.core_framework.utils.NullUtils;
 import com.gx.easttv.core_framework.utils.lang.StringUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -79,7 +80,7 @@ public abstract class PermissionSdk extends BaseSdk {
                 callback.onError("activity maybe null");
             }
         } else {
-            Log.i(logTag, "permissions>>" + permissions);
+            Log.i(logTag, "permissions>>" + Arrays.toString(permissions));
             PermissionManager.with(fragmentActivity).request().permissions(permissions)
                     .onGranted(new PermissionAction<List<String>>() {
                         @Override
@@ -257,7 +258,7 @@ public abstract class PermissionSdk extends BaseSdk {
         if (NullUtils.isNull(activity)) {
             return false;
         } else {
-            Log.i(logTag, "" + permissions);
+            Log.i(logTag, Arrays.toString(permissions));
             boolean allGranted = PermissionManager.hasPermissions(activity, permissions);
             // init only runs here after a recorded denial, once (the denial is then cleared, as on the
             // grant path). A check that finds everything granted without a prior denial does not init.
