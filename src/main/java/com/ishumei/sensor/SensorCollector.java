@@ -119,7 +119,7 @@ public final class SensorCollector {
                 return null;
             }
             Map<Long, Object> values = new HashMap<>(sampleMap);
-            sampleMap.clear();
+            sampleMap.keySet().removeAll(values.keySet());
             return values;
         }
 
@@ -194,6 +194,7 @@ public final class SensorCollector {
                         interval = interval < 200000 ? interval : SensorManager.SENSOR_DELAY_NORMAL;
                         for (Sensor sensor : sensors) {
                             if (!sensorManager.registerListener(getListener(), sensor, interval)) {
+                                sensorManager.unregisterListener(getListener());
                                 return;
                             }
                         }
@@ -208,8 +209,7 @@ public final class SensorCollector {
         synchronized public void stop() {
             try {
                 if (sensorManager != null) {
-                    registrationCount--;
-                    if (registrationCount == 0) {
+                    if (registrationCount > 0 && --registrationCount == 0) {
                         sensorManager.unregisterListener(getListener());
                     }
                 }
@@ -454,8 +454,7 @@ public final class SensorCollector {
             try {
                 Context context = ContextHolder.context;
                 if (context != null) {
-                    receiverCount--;
-                    if (receiverCount == 0) {
+                    if (receiverCount > 0 && --receiverCount == 0) {
                         context.unregisterReceiver(receiver);
                     }
                 }
