@@ -138,10 +138,10 @@ public abstract class BaseFragment<T extends FragmentPresenter> extends BeamFrag
     // 标记Fragment未销毁
     destroyed = false;
 
-    // Theme and font sizes are reapplied on every resume. The theme id goes to setTheme as
-    // returned, without the -1 and 0 check that applyTheme does.
+    // Theme and font sizes are reapplied on every resume. The theme goes through applyTheme,
+    // which skips the -1 and 0 ids.
     if (!(isActivityUnavailable() || NullUtils.isNull((Object) activity))) {
-      activity.setTheme(getThemeResId());
+      applyTheme();
       applyFontSizes();
     }
 
