@@ -62,8 +62,8 @@ public class FragmentPresenter<T> extends ExpansionPresenter<T> implements LoadH
         // Called from BaseFragment.onHiddenChanged; hidden is true when the fragment leaves the
         // screen.
         if (! hidden) {
-            // lib统计关闭事件
-            GlobalEventDispatcher.getInstance().dispatchClose(getHost());
+            // lib统计恢复事件
+            GlobalEventDispatcher.getInstance().dispatchResume(getHost());
         } else {
             // lib统计暂停事件
             GlobalEventDispatcher.getInstance().dispatchPause(getHost());
