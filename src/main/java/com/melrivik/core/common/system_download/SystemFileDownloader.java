@@ -91,6 +91,7 @@ public class SystemFileDownloader {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtils.show(config.getContext(), "下载失败");
             }
         }
     }
@@ -108,7 +109,6 @@ public class SystemFileDownloader {
         Context context = config.getContext();
         //从地址中获取文件名
         String guessFileName = URLUtil.guessFileName(config.getUrl(), null, null);
-        ToastUtils.show(context, "开始下载 " + guessFileName);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(config.getUrl()));
         request.setAllowedNetworkTypes(config.getAllowedNetworkTypes());
         request.setAllowedOverRoaming(config.isAllowedOverRoaming());
@@ -135,6 +135,7 @@ public class SystemFileDownloader {
         //添加一个下载任务
         newDownloadId = downloadManager.enqueue(request);
         rememberFileName(newDownloadId, guessFileName);
+        ToastUtils.show(context, "开始下载 " + guessFileName);
         return newDownloadId;
     }
 
