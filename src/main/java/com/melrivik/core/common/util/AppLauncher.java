@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class AppLauncher {
     public static boolean isInBackground(Context context) {
-        return AppForegroundTracker.isApplicationInForeground();
+        return !AppForegroundTracker.isApplicationInForeground();
     }
 
     /**
