@@ -285,9 +285,10 @@ public class AppUtils extends NullUtils {
         try {
             date = format.parse(datetime);
         } catch (ParseException e) {
-            // A parse failure is only logged here.
+            // A parse failure is logged and gives an empty string.
             e.printStackTrace();
             Logger.e("oldPattern 格式不对");
+            return "";
         }
         SimpleDateFormat format2 = new SimpleDateFormat(targetPattern);
         return format2.format(date);
