@@ -5,14 +5,17 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -38,7 +41,16 @@ public class BitmapUtils {
         } catch (PackageManager.NameNotFoundException e) {
         }
 
-        return ((BitmapDrawable) pm.getApplicationIcon(ai)).getBitmap();
+        Drawable icon = pm.getApplicationIcon(ai);
+        if (icon instanceof BitmapDrawable) {
+            return ((BitmapDrawable) icon).getBitmap();
+        }
+        Bitmap iconBitmap = Bitmap.createBitmap(Math.max(1, icon.getIntrinsicWidth()),
+                Math.max(1, icon.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(iconBitmap);
+        icon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        icon.draw(canvas);
+        return iconBitmap;
     }
 
     public static synchronized Bitmap loadResourceBitmap(final Context context, final int resid) {
@@ -69,7 +81,7 @@ public class BitmapUtils {
      * 生成Bitmap
      */
     public static Bitmap scaleBitmap(Context context, Bitmap bitmap, int width, int height) {
-        if (AppUtils.isNull((Object)context) || height < 0 || height < 0) return bitmap;
+        if (AppUtils.isNull((Object)context) || width <= 0 || height < 0) return bitmap;
 
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
@@ -181,7 +193,7 @@ public class BitmapUtils {
                             // Integer KB division, so with 200 KB the loop keeps compressing until
                             // the size is at most 205823 bytes. Each pass drops quality by 10: 80,
                             // 70, 60…
-                            while (baos.size() / 1024 > maxSizeKb) {
+                            while (baos.size() / 1024 > maxSizeKb && options >= 10) {
                                 baos.reset();
                                 options -= 10;
                                 bitmap.compress(COMPRESS_FORMAT, options, baos);
@@ -189,11 +201,15 @@ public class BitmapUtils {
                         }
 
                         FileOutputStream fos = new FileOutputStream(resultFile);
-                        fos.write(baos.toByteArray());
-                        fos.flush();
-                        fos.close();
+                        try {
+                            fos.write(baos.toByteArray());
+                            fos.flush();
+                        } finally {
+                            fos.close();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        throw new RuntimeException(e);
                     }
 
                     if (!AppUtils.isNull(callback)) {
@@ -253,7 +269,7 @@ public class BitmapUtils {
                         } else {
                             int options = QUALITY;
                             scaledBitmap.compress(COMPRESS_FORMAT, options, baos);
-                            while (baos.size() / 1024 > maxSize) {
+                            while (baos.size() / 1024 > maxSize && options >= 10) {
                                 baos.reset();
                                 options -= 10;
                                 scaledBitmap.compress(COMPRESS_FORMAT, options, baos);
@@ -261,11 +277,15 @@ public class BitmapUtils {
                         }
 
                         FileOutputStream fos = new FileOutputStream(resultFilePath);
-                        fos.write(baos.toByteArray());
-                        fos.flush();
-                        fos.close();
+                        try {
+                            fos.write(baos.toByteArray());
+                            fos.flush();
+                        } finally {
+                            fos.close();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        throw new RuntimeException(e);
                     }
 
                     if (!AppUtils.isNull(callback)) {
@@ -323,6 +343,7 @@ public class BitmapUtils {
 
             // reqWidth is not checked here.
             if (AppUtils.isNull(fis) || reqHeight <= 0 || reqHeight <= 0) {
+                closeQuietly(fis);
                 return null;
             }
 
@@ -332,16 +353,27 @@ public class BitmapUtils {
             // The bounds pass uses up fis, which is why the full decode below opens a second
             // stream.
             BitmapFactory.decodeStream(fis, null, options);
+            closeQuietly(fis);
             options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
             // 使用获取到的inSampleSize再次解析图片
             options.inJustDecodeBounds = false;
             FileInputStream fis2 = new FileInputStream(imageFilePath);
             Bitmap bitmap = BitmapFactory.decodeStream(fis2, null, options);
+            closeQuietly(fis2);
             return bitmap;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
         return null;
+    }
+
+    private static void closeQuietly(FileInputStream stream) {
+        if (stream == null) return;
+        try {
+            stream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
