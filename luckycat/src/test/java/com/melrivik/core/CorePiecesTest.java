@@ -38,6 +38,7 @@ import com.melrivik.core.common.base.fragment.LoadHintFragment;
 import com.melrivik.core.common.loadhintimpl.config.HintConfig;
 import com.melrivik.core.common.util.AppBarUtils;
 import com.melrivik.core.common.util.AppUtils;
+import com.melrivik.core.common.util.CacheUtils;
 import com.melrivik.core.common.util.MiscUtils;
 import com.melrivik.core.common.util.OnceLayoutRunner;
 import com.melrivik.core.common.util.ReflectUtils;
@@ -50,11 +51,14 @@ import com.melrivik.core.common.widget.viewpage.CustomViewPager;
 import com.melrivik.core.config.app.AppConfig2;
 import com.melrivik.core.config.app.PermissionManager;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -221,6 +225,27 @@ public class CorePiecesTest {
     }
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void cachedTextKeepsCharactersAcrossReadChunks() throws Exception {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 600; i++) text.append("红包");
+        File file = new File(app.getCacheDir(), "page.js");
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(text.toString().getBytes());
+        out.close();
+        final String[] read = new String[1];
+        final CountDownLatch done = new CountDownLatch(1);
+        CacheUtils.readFileAsync(file.getPath(), new CacheUtils.ReadCallback() {
+            @Override
+            public void onResult(String result) {
+                read[0] = result;
+                done.countDown();
+            }
+        });
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertEquals(text.toString(), read[0]);
+    }
 
     @Test
     public void colourAndTextRules() {

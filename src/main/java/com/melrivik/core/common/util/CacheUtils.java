@@ -6,6 +6,7 @@ import android.os.Environment;
 import com.gx.easttv.core_framework.utils.FileUtils;
 import com.gx.easttv.core_framework.utils.lang.StringUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -29,15 +30,15 @@ public class CacheUtils extends FileUtils {
         executorService.execute(new Runnable() {
             @Override
             public void run() {
-                StringBuilder stringBuilder = new StringBuilder();
+                ByteArrayOutputStream stringBuilder = new ByteArrayOutputStream();
                 try {
                     FileInputStream fis = new FileInputStream(path);
                     int length = 0;
                     byte[] buf  = new byte[1024];
                     length = fis.read(buf);
                     while (length > 0) {
-                        // Each chunk is decoded on its own with the platform default charset.
-                        stringBuilder.append(new String(buf, 0, length));
+                        // Bytes are collected and decoded once with the platform default charset.
+                        stringBuilder.write(buf, 0, length);
                         length = fis.read(buf);
                     }
                     fis.close();
