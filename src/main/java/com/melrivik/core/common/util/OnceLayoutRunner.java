@@ -12,6 +12,7 @@ public class OnceLayoutRunner {
      */
     private boolean layoutDone = false;
     private ViewTreeObserver.OnGlobalLayoutListener listener;
+    private View listenerView;
 
     private OnceLayoutRunner() {
         super();
@@ -32,19 +33,20 @@ public class OnceLayoutRunner {
         // Only the latest pending task survives. A listener left by an earlier call is dropped
         // along with its task.
         if (!AppUtils.isEmpty(listener)) {
-            view.getViewTreeObserver().removeGlobalOnLayoutListener(listener);
+            listenerView.getViewTreeObserver().removeGlobalOnLayoutListener(listener);
             listener = null;
         }
         listener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // Removed before the task runs, so later layout passes do not run it again.
-                view.getViewTreeObserver().removeGlobalOnLayoutListener(listener);
+                view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 layoutDone = true;
                 invokeTask(task);
             }
         };
         view.getViewTreeObserver().addOnGlobalLayoutListener(listener);
+        listenerView = view;
     }
 
     private void invokeTask(Task2 task) {
