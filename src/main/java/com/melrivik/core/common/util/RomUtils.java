@@ -163,10 +163,11 @@ public class RomUtils {
     public static String getSystemProperty(String propertyName) {
         String line;
         BufferedReader input = null;
+        java.lang.Process p = null;
         try {
             // Runs the getprop shell command and returns the first line of its output. Returns
             // null when reading fails or nothing is printed.
-            java.lang.Process p = Runtime.getRuntime().exec("getprop " + propertyName);
+            p = Runtime.getRuntime().exec("getprop " + propertyName);
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
 
             line = input.readLine();
@@ -176,6 +177,9 @@ public class RomUtils {
             Logger.e("Unable to read prop " + propertyName, ex);
             return null;
         } finally {
+            if (p != null) {
+                p.destroy();
+            }
             if (input != null) {
                 try {
                     input.close();
