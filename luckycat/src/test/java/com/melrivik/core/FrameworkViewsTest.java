@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.melrivik.core.common.base._activity_fragment.FragmentPresenter;
 import com.melrivik.core.common.base._view.FrameLayoutWrapper;
 import com.melrivik.core.common.base._view.ViewGroupPresenter;
 import com.melrivik.core.common.manager.GlobalEventDispatcher;
+import com.melrivik.core.common.widget.CircleImageView;
 import com.melrivik.core.common.widget.sweet_dialog.dialog.widget.base.BaseDialog;
 import com.melrivik.core.common.widget.vercode.VerCodeConfig;
 import com.melrivik.core.common.widget.vercode.VerCodeEditText;
@@ -113,6 +115,14 @@ public class FrameworkViewsTest {
         box.setText("123456");
         assertEquals("1234", box.getText().toString());
         assertEquals("[1234]", completed.toString());
+    }
+
+    @Test
+    public void circleImageTakesAShapeWithoutASize() {
+        CircleImageView head = new CircleImageView(Robolectric.setupActivity(Activity.class));
+        GradientDrawable shape = new GradientDrawable();
+        head.setImageDrawable(shape);
+        assertSame(shape, head.getDrawable());
     }
 
     @RequiresPresenter(FragmentPresenter.class)
