@@ -175,7 +175,7 @@ public class CustomViewPager extends LinearLayout {
         // Removing the old children first lets repeated calls re-add the container and pager
         // without duplicating them.
         super.removeAllViewsInLayout();
-        this.pages.clear();
+        this.pages = new ArrayList<>();
         // The pages are copied into this view's own list, and the adapter shares that same list.
         this.pages.addAll(pages);
         viewPager.removeAllViewsInLayout();
@@ -343,8 +343,7 @@ public class CustomViewPager extends LinearLayout {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            // The size check skips positions beyond the current list, which a new setPages call
-            // may have shortened.
+            // The size check skips positions beyond the list.
             if (!NullUtils.isNullOrEmpty(items) && position < items.size()) {
                 BaseViewPageItem item = items.get(position);
                 if (item != null) {
