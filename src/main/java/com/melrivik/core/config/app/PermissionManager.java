@@ -30,7 +30,7 @@ public final class PermissionManager extends BaseAppManager {
      * Lazily created singleton. The class is final and the constructor protected, so getInstance
      * is the only way to create it.
      */
-    private static PermissionManager instance;
+    private static volatile PermissionManager instance;
 
     protected PermissionManager() {
     }
