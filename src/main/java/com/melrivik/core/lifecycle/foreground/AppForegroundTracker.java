@@ -81,7 +81,7 @@ public class AppForegroundTracker implements Application.ActivityLifecycleCallba
         decrementActivityCount(activity);
     }
 
-    private synchronized void incrementActivityCount(Activity activity) {
+    private static synchronized void incrementActivityCount(Activity activity) {
         if(AppUtils.isNull(activity))
             return;
 
@@ -99,7 +99,7 @@ public class AppForegroundTracker implements Application.ActivityLifecycleCallba
         activityCounts.put(activityName, ++count);
     }
 
-    private synchronized void decrementActivityCount(Activity activity) {
+    private static synchronized void decrementActivityCount(Activity activity) {
         if(AppUtils.isNull(activity))
             return;
 
