@@ -56,6 +56,7 @@ public class UpdateManager {
         AppContext.http().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                reportFailure(from);
             }
 
             @Override
@@ -74,9 +75,22 @@ public class UpdateManager {
                     });
                 } catch (Exception e) {
                     // no answer to show
+                    reportFailure(from);
                 } finally {
                     response.close();
                 }
+            }
+        });
+    }
+
+    private static void reportFailure(int from) {
+        if (from != 1) {
+            return;
+        }
+        MainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtils.show("检查更新失败");
             }
         });
     }
