@@ -117,6 +117,17 @@ public class PlayerScreensTest {
     }
 
     @Test
+    public void feedbackKeepsTheTextWhenItsRowIsScrolledAway() {
+        FeedbackActivity activity = open(FeedbackActivity.class, null);
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        ((EditText) row(list, 16).findViewById(R.id.et_content)).setText("进不去");
+        row(list, 0).performClick();
+        tap(activity.findViewById(R.id.btn_login_exit));
+        PigScreens.await(() -> !PigPlayerRoutes.feedback.isEmpty());
+        assertEquals("进不去", PigPlayerRoutes.feedback.get(0)[1]);
+    }
+
+    @Test
     public void feedbackWithNoTypeChosenIsNotSent() {
         FeedbackActivity activity = open(FeedbackActivity.class, null);
         tap(activity.findViewById(R.id.btn_login_exit));

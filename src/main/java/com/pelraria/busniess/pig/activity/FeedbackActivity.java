@@ -46,6 +46,7 @@ public class FeedbackActivity extends BaseActivity implements CommonSettingAdapt
     RecyclerView recyclerview;
     private CommonSettingAdapter adapter;
     private FeedbackSubmitter feedbackPresenter;
+    private String detachedContent = "";
 
     public static void start(Context context) {
         ActivityUtils.startActivity(context, FeedbackActivity.class);
@@ -73,8 +74,7 @@ public class FeedbackActivity extends BaseActivity implements CommonSettingAdapt
     /**
      * Normal rows alternate with dividers, and tags "1" to "8" are what gets submitted. The right
      * icon doubles as the checked state, so every row starts as ic_feed_uncheck. The Edit row must
-     * stay last, since click handling and submit treat the last position or last child as the text
-     * box.
+     * stay last, since click handling treats the last position as the text box.
      */
     public void loadSettingItems() {
         List<SettingInfo.SettingBean> list = new ArrayList<>();
@@ -103,6 +103,19 @@ public class FeedbackActivity extends BaseActivity implements CommonSettingAdapt
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CommonSettingAdapter(this);
         recyclerview.setAdapter(adapter);
+        recyclerview.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(View view) {
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(View view) {
+                EditText et = (EditText) view.findViewById(R.id.et_content);
+                if (et != null) {
+                    detachedContent = et.getText().toString();
+                }
+            }
+        });
         tvMiddle.setText("反馈投诉");
         adapter.setItemClickListener(this);
         // From SDK 19 the title bar is padded down by the status-bar height; below that it gets no
@@ -192,14 +205,15 @@ public class FeedbackActivity extends BaseActivity implements CommonSettingAdapt
                     }
                 }
                 EditText editText = null;
-                String otherContent = "";
-                // The text is read from the last attached row view, not from the adapter. If that
-                // view has no et_content, otherContent stays "".
-                View childView = recyclerview.getChildAt(recyclerview.getChildCount() - 1);
-                if (childView != null) {
+                String otherContent = detachedContent;
+                // The text is read from the attached row view that has et_content, not from the
+                // adapter. If none is attached, the text held when that row left the window is used.
+                for (int i = 0; i < recyclerview.getChildCount(); i++) {
+                    View childView = recyclerview.getChildAt(i);
                     editText = (EditText) childView.findViewById(R.id.et_content);
                     if (editText != null) {
                         otherContent = editText.getText().toString();
+                        break;
                     }
                 }
                 String questionType = sb.toString();
