@@ -228,9 +228,9 @@ public class IntroductionActivity extends BaseActivity implements RobotView, Bon
                 , null
                 , new CoinImageGetter(20)));
 
+        progressbarNew.setMax(100000);
         progressbarNew.setSecondaryProgress(bonusInfo.getData().getNew_schedule());
         progressbarNew.setProgress(bonusInfo.getData().getNew_schedule() + 4000);
-        progressbarNew.setMax(100000);
         tvGlobalIncome.setText("已解锁" + NumberUtils.format(bonusInfo.getData().getNew_schedule() * 100.0 / 100000.0, 2) + "%，解锁后必得分红猫");
         //必出目标
         int target = (100000 - bonusInfo.getData().getNew_schedule());
@@ -243,6 +243,7 @@ public class IntroductionActivity extends BaseActivity implements RobotView, Bon
         } else {
             List<String> notices = bonusInfo.getData().getTips();
             if (notices != null && notices.size() > 0) {
+                flipperTips.removeAllViews();
                 for (int i = 0; i < notices.size(); i++) {
                     String info = notices.get(i);
                     TextView textView = new TextView(this);
