@@ -323,6 +323,11 @@ public class MainPigActivity extends BaseActivity implements Observer {
             // Drops the splash image while hidden; it is loaded again when loading is shown.
             loadingImage.setImageBitmap(null);
         }
+        // Stops a running animation so it does not write the hidden bar after the reset.
+        if (progressAnimator != null && progressAnimator.isRunning()) {
+            progressAnimator.removeAllUpdateListeners();
+            progressAnimator.cancel();
+        }
         // Reset to 0 so the next showLoading starts from zero rather than from the last value.
         progressBar.setProgress(0);
         progress = 0;

@@ -149,6 +149,18 @@ public class MainPigActivityTest {
     }
 
     @Test
+    public void loadingShownAgainAfterTheStartAnimationWasCutShortStartsFromZero() {
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true); // holds the start animation while the page reports it is ready
+        start();
+        activity.showLoading(100);
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        activity.showLoading(30);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertEquals("正在努力加载(30%)...", ((android.widget.TextView) activity.findViewById(R.id.tv_loading)).getText().toString());
+    }
+
+    @Test
     public void noNetworkShowsTheErrorLayoutAndRetryLoadsThePage() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo connected = cm.getActiveNetworkInfo();
