@@ -276,6 +276,8 @@ public class MypupilActivity extends BaseActivity implements MyPupilView {
                     adapter.setData(toInviteList, 2, true);
                     layoutNodata.setVisibility(View.GONE);
                     recyclerview.setVisibility(View.VISIBLE);
+                } else {
+                    adapter.setData(new ArrayList<MyInvitationListInfo.DataBean.InviteeaccidBean>(), 2, true);
                 }
                 // The empty view replaces the list only when both lists are empty. An empty
                 // to-invite list alone still shows the (empty) RecyclerView.
