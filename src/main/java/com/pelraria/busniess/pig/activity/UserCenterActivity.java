@@ -228,6 +228,9 @@ public class UserCenterActivity extends BaseActivity implements Observer {
                 // to decide the unread markers.
                 setActiveVisible(true);
             }
+        } catch (Exception e) {
+        }
+        try {
             updateWallet(info);
         } catch (Exception e) {
         }
@@ -638,7 +641,7 @@ public class UserCenterActivity extends BaseActivity implements Observer {
      */
     private void updateHead(String headUrl) {
         AccountManager.getInstance(this).setHeadUrl(headUrl);
-        ImageLoader.load(this, ivHeadBg, headUrl);
+        ImageLoader.load(this, ivHead, headUrl, R.drawable.ic_default_head);
     }
 
     /**
