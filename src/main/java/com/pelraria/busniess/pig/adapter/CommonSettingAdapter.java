@@ -215,6 +215,8 @@ public class CommonSettingAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
             if (settingBean.getLeftRes() != 0) {
                 normalViewHolder.leftIcon.setImageResource(settingBean.getLeftRes());
+            } else {
+                normalViewHolder.leftIcon.setImageDrawable(null);
             }
             // A titleColor of 0 selects the default 0xff914e00, an opaque ARGB color. The value is
             // a color int, not a resource id.
