@@ -99,7 +99,7 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             holder.rewardView.setText(task.getBonus() + "");
             holder.rewardView.setCompoundDrawables(null, null, goldCoinIcon, null);
         } else {
-            holder.rewardView.setText("0" + task.getCard());
+            holder.rewardView.setText(task.getCard() + "");
             holder.rewardView.setCompoundDrawables(null, null, cardIcon, null);
         }
 
