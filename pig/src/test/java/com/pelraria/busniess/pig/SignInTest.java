@@ -124,6 +124,18 @@ public class SignInTest {
     }
 
     @Test
+    public void tipsAreShownOnceWhenTheTabIsShownAgain() {
+        View tab = showTab();
+        ViewFlipper tips = tab.findViewById(R.id.flipper_tips);
+        PigScreens.await(() -> tips.getChildCount() > 0);
+        PigScreens.settle();
+        host.getSupportFragmentManager().findFragmentById(android.R.id.content).setUserVisibleHint(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        PigScreens.settle();
+        assertEquals(2, tips.getChildCount());
+    }
+
+    @Test
     public void anUnlockedCatShowsTodaysDividendInsteadOfTheProgress() {
         PigScreenRoutes.hasDiv = 1;
         PigScreenRoutes.shareBonusToday = 12300;

@@ -426,12 +426,12 @@ public class SignInFragment extends Fragment implements RobotView, DataView, Bon
      */
     @Override
     public void showTeamIndex(TeamIndexInfo info) {
-        if (null == tvTotalIncome) {
+        if (null == tvTotalIncome || null == info || null == info.getData()) {
             return;
         }
         if (null != tvTotalIncome) {
             // For example, 123400 is shown as 12.34.
-            tvTotalIncome.setText(Html.fromHtml("<font><strong>" + (0 == info.getData().getUmulative_profit() ? "0" : NumberUtils.formatDecimal(info.getData().getUmulative_profit() * 1.0D / 10000, 2) + "</strong></font><font color='#F55D15'><strong><size>元</size></strong></font>"), null,
+            tvTotalIncome.setText(Html.fromHtml("<font><strong>" + (0 == info.getData().getUmulative_profit() ? "0" : NumberUtils.formatDecimal(info.getData().getUmulative_profit() * 1.0D / 10000, 2)) + "</strong></font><font color='#F55D15'><strong><size>元</size></strong></font>", null,
                     new CoinImageGetter(12)));
         }
         if (null != tvBonus) {
@@ -459,6 +459,9 @@ public class SignInFragment extends Fragment implements RobotView, DataView, Bon
         this.bonusInfo = info;
         if (null != info && null != info.getData() && info.getData().getHas_div() > 0) {
             showCenterCatView();
+            return;
+        }
+        if (null == info || null == info.getData()) {
             return;
         }
         ivCat.setImageReource(R.drawable.icon_bonus_cat);
@@ -492,6 +495,7 @@ public class SignInFragment extends Fragment implements RobotView, DataView, Bon
         } else {
             final List<String> tips = info.getData().getTips();
             if (null != tips && tips.size() > 0) {
+                flipperTips.removeAllViews();
                 for (int i = 0; i < tips.size(); i++) {
                     String message = tips.get(i);
                     final TextView textView = new TextView(getContext());
