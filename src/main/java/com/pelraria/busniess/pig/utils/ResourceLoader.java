@@ -33,7 +33,7 @@ public class ResourceLoader {
 
     /** The local copy as a response, or null when the file can't be had, so the normal load runs. */
     public WebResourceResponse loadResponse(Context context, String url) {
-        String name = path(url).substring(url.indexOf("://") + 3).replaceAll("[^\\w.-]", "_");
+        String name = url.substring(url.indexOf("://") + 3).replaceAll("[^\\w.-]", "_");
         File file = new File(WebCacheManager.getCacheDir(context, CACHE), name);
         try {
             if (!file.exists()) {

@@ -49,6 +49,15 @@ public class ResourceLoaderTest {
         assertNull(loader.loadResponse(context, BASE + "missing.js"));
     }
 
+    @Test
+    public void aNewVersionOfAFileIsFetchedAnew() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int mark = StandIn.SERVER.log().size();
+        read(loader.loadResponse(context, BASE + "game.js?v=1"));
+        read(loader.loadResponse(context, BASE + "game.js?v=2"));
+        assertEquals(2, fetches(mark));
+    }
+
     private static long fetches(int mark) {
         return StandIn.SERVER.log().stream().skip(mark).filter(l -> l.equals("GET /pig/page/game.js")).count();
     }
