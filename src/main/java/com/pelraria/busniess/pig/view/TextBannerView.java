@@ -152,6 +152,7 @@ public class TextBannerView extends RelativeLayout {
                 textStyle = Typeface.BOLD | Typeface.ITALIC;
                 break;
         }
+        array.recycle();
         flipper = new ViewFlipper(getContext());
         flipper.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(flipper);
@@ -218,10 +219,9 @@ public class TextBannerView extends RelativeLayout {
     }
 
     public void setDatas(List<String> texts) {
-        this.texts = texts;
-
-        // A null or empty list leaves the existing views in place.
-        if (PigUtils.isNotEmpty(this.texts)) {
+        // A null or empty list leaves the existing views and texts in place.
+        if (PigUtils.isNotEmpty(texts)) {
+            this.texts = texts;
             flipper.removeAllViews();
             for (int i = 0; i < this.texts.size(); i++) {
                 TextView tv = new TextView(getContext());
