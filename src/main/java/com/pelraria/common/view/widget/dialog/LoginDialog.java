@@ -234,6 +234,9 @@ public class LoginDialog extends Dialog {
         public void showDialog() {
             try {
                 if (dialog != null) {
+                    if (editPhone == null) {
+                        ButterKnife.bind(this, dialog);
+                    }
                     dialog.show();
                 }
             } catch (Exception e) {
