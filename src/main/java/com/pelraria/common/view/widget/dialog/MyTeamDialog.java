@@ -87,7 +87,7 @@ public class MyTeamDialog extends Dialog {
             // Views must be bound before the list setup below, which reads rvMyTeam.
             ButterKnife.bind(this, layout);
             // Dismissal unbinds the views and drops the adapter, so the null checks in the update
-            // methods turn later calls into no-ops.
+            // methods turn later calls into no-ops until show() binds them again.
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
@@ -170,6 +170,10 @@ public class MyTeamDialog extends Dialog {
         public void show() {
             try {
                 if (dialog != null) {
+                    if (adapter == null) {
+                        ButterKnife.bind(this, dialog);
+                        adapter = (MyTeamAdapter) rvMyTeam.getAdapter();
+                    }
                     dialog.show();
                 }
             } catch (Exception e) {
