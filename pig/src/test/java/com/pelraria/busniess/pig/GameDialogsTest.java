@@ -106,6 +106,22 @@ public class GameDialogsTest {
     }
 
     @Test
+    public void aBuyReplyLandsOnTheBoughtItemThoughAnotherWasTappedSince() throws Exception {
+        List<PigInfo> pigs = new Gson().fromJson("[{type:0,name:'福猪',buy:100,increaseRate:10,realPrice:'100'},"
+                + "{type:1,name:'银猪',buy:300,increaseRate:10,realPrice:'300'},{type:2}]", new TypeToken<List<PigInfo>>() {
+        }.getType());
+        ShopDialog.Builder shop = new ShopDialog.Builder((BaseActivity) activity).create();
+        shop.setData(pigs, 0, "5", new JsBridge(new WebView(activity)));
+        shop.show();
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerview);
+        row(list, 0).findViewById(R.id.btn_coin).performClick();
+        row(list, 1).findViewById(R.id.btn_coin).performClick();
+        shop.updateBuyInfo(new JSONObject("{params:{data:{times:1,is_gold_buy:false,buy_gold:0}}}"));
+        assertEquals("110", ((Button) row(list, 0).findViewById(R.id.btn_coin)).getText().toString());
+        assertEquals("300", ((Button) row(list, 1).findViewById(R.id.btn_coin)).getText().toString());
+    }
+
+    @Test
     public void shareDialogHandsOnTheChosenPlatform() {
         new ShareDialog.Builder(activity).build().setWechatListener((d, which) -> heard[0] = true).show();
         PlayerScreensTest.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_wechat));

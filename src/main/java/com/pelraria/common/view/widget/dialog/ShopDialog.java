@@ -65,8 +65,8 @@ public class ShopDialog extends Dialog {
         private String fortune;
 
         /**
-         * Holds the position of the last tapped item. updateBuyInfo writes the buy reply into this
-         * item, so a reply always lands on the most recently tapped item.
+         * Holds the position of the last tapped buy item. updateBuyInfo writes the buy reply into
+         * this item, so a reply always lands on the most recently tapped buy item.
          */
         private int selectedIndex = 0;
 
@@ -109,10 +109,10 @@ public class ShopDialog extends Dialog {
                 @Override
                 public void onItemClick(View v, int position) {
                     PigInfo item = adapter.getItem(position);
-                    // selectedIndex is updated for every tap, but only types 0 and 3 send a buy
-                    // request; other types change nothing else.
-                    selectedIndex = position;
+                    // Only types 0 and 3 send a buy request and update selectedIndex; other types
+                    // change nothing.
                     if (item.getType() == 0) {
+                        selectedIndex = position;
                         if (jsBridge != null) {
                             // The tapped position is passed to the page as index.
                             String childPath = "javascript:emitBuy({\"type\":\"fortune\",\"index\":" + position + "})";
@@ -123,6 +123,7 @@ public class ShopDialog extends Dialog {
 
                         EventTracker.trackEvent("1000012", "actclick", "luckycat", "", "1", "click");
                     } else if (item.getType() == 3) {
+                        selectedIndex = position;
                         if (jsBridge != null) {
                             String childPath = "javascript:emitBuy({\"type\":\"coin\",\"index\":" + position + "})";
                             jsBridge.evaluateJs(childPath);
@@ -140,11 +141,11 @@ public class ShopDialog extends Dialog {
 
         /**
          * Gives a short pulse, scaling 1 → 1.08 → 0.95 → 1 on both axes over 200 ms. A tap during
-         * a running pulse cancels it, so only one animator drives the scale at a time.
+         * a running pulse ends it at scale 1, so only one animator drives the scale at a time.
          */
         private void animatePress(View v) {
             if (animator != null && animator.isRunning()) {
-                animator.cancel();
+                animator.end();
             }
             animator = ObjectAnimator.ofPropertyValuesHolder(v,
                     PropertyValuesHolder.ofFloat("scaleX", 1f, 1.08f, 0.95f, 1f),
