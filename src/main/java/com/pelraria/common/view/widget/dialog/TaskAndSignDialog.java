@@ -187,14 +187,18 @@ public class TaskAndSignDialog extends Dialog implements SignView, TaskView {
                     release();
                 }
             });
-            // A new task presenter is made every time. The sign presenter is kept if one exists
-            // and is rebuilt only after release() has nulled it.
+            // New task and sign presenters are made every time; any previous ones are released
+            // first.
+            if (taskPresenter != null) {
+                taskPresenter.release();
+            }
             taskPresenter = new TaskPresenter(context, dialog);
             taskPresenter.bindRecyclerView(rvTask);
             dialog.taskPresenter = taskPresenter;
-            if (signPresenter == null) {
-                signPresenter = new SignPresenter(context, dialog);
+            if (signPresenter != null) {
+                signPresenter.release();
             }
+            signPresenter = new SignPresenter(context, dialog);
             dialog.signPresenter = signPresenter;
             signPresenter.bindRecyclerView(rvSign);
             // Sign data starts loading as soon as the sheet is built, before show().
@@ -269,6 +273,10 @@ public class TaskAndSignDialog extends Dialog implements SignView, TaskView {
                 signPresenter.release();
                 signPresenter = null;
             }
+            if (dialog != null) {
+                dialog.taskPresenter = null;
+                dialog.signPresenter = null;
+            }
             ButterKnife.unbind(this);
         }
 
@@ -282,6 +290,8 @@ public class TaskAndSignDialog extends Dialog implements SignView, TaskView {
                     dialog.dismiss();
                     dialog.signedDaysView = null;
                     dialog.tomorrowCoinsView = null;
+                    dialog.taskPresenter = null;
+                    dialog.signPresenter = null;
                     dialog = null;
                 }
             } catch (Exception e) {
