@@ -9,6 +9,7 @@ import com.peltebex.luckycat.common.bean.Type;
 import java.util.Iterator;
 import java.util.concurrent.BlockingDeque;
 import java.util.concurrent.LinkedBlockingDeque;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Implements the raw GameCache. add casts to Game, so any other Type throws ClassCastException.
@@ -46,13 +47,14 @@ public class DequeGameCache implements GameCache {
         Game game = null;
 
         try {
-            // The empty check keeps takeLast from blocking. If another thread empties the deque
-            // between the check and the take, the call waits until a game arrives.
+            // The empty check skips the poll when there is nothing to take. If another thread
+            // empties the deque between the check and the poll, the poll returns null without waiting.
             if (!AppUtils.isNull(games) && !games.isEmpty()) {
-                game = games.takeLast();
+                game = games.pollLast(0, TimeUnit.MILLISECONDS);
             }
         } catch (InterruptedException ex) {
             // When interrupted, this returns null.
+            Thread.currentThread().interrupt();
             ex.printStackTrace();
         }
 
