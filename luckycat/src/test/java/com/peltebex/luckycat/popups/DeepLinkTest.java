@@ -83,6 +83,16 @@ public class DeepLinkTest {
     }
 
     @Test
+    public void aLinkWithAPlainPercentSignClosesTheRoutingPage() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("suixingou://common/normal_page?extra={\"page_type\":\"about\",\"title\":\"100% lucky\"}"));
+        final OpenWithActivity activity = Robolectric.buildActivity(OpenWithActivity.class, intent).setup().get();
+        assertTrue(StandIn.await(activity::isFinishing));
+    }
+
+    @Test
     public void normalPageAboutOpensTheAboutPage() {
         final OpenWithActivity activity = open("suixingou://common/normal_page", "{\"page_type\":\"about\"}");
         Intent about = startedActivity(AboutUsActivity.class);

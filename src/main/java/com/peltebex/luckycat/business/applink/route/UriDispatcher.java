@@ -65,7 +65,12 @@ public class UriDispatcher {
         logBuilder.append("\n").append("url>>" + url);
         // Decoding turns the percent-encoded extra back into plain JSON text before it is cut out
         // of the URL below.
-        url = URLDecoder.decode(url);
+        try {
+            url = URLDecoder.decode(url);
+        } catch (IllegalArgumentException e) {
+            notifyFailure(jumpCallback);
+            return;
+        }
         if (AppUtils.isEmpty(url)) return;
         logBuilder.append("\n").append("URLDecoder.decodeResponse(url)>>" + url);
         String scheme = uri.getScheme();
