@@ -259,6 +259,10 @@ public class LoginApi extends BaseHttpRequest {
                 public void onSuccess(ServerStateAndMsg response, Call call, Response raw) {
                     // The response code is not checked here. Any parsed response reaches
                     // onSuccess, so callers must read the result themselves.
+                    if (NullUtils.isNull(response)) {
+                        callback.onError("", "", raw, null);
+                        return;
+                    }
                     StateAndMsg data = BeanConverter.toStateAndMsg(response);
                     callback.onSuccess(data, response, raw);
                 }
