@@ -68,8 +68,11 @@ public class ThirdPartyLogin {
     }
 
     private static <T> void handleLoginResult(@ALoginPlatform int platform, UserInfo loginInfo, ThirdPartyLoginListener<T> listener) {
-        // An early return here leaves the listener with no call at all.
+        // An early return here reports an error to the listener, when there is one.
         if (AppUtils.isEmpty(platform) || AppUtils.isEmpty(loginInfo) || AppUtils.isEmpty(listener)) {
+            if (!AppUtils.isEmpty(listener)) {
+                listener.onError(-1, "login user info is empty");
+            }
             return;
         }
         User user = new User();
