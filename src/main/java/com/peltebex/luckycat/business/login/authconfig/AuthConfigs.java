@@ -112,11 +112,11 @@ public class AuthConfigs {
         //协议相关配置
         String privacy = "登录即同意《中国联通认证服务条款》和《服务条款》和《隐私协议》并授权生财瞄获取本机号码";
         model.setPrivacyTextView(privacy, 12, 0xFF666666, 0xFF0085D0);
-        // The range is start-inclusive and end-exclusive. 5..17 covers 《中国联通认证服务条款》, 18..23 covers
-        // 《服务条款》, and 25..30 covers 《隐私协议》.
+        // The range is start-inclusive and end-exclusive. 5..17 covers 《中国联通认证服务条款》, 18..24 covers
+        // 《服务条款》, and 25..31 covers 《隐私协议》.
         model.setBasePrivacy(5, 17);
-        model.setCustomPrivacy(18, 23, AppConstants.SERVICE_PAGE_URL);
-        model.setCustomPrivacyTwo(25, 30, AppConstants.POLICY_PAGE_URL);
+        model.setCustomPrivacy(18, 24, AppConstants.SERVICE_PAGE_URL);
+        model.setCustomPrivacyTwo(25, 31, AppConstants.POLICY_PAGE_URL);
         model.setPrivacyState(true);
         model.setPrivacyOffsetY_B(20);
         return model;
