@@ -139,7 +139,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
     @Override
     protected void onResume() {
         super.onResume();
-        WindowHelper.unregister(this);
+        WindowHelper.register(this);
     }
 
     @Override
