@@ -87,7 +87,9 @@ public class TopActivityTracker {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-
+                if (topActivities.get(topKey) == activity) {
+                    topActivities.remove(topKey);
+                }
             }
         });
     }
