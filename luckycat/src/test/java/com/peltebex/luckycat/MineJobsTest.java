@@ -62,6 +62,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -70,6 +71,7 @@ import okhttp3.Response;
 import stubs.server.LuckyCatMineRoutes;
 import stubs.server.LuckyCatPopupRoutes;
 import stubs.server.SignInRoutes;
+import stubs.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -260,6 +262,28 @@ public class MineJobsTest {
         assertEquals(1, WebPageTest.status(page, "walletBind", "{\"platform\":\"1\"}"));
         assertTrue(StandIn.logged("alipay bound to " + UserManager.getInstance().getAccountId()) > 0);
         assertEquals(101, WebPageTest.status(page, "walletBind", "{\"platform\":\"1\"}"));
+    }
+
+    @Test
+    public void walletBindAnsweredWithAnEmptyBodyFailsInsteadOfWaiting() throws Exception {
+        Intent alipay = new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://platformapi/startApp"));
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "com.eg.android.AlipayGphone";
+        info.activityInfo.name = "AlipayEntry";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(alipay, info);
+        JsApi page = WebPageTest.bridge(WebPageTest.openPage(WebPageTest.NEWS_URL, false).get());
+        smsMember("13700000006");
+        Field field = StandInServer.class.getDeclaredField("routes");
+        field.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        Map<String, StandInServer.Route> routes = (Map<String, StandInServer.Route>) field.get(StandIn.server);
+        StandInServer.Route bind = routes.put("/lc/pay/bind", r -> new StandInServer.Response(200, "application/json", new byte[0]));
+        try {
+            assertEquals(-10000, WebPageTest.status(page, "walletBind", "{\"platform\":\"1\"}"));
+        } finally {
+            routes.put("/lc/pay/bind", bind);
+        }
     }
 
     @Test

@@ -108,6 +108,8 @@ public class PayAccountApi extends BaseHttpRequest {
                     } else {
                         callback.onError("" + serverPayAccounts.code, serverPayAccounts.msg, response, null);
                     }
+                } else {
+                    callback.onError("", "", response, null);
                 }
             }
 
