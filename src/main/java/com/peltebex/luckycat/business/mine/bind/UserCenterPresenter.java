@@ -21,6 +21,9 @@ import okhttp3.Response;
 public class UserCenterPresenter extends FragmentPresenter<UserCenterActivity> {
 
     public void refresh() {
+        if (isHostInvalid()) {
+            return;
+        }
         getView().applyFontScale();
         UserLoader.loadUser(getContext(), new UserLoader.UserLoadCallback() {
             @Override
