@@ -44,13 +44,16 @@ public class DotReporter {
     }
 
     /**
-     * ShareInstall is called first. Any exception is swallowed, so a failure there skips the
-     * server report and the caller is never told.
+     * ShareInstall is called first. Any exception is swallowed, and a failure there does not
+     * skip the server report.
      */
     public static void reportDot(String actId, String subActId, String materialId, String type) {
         try {
             // The first three ShareInstall arguments are always the string "null".
             ShareInstall.getInstance().dotActivity("null", "null", "null", actId, subActId, materialId, type);
+        } catch (Exception e) {
+        }
+        try {
             ActivityStatReporter.getInstance().reportActivity(actId, subActId, materialId, type, null);
         } catch (Exception e) {
         }
