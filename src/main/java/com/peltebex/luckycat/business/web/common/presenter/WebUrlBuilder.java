@@ -15,6 +15,7 @@ import com.peltebex.luckycat.global.AppConstants;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public class WebUrlBuilder {
@@ -74,7 +75,7 @@ public class WebUrlBuilder {
                 Logger.e(params);
             }
 
-            if (StringUtils.contains(host, PARTNER_DOMAIN) || !forPartnerOnly) {
+            if (isPartnerHost(host) || !forPartnerOnly) {
                 LinkedHashMap<String, String> existParams = com.peltebex.luckycat.common.util.AppUtils.parseUrlParams(url);
                 url = StringUtils.substringBefore(url, "?");
                 if (!AppUtils.isEmpty(params)) {
@@ -94,6 +95,14 @@ public class WebUrlBuilder {
             e.printStackTrace();
         }
         return url;
+    }
+
+    private static boolean isPartnerHost(String host) {
+        if (host == null) {
+            return false;
+        }
+        String lower = host.toLowerCase(Locale.ROOT);
+        return lower.equals(PARTNER_DOMAIN) || lower.endsWith("." + PARTNER_DOMAIN);
     }
 
     public static String getHost2(String url) {
