@@ -127,8 +127,7 @@ public class JsApiDWebView extends FrameLayoutWrapper<JsApiPresenter> {
     }
 
     public void setDownloadListener(DownloadListener downloadListener) {
-        if (NullUtils.isNull(this.downloadListener) &&
-            !NullUtils.isNull(webView) &&
+        if (!NullUtils.isNull(webView) &&
             !NullUtils.isNull(downloadListener)) {
 
             webView.setDownloadListener(downloadListener);
