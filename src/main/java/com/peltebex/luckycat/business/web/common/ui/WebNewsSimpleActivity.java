@@ -240,6 +240,7 @@ public class WebNewsSimpleActivity extends BaseActivity<WebNewsSimplePresenter> 
                 lastBackTime = System.currentTimeMillis();
             } else{
                 super.onBackIconClick();
+                return;
             }
             if (!jadwv.interceptBack()) {
                 super.onBackIconClick();
