@@ -1,8 +1,11 @@
 package com.peltebex.luckycat;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -15,8 +18,10 @@ import com.peltebex.luckycat.business.main.ui.MainActivity;
 import com.peltebex.luckycat.business.main.ui.TaskFragment;
 import com.peltebex.luckycat.business.mine.ui.MineFragment;
 import com.peltebex.luckycat.business.mine.ui.SettingActivity;
+import com.peltebex.luckycat.common.base.LocationHelper;
 import com.peltebex.luckycat.common.receiver.NetWorkStateReceiver;
 import com.peltebex.luckycat.common.task.TaskManager;
+import com.peltebex.luckycat.common.util.LuckyCatPrefs;
 import com.peltebex.luckycat.global.SdkHelper;
 
 import org.junit.BeforeClass;
@@ -114,5 +119,19 @@ public class StartPiecesTest {
         SdkHelper.requestAppId("qid-2", callback);
         assertEquals("complete", answers.get(2));
         assertEquals(qid, AppConfig2.getInstance().getAppQid());
+    }
+
+    @Test
+    public void thePlaceIsLookedUpAgainOnceThePositionCacheTimeHasPassed() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((Application) app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        // the last look-up was three hours ago, past the two hours of the default cache time
+        LuckyCatPrefs.saveString(app, "com_peltebex_luckycat_time_last_gps", (System.currentTimeMillis() - 3 * 60 * 60 * 1000L) + "");
+        // the look-up helper is one per JVM: the earlier starts' requests go
+        com.peltebex.luckycat.common.util.LocationHelper.getInstance().stopLocation();
+        LocationHelper.requestLocationIfStale(app);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        assertFalse(shadowOf(locations).getLocationUpdateListeners().isEmpty());
     }
 }

@@ -55,7 +55,7 @@ public class LocationHelper {
             long now = System.currentTimeMillis();
             // abs keeps a clock moved backwards from yielding a negative gap.
             long diff = Math.abs(now - last);
-            if (last <= 0 || (diff > positionCacheTime && !hasSavedPosition(context) && (diff <= (positionCacheTime / 3)))) {
+            if (last <= 0 || diff > positionCacheTime || (!hasSavedPosition(context) && (diff > (positionCacheTime / 3)))) {
                 // The time is written before the lookup, so a pending or failed lookup still
                 // counts as the latest attempt.
                 LuckyCatPrefs.saveString(context, "com_peltebex_luckycat_time_last_gps", now + "");
