@@ -106,11 +106,11 @@ public class PresentAccount extends Type {
     }
 
     /**
-     * Strings become empty strings rather than null. The account type becomes null, not the
+     * Strings become empty strings rather than null. The account type returns to the
      * AccountType.NONE a new instance starts with.
      */
     public void clear() {
-        accountType = null;
+        accountType = AccountType.NONE;
         userName = "";
         userIdNumber = "";
         mobile = "";
