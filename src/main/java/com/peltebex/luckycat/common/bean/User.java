@@ -343,6 +343,7 @@ public class User extends BaseUser {
         dest.writeParcelable(this.cityManager, 1);
         dest.writeString(this.contributionCommission);
         dest.writeString(this.muid);
+        dest.writeValue(this.isBinding);
 
     }
 
@@ -380,6 +381,7 @@ public class User extends BaseUser {
         this.contributionCommission = in.readString();
 
         this.muid = in.readString();
+        this.isBinding = (boolean) in.readValue(ClassLoader.getSystemClassLoader());
 
 
     }
