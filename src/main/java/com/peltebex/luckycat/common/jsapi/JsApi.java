@@ -749,13 +749,14 @@ public class JsApi {
         }
         final String json = extractArgString(paramJson);
         try {
-            pageType = JsNavigator.getPageType(json);
+            final String currentPageType = JsNavigator.getPageType(json);
+            pageType = currentPageType;
             Logger.e("h5PageType>>" + paramJson + "\tpageType>>" + pageType);
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (!AppUtils.isEmpty(host)) {
-                        host.openH5PageType(pageType, json);
+                        host.openH5PageType(currentPageType, json);
                     }
 
                     sendSuccess(handler);
