@@ -73,6 +73,11 @@ abstract class AbstractSigner implements RequestSigner {
         }
         String uptime = BaseConstants.getString(context,"com_peltebex_luckycat_request_system_up_time");
         long timeUp = NumberUtils.parseLongOr(StringUtils.trim(uptime),0L);
+        if (timeUp > SystemClock.elapsedRealtime()){
+            requestUrlTime = System.currentTimeMillis()+"";
+            LuckyCatPrefs.putString(context,"com_peltebex_luckycat_request_url_time",requestUrlTime);
+            timeUp = 0;
+        }
         if (timeUp <=0){
             uptime = SystemClock.elapsedRealtime() + "";
             BaseConstants.putString(context,"com_peltebex_luckycat_request_system_up_time",uptime);
