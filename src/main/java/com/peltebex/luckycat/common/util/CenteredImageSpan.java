@@ -36,7 +36,7 @@ public class CenteredImageSpan extends ImageSpan {
      */
     public CenteredImageSpan(Context context, int drawableResId,
                              int verticalAlignmentMode) {
-        // NO_VALUE is not a positive scale, so no bounds are set here.
+        // NO_VALUE is not a positive scale, so the intrinsic size is used as the bounds.
         super(loadScaledDrawable(context, drawableResId, NO_VALUE),
                 verticalAlignmentMode);
     }
@@ -114,6 +114,8 @@ public class CenteredImageSpan extends ImageSpan {
             int newWidth = (int) (width * scale);
             int newHeight = (int) (height * scale);
             drawable.setBounds(0, 0, newWidth, newHeight);
+        } else {
+            drawable.setBounds(0, 0, width, height);
         }
         return drawable;
     }
