@@ -21,11 +21,14 @@ public class CpuInfoUtils extends DeviceUtils {
             try {
                 fr = new FileReader("/proc/cpuinfo");
                 br = new BufferedReader(fr);
-                String[] array;
+                String[] array = new String[0];
+                String line;
                 // 读到文件末尾，只使用最后读到的一行
-                do {
-                    array = br.readLine().split(":\\s+");
-                } while (br.read() != -1);
+                while ((line = br.readLine()) != null) {
+                    if (!TextUtils.isEmpty(line.trim())) {
+                        array = line.split(":\\s+");
+                    }
+                }
                 // Only a line that splits into exactly two parts on a colon plus whitespace is
                 // accepted and cached; "Hardware\t: X" yields "X".
                 if (array.length == 2) {
