@@ -87,6 +87,7 @@ public final class FileUtils {
         }
         // assertFileName is a path on disk, opened as a plain file.
         ZipInputStream in =new ZipInputStream(new FileInputStream(assertFileName));
+        try {
         ZipEntry zipEntry;
         String szName;
         FileOutputStream out;
@@ -118,6 +119,7 @@ public final class FileUtils {
                 }
                 outFile.createNewFile();
                 out = new FileOutputStream(outFile);
+                try {
                 byte[] buffer = new byte[1024];
                 int len;
                 // read() returns only the current entry's bytes and stops at that entry's end. The
@@ -126,10 +128,14 @@ public final class FileUtils {
                     out.write(buffer, 0, len);
                     out.flush();
                 }
-                out.close();
+                } finally {
+                    out.close();
+                }
             }
         }
-        in.close();
+        } finally {
+            in.close();
+        }
     }
 
     /**
