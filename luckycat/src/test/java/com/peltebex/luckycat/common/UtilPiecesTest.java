@@ -24,6 +24,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.gx.easttv.core_framework.utils.DensityUtils;
 import com.peltebex.luckycat.R;
+import com.peltebex.luckycat.StandIn;
 import com.peltebex.luckycat.common.util.AppUtils;
 import com.peltebex.luckycat.common.util.AssetTextReader;
 import com.peltebex.luckycat.common.util.ClipboardUtils;
@@ -331,6 +332,7 @@ public class UtilPiecesTest {
         fix.setLatitude(30.25);
         fix.setLongitude(120.17);
         shadowOf(manager).simulateLocation(fix);
+        assertTrue(StandIn.await(() -> fixes.size() == 1));
         shadowOf(Looper.getMainLooper()).idleFor(61, TimeUnit.SECONDS);
         assertEquals(1, fixes.size());
         assertEquals(30.25, fixes.get(0).getLatitude(), 0);
@@ -341,11 +343,11 @@ public class UtilPiecesTest {
         Location moved = new Location(fix);
         moved.setLatitude(30.26);
         shadowOf(manager).simulateLocation(moved);
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(StandIn.await(() -> fixes.size() == 2));
         Location further = new Location(fix);
         further.setLatitude(30.27);
         shadowOf(manager).simulateLocation(further);
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(StandIn.await(() -> fixes.size() == 3));
         assertEquals(3, fixes.size());
         assertEquals(30.27, fixes.get(2).getLatitude(), 0);
         helper.stopLocation();
@@ -358,5 +360,7 @@ public class UtilPiecesTest {
         assertEquals(1, shadowOf(manager).getLocationUpdateListeners().size());
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
+        // and its result still reaches the caller
+        assertTrue(StandIn.await(() -> fixes.size() == 4));
     }
 }

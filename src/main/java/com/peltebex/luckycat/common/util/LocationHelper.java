@@ -147,6 +147,7 @@ public class LocationHelper {
         if (AppUtils.isNull(context)
                 || !AppUtils.hasPermission(context,Manifest.permission.ACCESS_FINE_LOCATION)
                 || !AppUtils.hasPermission(context,Manifest.permission.ACCESS_COARSE_LOCATION)) {
+            this.callback=callback;
             notifyFailure();
             return;
         }
@@ -176,7 +177,13 @@ public class LocationHelper {
                 @Override
                 public void run() {
                     notifyLocation(context,lastLocation);
-                    stopLocation();
+                    // Only the updates are removed here, so the callback is still set when the
+                    // posted result runs.
+                    synchronized (LocationHelper.this) {
+                        if (!AppUtils.isNull(locationManager) && !AppUtils.isNull(locationListener)) {
+                            locationManager.removeUpdates(locationListener);
+                        }
+                    }
                 }
             },timeout);
         }
@@ -208,6 +215,7 @@ public class LocationHelper {
         if (AppUtils.isNull(context)
                 || !AppUtils.hasPermission(context,Manifest.permission.ACCESS_FINE_LOCATION)
                 || !AppUtils.hasPermission(context,Manifest.permission.ACCESS_COARSE_LOCATION)) {
+            this.callback=callback;
             notifyFailure();
             return;
         }
@@ -274,7 +282,7 @@ public class LocationHelper {
         if (!AppUtils.isNull(locationManager)) {
             List<String> providers=locationManager.getProviders(true);
             if (AppUtils.isEmpty(providers)) {
-                notifyFailure();
+                return null;
             }else if (providers.contains(LocationManager.GPS_PROVIDER)) {
                 return LocationManager.GPS_PROVIDER;
             }else if (providers.contains(LocationManager.NETWORK_PROVIDER)) {
@@ -326,16 +334,22 @@ public class LocationHelper {
                 return;
             }
             handler=getHandler();
-            handler.post(new Runnable() {
+            new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    if (callback!=null) {
-                        // Geocoding runs inside the posted task on the main looper. The address is
-                        // null when the lookup fails or finds nothing.
-                        callback.onSuccess(location,getAddress(context,location));
-                    }
+                    // Geocoding runs on a background thread and the result is delivered on the
+                    // main looper. The address is null when the lookup fails or finds nothing.
+                    final Address address=getAddress(context,location);
+                    getHandler().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (callback!=null) {
+                                callback.onSuccess(location,address);
+                            }
+                        }
+                    });
                 }
-            });
+            }).start();
         }catch(Exception ex) {}
     }
 
@@ -365,7 +379,7 @@ public class LocationHelper {
      * @param context 上下文
      * @param location 位置信息
      */
-    private synchronized Address getAddress(Context context, Location location) {
+    private Address getAddress(Context context, Location location) {
         if (!AppUtils.isNull(context) && !AppUtils.isNull(location)) {
             Geocoder geocoder=new Geocoder(context,Locale.getDefault());
             List<Address> addresses=null;
