@@ -40,6 +40,7 @@ public class AppInitializer {
     private static boolean coreInitialized;
     private static boolean firstRunDone;
     private static Context context;
+    private static ForegroundTracker.ForegroundListener foregroundListener;
 
     public static void init2(Application application, String local_store_dir, boolean isDebug) {
         OnceClickConfig.init(false);
@@ -57,7 +58,7 @@ public class AppInitializer {
         AppStateMonitor.getInstance()
                 .init(application);
         ForegroundTracker.init(application);
-        ForegroundTracker.addListener(new ForegroundTracker.ForegroundListener() {
+        ForegroundTracker.addListener(foregroundListener = new ForegroundTracker.ForegroundListener() {
             @Override
             public void onForeground() {
                 AppStateMonitor.getInstance()
