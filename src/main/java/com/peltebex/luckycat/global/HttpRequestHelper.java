@@ -36,6 +36,7 @@ public class HttpRequestHelper implements HttpDownloader {
             @Override
             public void onResponse(Call call, Response response) {
                 if (!response.isSuccessful()) {
+                    response.close();
                     callback.onError(response.code(), response.message());
                     return;
                 }
@@ -68,6 +69,7 @@ public class HttpRequestHelper implements HttpDownloader {
                         if (response.isSuccessful()) {
                             callback.onSuccess(response.body().string());
                         } else {
+                            response.close();
                             callback.onError(response.code(), response.message());
                         }
                     }
