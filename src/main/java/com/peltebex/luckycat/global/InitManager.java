@@ -71,8 +71,10 @@ public class InitManager {
                                 PermissionManager.getInstance()
                                         .removeListener(this);
                                 // 通知所有等待的监听器
-                                notifyReady();
-                                clearListeners();
+                                synchronized (InitManager.this) {
+                                    notifyReady();
+                                    clearListeners();
+                                }
                             }
 
                             @Override
