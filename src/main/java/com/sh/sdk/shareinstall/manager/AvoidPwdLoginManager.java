@@ -101,9 +101,8 @@ public class AvoidPwdLoginManager implements Observer {
     public AvoidPwdLoginManager(Context context, String appKey) {
         this.context = context;
         this.appKey = appKey;
-        // Registers with the shared observable, so update() receives NotifyMsgModel messages for
-        // the whole life of this object.
-        NotifyMsgObservable.getInstance().addObserver(this);
+        // Registration with the shared observable happens in avoidPwdLogin, so update() receives
+        // NotifyMsgModel messages only while a login is in progress.
     }
 
     /**
@@ -260,6 +259,7 @@ public class AvoidPwdLoginManager implements Observer {
         // reach the listener and clear the flag through onLoginTokenFailed.
         loginInProgress = true;
         loginListener = listener;
+        NotifyMsgObservable.getInstance().addObserver(this);
         if (!initialized) {
             // Uses the same "1002" code as the unknown-operator case, so callers can only tell the
             // two apart by the message.
@@ -312,6 +312,7 @@ public class AvoidPwdLoginManager implements Observer {
         // The flag is cleared before the listener runs, so the listener may start a new login from
         // inside its callback.
         loginInProgress = false;
+        NotifyMsgObservable.getInstance().deleteObserver(this);
         if (loginListener != null) {
             loginListener.onGetLoginTokenSuccess(operatorType, accessCode, number);
         }
@@ -326,6 +327,7 @@ public class AvoidPwdLoginManager implements Observer {
 
     private void onLoginTokenFailed(String operatorType, String msgCode, String msgInfo) {
         loginInProgress = false;
+        NotifyMsgObservable.getInstance().deleteObserver(this);
         if (loginListener != null) {
             loginListener.onGetLoginTokenFaild(operatorType, msgCode, msgInfo);
         }
@@ -334,6 +336,7 @@ public class AvoidPwdLoginManager implements Observer {
 
     private void onOtherWayLogin2() {
         loginInProgress = false;
+        NotifyMsgObservable.getInstance().deleteObserver(this);
         if (loginListener != null) {
             loginListener.onOtherWayLogin();
         }
