@@ -23,7 +23,7 @@ import java.util.Random;
  * Process-wide singleton that keeps only the application context and a running notification id.
  */
 public class NotificationHelper {
-    private static NotificationHelper instance;
+    private static volatile NotificationHelper instance;
     private static Context appContext;
     private static NotificationManager notificationManager;
     private int[] iconIds = {R.mipmap.xiaomi, R.mipmap.huawei, R.mipmap.oppo, R.mipmap.vivo};
@@ -36,8 +36,8 @@ public class NotificationHelper {
         if (instance == null) {
             synchronized (NotificationHelper.class) {
                 if (instance == null) {
-                    instance = new NotificationHelper();
                     initManager(context);
+                    instance = new NotificationHelper();
                 }
             }
         }
