@@ -7,7 +7,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -113,9 +115,17 @@ public class AppInstallChecker {
                     context.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
         }
-        // Requires the app icon to be a BitmapDrawable. Any other drawable type fails the cast
-        // with ClassCastException.
-        return ((BitmapDrawable) pm.getApplicationIcon(applicationInfo))
-                .getBitmap();
+        // A BitmapDrawable icon returns its bitmap directly. Any other drawable type is drawn
+        // onto a new bitmap of its intrinsic size.
+        Drawable icon = pm.getApplicationIcon(applicationInfo);
+        if (icon instanceof BitmapDrawable) {
+            return ((BitmapDrawable) icon).getBitmap();
+        }
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(icon.getIntrinsicWidth(), 1),
+                Math.max(icon.getIntrinsicHeight(), 1), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        icon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        icon.draw(canvas);
+        return bitmap;
     }
 }
