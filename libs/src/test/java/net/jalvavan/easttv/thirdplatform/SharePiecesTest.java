@@ -16,7 +16,9 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.AdaptiveIconDrawable;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.util.Base64;
@@ -166,6 +168,14 @@ public class SharePiecesTest {
         assertNotNull(AppInstallChecker.getAppIcon(activity));
         assertNotNull(BitmapUtils.getAppIcon(activity));
         assertNull(BitmapUtils.getAppIcon(null));
+    }
+
+    @Test
+    public void anAdaptiveAppIconIsDrawnIntoABitmap() {
+        shadowOf(activity.getPackageManager()).setApplicationIcon(activity.getPackageName(), new AdaptiveIconDrawable(
+                new ColorDrawable(0xffffffff), new BitmapDrawable(activity.getResources(), bitmap(108, 108))));
+        assertNotNull(AppInstallChecker.getAppIcon(activity));
+        assertNotNull(BitmapUtils.getAppIcon(activity));
     }
 
     @Test

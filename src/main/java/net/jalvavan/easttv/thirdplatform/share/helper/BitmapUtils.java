@@ -5,15 +5,19 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.util.Base64;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -109,16 +113,19 @@ public class BitmapUtils {
                         // The size is integer-divided by 1024, so it is truncated. For example,
                         // 33,700 bytes counts as 32 KB and passes a limit of 32. Each extra pass
                         // lowers quality by 10: 80, 70, 60 and so on.
-                        while (baos.size() / 1024 > maxKB) {
+                        while (baos.size() / 1024 > maxKB && options >= 10) {
                             baos.reset();
                             options -= 10;
                             bitmap.compress(COMPRESS_FORMAT, options, baos);
                         }
                     }
                     FileOutputStream fos = new FileOutputStream(resultFile);
-                    fos.write(baos.toByteArray());
-                    fos.flush();
-                    fos.close();
+                    try {
+                        fos.write(baos.toByteArray());
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
                     notifySuccess(listener, resultFile.getAbsolutePath());
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -206,9 +213,12 @@ public class BitmapUtils {
                         }
                         try {
                             FileOutputStream fos = new FileOutputStream(resultFile);
-                            fos.write(imageByte);
-                            fos.flush();
-                            fos.close();
+                            try {
+                                fos.write(imageByte);
+                                fos.flush();
+                            } finally {
+                                fos.close();
+                            }
                             notifySuccess(listener, resultFile.getAbsolutePath());
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -272,6 +282,7 @@ public class BitmapUtils {
                 // next step then gets non-positive sizes, so decodeSampledBitmap returns null and
                 // the failure callback fires.
                 BitmapFactory.decodeStream(fos, null, options);//仅解码尺寸
+                closeQuietly(fos);
                 resizeAndSaveBitmapFile(resultFilePath, bitmapFilePath, options.outWidth, options.outHeight, maxKb, listener);
             }
         } catch (FileNotFoundException e) {
@@ -324,16 +335,19 @@ public class BitmapUtils {
                                     resultBitmap.compress(COMPRESS_FORMAT, options, baos);
                                 } else {
                                     resultBitmap.compress(COMPRESS_FORMAT, options, baos);
-                                    while (baos.size() / 1024 > maxKb) {
+                                    while (baos.size() / 1024 > maxKb && options >= 10) {
                                         baos.reset();
                                         options -= 10;
                                         resultBitmap.compress(COMPRESS_FORMAT, options, baos);
                                     }
                                 }
                                 FileOutputStream fos = new FileOutputStream(cacheFile);
-                                fos.write(baos.toByteArray());
-                                fos.flush();
-                                fos.close();
+                                try {
+                                    fos.write(baos.toByteArray());
+                                    fos.flush();
+                                } finally {
+                                    fos.close();
+                                }
                                 // Success reports cacheFile exactly as given, unlike
                                 // saveBitmapToFile, which reports an absolute path.
                                 notifySuccess(listener, cacheFile);
@@ -395,8 +409,11 @@ public class BitmapUtils {
                 options.inJustDecodeBounds = false;
                 // A fresh stream is opened because the bounds pass has already consumed the first
                 // one.
-                bitmap = BitmapFactory.decodeStream(new FileInputStream(pathName), null, options);
+                FileInputStream pixels = new FileInputStream(pathName);
+                bitmap = BitmapFactory.decodeStream(pixels, null, options);
+                closeQuietly(pixels);
             }
+            closeQuietly(fis);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -486,7 +503,7 @@ public class BitmapUtils {
         // methods do.
         int options1 = 100;
         bitmap.compress(COMPRESS_FORMAT, options1, boas);
-        while (boas.size() > maxByteCount) {
+        while (boas.size() > maxByteCount && options1 > 0) {
             boas.reset();
             options1 -= 10;
             bitmap.compress(COMPRESS_FORMAT, options1, boas);
@@ -539,7 +556,7 @@ public class BitmapUtils {
         ByteArrayOutputStream boas = new ByteArrayOutputStream();
         int options1 = 100;
         bitmap.compress(COMPRESS_FORMAT, options1, boas);
-        while (boas.size() > maxByteCount) {
+        while (boas.size() > maxByteCount && options1 > 0) {
             boas.reset();
             options1 -= 10;
             bitmap.compress(COMPRESS_FORMAT, options1, boas);
@@ -559,9 +576,17 @@ public class BitmapUtils {
                         .getApplicationInfo(context.getPackageName(), 0);
             } catch (PackageManager.NameNotFoundException e) {
             }
-            // As in AppInstallChecker, the icon must be a BitmapDrawable, or the cast fails.
-            bm = ((BitmapDrawable) pm.getApplicationIcon(applicationInfo))
-                    .getBitmap();
+            // Icons that are not a BitmapDrawable, such as adaptive icons, are drawn onto a new bitmap.
+            Drawable icon = pm.getApplicationIcon(applicationInfo);
+            if (icon instanceof BitmapDrawable) {
+                bm = ((BitmapDrawable) icon).getBitmap();
+            } else {
+                bm = Bitmap.createBitmap(icon.getIntrinsicWidth(), icon.getIntrinsicHeight(),
+                        Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(bm);
+                icon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+                icon.draw(canvas);
+            }
         }
         return bm;
     }
@@ -569,6 +594,16 @@ public class BitmapUtils {
     public static boolean isEmptyPath(String pathName) {
         // The path is trimmed before the emptiness check, so a blank path counts as empty.
         return StringUtils.isEmpty(StringUtils.trim(pathName));
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -604,9 +639,10 @@ public class BitmapUtils {
 
     public static Bitmap scaleBitmap(Context context, Bitmap bitmap,
                                      int scaledWidth, int scaledHeight) {
-        // A negative target size or missing context returns the input bitmap unchanged.
+        // A negative target size, a zero width or a missing context returns the input bitmap
+        // unchanged.
         if (ObjectUtils.isEmpty(context)
-                || scaledWidth < 0
+                || scaledWidth <= 0
                 || scaledHeight < 0) {
             return bitmap;
         }
