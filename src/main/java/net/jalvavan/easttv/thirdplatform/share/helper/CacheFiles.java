@@ -3,9 +3,11 @@ package net.jalvavan.easttv.thirdplatform.share.helper;
 import android.content.Context;
 import android.os.Environment;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.concurrent.ExecutorService;
@@ -53,9 +55,11 @@ public class CacheFiles {
         decodeService.execute(new Runnable() {
           @Override
           public void run() {
+            InputStream inputStream = null;
+            OutputStream outputStream = null;
             try {
-              InputStream inputStream = new FileInputStream(origin);
-              OutputStream outputStream = new FileOutputStream(result, false);
+              inputStream = new FileInputStream(origin);
+              outputStream = new FileOutputStream(result, false);
               copyStream(inputStream, outputStream);
               notifySuccess(callback, result.getAbsolutePath());
             } catch (Exception e) {
@@ -63,6 +67,8 @@ public class CacheFiles {
               notifyFailure(callback, ObjectUtils.isEmpty(e) ? "decodeFile failure!!!"
                   : e.getMessage());
             } finally {
+              closeQuietly(inputStream);
+              closeQuietly(outputStream);
               if (!ObjectUtils.isEmpty(decodeService) && !decodeService.isShutdown()) {
                 decodeService.shutdown();
               }
@@ -71,7 +77,18 @@ public class CacheFiles {
         });
       }
     });
+    executorService.shutdown();
 
+  }
+
+  private static void closeQuietly(Closeable closeable) {
+    if (closeable != null) {
+      try {
+        closeable.close();
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
+    }
   }
 
   /**
