@@ -32,6 +32,7 @@ import net.jalvavan.easttv.thirdplatform.share.helper.AppInstallChecker;
 import net.jalvavan.easttv.thirdplatform.share.helper.BitmapUtils;
 import net.jalvavan.easttv.thirdplatform.share.helper.ShareImageHelper;
 import net.jalvavan.easttv.thirdplatform.share.helper.ShareMessageFactory;
+import net.jalvavan.easttv.thirdplatform.share.shareobj.ShareImageObject;
 import net.jalvavan.easttv.thirdplatform.share.shareobj.ShareMultiImageObject;
 
 import org.junit.After;
@@ -48,6 +49,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -176,6 +178,33 @@ public class SharePiecesTest {
                 new ColorDrawable(0xffffffff), new BitmapDrawable(activity.getResources(), bitmap(108, 108))));
         assertNotNull(AppInstallChecker.getAppIcon(activity));
         assertNotNull(BitmapUtils.getAppIcon(activity));
+    }
+
+    @Test
+    public void twoImagesOfOneNameStayTwoFiles() throws Exception {
+        File first = imageFile("a.png", 40, 30);
+        assertTrue(new File(activity.getFilesDir(), "other").mkdir());
+        File second = imageFile("other/a.png", 20, 20);
+        BlockingQueue<Map<ShareImageObject, String>> maps = new LinkedBlockingQueue<>();
+
+        ShareImageHelper.collectImages(activity, null, ShareMessageFactory.createMultiImageObject(first.getPath(), second.getPath()),
+                new ShareImageHelper.Callback2<Map<ShareImageObject, String>>() {
+                    @Override
+                    public void onSuccess(Map<ShareImageObject, String> result) {
+                        maps.add(result);
+                    }
+
+                    @Override
+                    public void onError(int code, String msg) {
+                        results.add("error " + msg);
+                    }
+                });
+
+        List<Integer> widths = new ArrayList<>();
+        for (String path : maps.poll(5, TimeUnit.SECONDS).values()) {
+            widths.add(decodeBounds(new File(path)).outWidth);
+        }
+        assertEquals(Arrays.asList(40, 20), widths);
     }
 
     @Test

@@ -159,7 +159,7 @@ public class ShareTest {
         assertEquals("image/*", send.getType());
         assertEquals("look", send.getStringExtra(Intent.EXTRA_TEXT));
         File sent = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
-        assertEquals("_temp_nge_thirdplatform_share_image_photo.png.jpg", sent.getName());
+        assertEquals("_temp_nge_thirdplatform_share_image_" + "https://example.com/img/photo.png".hashCode() + "_photo.png.jpg", sent.getName());
         assertArrayEquals(served, Files.readAllBytes(sent.toPath()));
         assertEquals(Arrays.asList("https://example.com/img/photo.png"), downloads);
     }

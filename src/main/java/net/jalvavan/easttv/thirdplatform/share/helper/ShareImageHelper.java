@@ -187,7 +187,8 @@ public class ShareImageHelper {
   private static void resolveImagePath(final Context context, final String imagePath, final
   Callback2<String> callback) {
     try {
-      final File resultFile = createTempFile(context, FileNameUtils.getFileName(imagePath));
+      final File resultFile = createTempFile(context,
+          imagePath.hashCode() + "_" + FileNameUtils.getFileName(imagePath));
       final File origFile = new File(imagePath);
       if (origFile.exists()) {
         copyImageFile(origFile, resultFile, callback);
