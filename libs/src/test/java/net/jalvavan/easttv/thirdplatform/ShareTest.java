@@ -181,6 +181,18 @@ public class ShareTest {
     }
 
     @Test
+    public void aVideoLinkWithoutAnExtensionIsSentAsAnMp4File() throws Exception {
+        ShareMultiMessage message = ShareMessageFactory.createVideoMessage(
+                ShareMessageFactory.createVideoObject("cover.jpg", "http://example.com/v/12345"), "token");
+
+        ThirdPlatform.share(activity, ASharePlatform.SYSTEM, message, listener);
+
+        File sent = new File(((Uri) chooserTarget(awaitStarted()).getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertTrue(sent.getName().endsWith(".mp4"));
+        assertArrayEquals(VIDEO, Files.readAllBytes(sent.toPath()));
+    }
+
+    @Test
     public void weChatGetsTheImageForAChatAndItsAnswerReachesTheListener() throws Exception {
         ShareMultiMessage message = ShareMessageFactory.createSingleImageMessage(
                 ShareMessageFactory.createImageObject(imageFile("photo.png").getAbsolutePath()), "token");

@@ -1,6 +1,7 @@
 package net.jalvavan.easttv.thirdplatform.share.helper;
 
 import android.content.Context;
+import android.webkit.MimeTypeMap;
 
 import java.io.File;
 import java.util.Map;
@@ -136,7 +137,8 @@ public class VideoShare {
             });
         } else {
             // 下载文件
-            String suffix = "." + StringUtils.substringAfterLast(videoUrl, ".");
+            String extension = MimeTypeMap.getFileExtensionFromUrl(videoUrl);
+            String suffix = ObjectUtils.isEmpty(extension) ? "" : "." + extension;
             try {
                 // Hashing the URL together with the current time gives each call a new file name.
                 // A file left by an earlier call is therefore not found by the readable-file check
