@@ -200,7 +200,8 @@ public class SystemShare extends AbstractSharePlatform<String> {
                     if (!ShareObject.isEmpty(localPath)) {
                         file = new File(localPath);
                         if (CacheFiles.isFileReadable(file)) {
-                            uri = Uri.fromFile(file);
+                            uri = getFileUri(activity, file);
+                            i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             i.setType("image/*");
                             i.putExtra(Intent.EXTRA_STREAM, uri);
                         }
