@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * 获取基站信息
  */
 public class CellInfoCollector {
-    private static CellInfoCollector instance;
+    private static volatile CellInfoCollector instance;
     /**
      * Static, so this state is shared and the cache outlives any one instance.
      */

@@ -28,7 +28,7 @@ public class SimInfo {
     public static final String NO_SIM = "0";
     public static final String HAS_SIM = "1";
 
-    private static SimInfo instance;
+    private static volatile SimInfo instance;
     String simOperator;
     /**
      * Starts as UNKNOWN so the first getSimStatus call triggers a load.

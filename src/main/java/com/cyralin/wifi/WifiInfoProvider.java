@@ -19,7 +19,7 @@ import java.util.Enumeration;
  * Wifi 信息提供
  */
 public class WifiInfoProvider {
-    private static WifiInfoProvider instance;
+    private static volatile WifiInfoProvider instance;
 
     private Context appContext;
 

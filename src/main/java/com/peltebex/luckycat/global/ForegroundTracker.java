@@ -25,7 +25,7 @@ public class ForegroundTracker
         void onBackground();
     }
 
-    private static ForegroundTracker instance;
+    private static volatile ForegroundTracker instance;
     /**
      * Counts started minus stopped activities. Counting start/stop rather than resume/pause keeps
      * it above zero while switching activities, since the new activity starts before the old one

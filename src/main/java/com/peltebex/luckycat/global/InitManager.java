@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class InitManager {
 
-    private static InitManager instance;
+    private static volatile InitManager instance;
     private CopyOnWriteArrayList<InitListener> listeners;
     /**
      * Becomes true once the AppStateListener is registered, so at most one is ever added. It is

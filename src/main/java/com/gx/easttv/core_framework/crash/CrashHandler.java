@@ -31,7 +31,7 @@ import java.util.Map;
  */
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public static final String TAG = CrashHandler.class.getSimpleName();
-    private static CrashHandler instance;
+    private static volatile CrashHandler instance;
     protected boolean saveToFile = false;
     private Thread.UncaughtExceptionHandler defaultHandler;
     protected Context context;

@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
  *
  */
 public class LifecycleRegistry {
-    private static LifecycleRegistry instance;
+    private static volatile LifecycleRegistry instance;
 
     /**
      * A ConcurrentHashMap lets dispatch iterate while other threads register or unregister,

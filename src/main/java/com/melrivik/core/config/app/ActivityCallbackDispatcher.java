@@ -15,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class ActivityCallbackDispatcher extends BaseComponent {
 
-    private static ActivityCallbackDispatcher instance;
+    private static volatile ActivityCallbackDispatcher instance;
 
     /**
      * 生命周期监听

@@ -43,7 +43,7 @@ public class NativeAdsContainerManager {
   public static final String SPLASH_TYPE = "SPLASH";
   public static final String USER_CENTER_TYPE = "USER_CENTER";
 
-  private static NativeAdsContainerManager instance;
+  private static volatile NativeAdsContainerManager instance;
 
   private NativeAdsContainerManager() {
   }

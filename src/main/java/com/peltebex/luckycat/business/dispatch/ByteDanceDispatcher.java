@@ -7,7 +7,7 @@ import java.util.LinkedList;
  * fewer than the requested count.
  */
 public class ByteDanceDispatcher extends PlatformDispatcher {
-    private static ByteDanceDispatcher instance;
+    private static volatile ByteDanceDispatcher instance;
 
     private ByteDanceDispatcher() {
     }

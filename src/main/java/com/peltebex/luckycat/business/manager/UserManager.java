@@ -15,7 +15,7 @@ import com.peltebex.luckycat.common.util.LuckyCatPrefs;
 
 public class UserManager {
 
-    private static UserManager instance;
+    private static volatile UserManager instance;
     private UserWrapper userWrapper;
     private User currentUser;  //游客信息
     private Gson gson = new Gson();

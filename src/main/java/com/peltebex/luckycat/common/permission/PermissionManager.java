@@ -27,7 +27,7 @@ public class PermissionManager {
 
     private static final String TAG = PermissionManager.class.getSimpleName();
 
-    private static PermissionManager instance;
+    private static volatile PermissionManager instance;
     /**
      * Set by any of the three SdkHelper.attachActivity outcomes, denial included; gates onResume
      * and showAuthDialog and is cleared only by reset.

@@ -38,7 +38,7 @@ public class TaskManager {
 
     }
 
-    private static TaskManager instance;
+    private static volatile TaskManager instance;
     private ConcurrentHashMap<String, Job> tasks = new ConcurrentHashMap<>();
     private final AtomicBoolean loggedIn = new AtomicBoolean(false);
     private final AtomicBoolean requesting = new AtomicBoolean(false);

@@ -45,7 +45,7 @@ public class AppInfoManager {
     private AppInfoManager() {
 
     }
-    private static AppInfoManager instance;
+    private static volatile AppInfoManager instance;
     private static final String SEPARATOR = "@#@";
     private static final Comparator<Object> collator = Collator.getInstance(Locale.CHINA);
 

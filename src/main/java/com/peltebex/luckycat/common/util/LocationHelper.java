@@ -56,7 +56,7 @@ public class LocationHelper {
      * Lazily created singleton. All callers share one manager, listener and callback, so a new
      * request replaces the previous caller's callback.
      */
-    private static LocationHelper instance;
+    private static volatile LocationHelper instance;
 
     /**
      * 系统位置管理器.

@@ -48,7 +48,7 @@ public class LoginManager {
     protected AppState baseManager;
     protected EventBus eventBus;
 
-    private static LoginManager instance;
+    private static volatile LoginManager instance;
 
     public static synchronized LoginManager getInstance() {
         if (instance == null) {

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
  * when a main tab is requested from elsewhere.
  */
 public class TopActivityTracker {
-    private static TopActivityTracker instance;
+    private static volatile TopActivityTracker instance;
     /**
      * Holds at most one entry, under topKey, and keeps a strong reference to the last resumed
      * activity.
