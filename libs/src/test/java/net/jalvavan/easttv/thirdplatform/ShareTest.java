@@ -159,7 +159,7 @@ public class ShareTest {
         assertEquals("image/*", send.getType());
         assertEquals("look", send.getStringExtra(Intent.EXTRA_TEXT));
         File sent = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
-        assertEquals("_temp_nge_thirdplatform_share_image_photo.png.jpg", sent.getName());
+        assertEquals("_temp_nge_thirdplatform_share_image_" + "https://example.com/img/photo.png".hashCode() + "_photo.png.jpg", sent.getName());
         assertArrayEquals(served, Files.readAllBytes(sent.toPath()));
         assertEquals(Arrays.asList("https://example.com/img/photo.png"), downloads);
     }
@@ -178,6 +178,18 @@ public class ShareTest {
         assertTrue(sent.getName().endsWith(".mp4"));
         assertArrayEquals(VIDEO, Files.readAllBytes(sent.toPath()));
         assertEquals(Arrays.asList("http://example.com/v/clip.mp4"), downloads);
+    }
+
+    @Test
+    public void aVideoLinkWithoutAnExtensionIsSentAsAnMp4File() throws Exception {
+        ShareMultiMessage message = ShareMessageFactory.createVideoMessage(
+                ShareMessageFactory.createVideoObject("cover.jpg", "http://example.com/v/12345"), "token");
+
+        ThirdPlatform.share(activity, ASharePlatform.SYSTEM, message, listener);
+
+        File sent = new File(((Uri) chooserTarget(awaitStarted()).getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertTrue(sent.getName().endsWith(".mp4"));
+        assertArrayEquals(VIDEO, Files.readAllBytes(sent.toPath()));
     }
 
     @Test
