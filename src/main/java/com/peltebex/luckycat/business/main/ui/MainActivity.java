@@ -171,10 +171,10 @@ public class MainActivity extends BaseActivity<MainPresenter> {
         // MainPresenter use the same ids.
         switch (tab) {
             case 10:
-                applyFontScale();
+                showHome();
                 break;
             case 11:
-                applyTheme();
+                showTasks();
                 break;
             case 12:
                 showMine();
@@ -243,7 +243,7 @@ public class MainActivity extends BaseActivity<MainPresenter> {
             return;
         }
         if (AppUtils.isNull(savedInstanceState)) {
-            applyFontScale();
+            showHome();
             return;
         }
         String title = savedInstanceState.getString(TAG_FRAGMENT_KEY, "");
@@ -257,7 +257,7 @@ public class MainActivity extends BaseActivity<MainPresenter> {
         taskFragment = (TaskFragment) fragmentManager.findFragmentByTag(TaskFragment.class.getName());
         mineFragment = (MineFragment) fragmentManager.findFragmentByTag(MineFragment.class.getName());
         currentFragment = (BaseMainFragment) fragmentManager.findFragmentByTag(title);
-        applyFontScale();
+        showHome();
         if (savedInstanceState.getBoolean(WELCOME_DISMISS_KEY)
                 && !AppUtils.isNull(welcomeLayout)) {
             welcomeLayout.show();
@@ -267,7 +267,7 @@ public class MainActivity extends BaseActivity<MainPresenter> {
     /**
      * 显示首页
      */
-    public void applyFontScale() {
+    public void showHome() {
         if (AppUtils.isNull(homeFragment)) {
             homeFragment = new HomeFragment();
         }
@@ -277,7 +277,7 @@ public class MainActivity extends BaseActivity<MainPresenter> {
     /**
      * 显示任务页
      */
-    public void applyTheme() {
+    public void showTasks() {
         if (AppUtils.isNull(taskFragment)) {
             taskFragment = new TaskFragment();
         }
