@@ -8,14 +8,14 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base for the main tab fragments. It holds a status bar value and a dark-font flag, which
- * MainActivity reads through applyTheme and applyFontSizes.
+ * MainActivity reads through getStatusBarColorValue and isStatusBarDarkFont.
  */
 public abstract class BaseMainFragment<T extends FragmentPresenter> extends BaseFragment<T> {
 
-    private int tabIndex;
+    private int statusBarColor;
     protected AppState event = AppState.getInstance();
     protected EventBus eventBus = EventBus.getDefault();
-    private boolean visible = true;
+    private boolean statusBarDarkFont = true;
 
     @Override
     public void onHiddenChanged(boolean hidden) {
@@ -29,19 +29,19 @@ public abstract class BaseMainFragment<T extends FragmentPresenter> extends Base
     }
 
     /**
-     * animated is not stored.
+     * immersed is not stored.
      */
-    public void setTab(int tabIndex, boolean animated, boolean visible) {
-        this.tabIndex = tabIndex;
-        this.visible = visible;
+    public void setStatusBar(int color, boolean immersed, boolean darkFont) {
+        this.statusBarColor = color;
+        this.statusBarDarkFont = darkFont;
     }
 
-    public int applyTheme() {
-        return tabIndex;
+    public int getStatusBarColorValue() {
+        return statusBarColor;
     }
 
-    public boolean applyFontSizes() {
-        return visible;
+    public boolean isStatusBarDarkFont() {
+        return statusBarDarkFont;
     }
 
     public boolean handleBack() {

@@ -40,11 +40,11 @@ public class HomeFragment extends BaseMainFragment<HomePresenter> {
     protected FrameLayout adsContainer;
 
     /**
-     * Separate from the base class fields. setTab, applyTheme and applyFontSizes are all
+     * Separate from the base class fields. setStatusBar, getStatusBarColorValue and isStatusBarDarkFont are all
      * overridden to use these.
      */
-    private int tabIndex2;
-    private boolean visible2 = true;
+    private int statusBarColor;
+    private boolean statusBarDarkFont = true;
     private long lastBackTime = 0;
 
     @Override
@@ -132,7 +132,7 @@ public class HomeFragment extends BaseMainFragment<HomePresenter> {
                 super.updateTopBar(color, animate, isDarkColor);
                 // The page's color becomes this fragment's status bar value, and isDarkColor its
                 // dark-font flag. The bus event then makes MainPresenter refresh the bar.
-                HomeFragment.this.setTab(color, animate, isDarkColor);
+                HomeFragment.this.setStatusBar(color, animate, isDarkColor);
                 HomeFragment.this.event.type = EventEnum.UPDATE_STATUS_BAR_BANNER_COLOR;
                 HomeFragment.this.event.data = color;
                 HomeFragment.this.eventBus.post(HomeFragment.this.event);
@@ -181,19 +181,19 @@ public class HomeFragment extends BaseMainFragment<HomePresenter> {
     }
 
     @Override
-    public void setTab(int tabIndex, boolean animated, boolean visible) {
-        this.tabIndex2 = tabIndex;
-        this.visible2 = visible;
+    public void setStatusBar(int color, boolean immersed, boolean darkFont) {
+        this.statusBarColor = color;
+        this.statusBarDarkFont = darkFont;
     }
 
     @Override
-    public int applyTheme() {
-        return tabIndex2;
+    public int getStatusBarColorValue() {
+        return statusBarColor;
     }
 
     @Override
-    public boolean applyFontSizes() {
-        return visible2;
+    public boolean isStatusBarDarkFont() {
+        return statusBarDarkFont;
     }
 
     @Override

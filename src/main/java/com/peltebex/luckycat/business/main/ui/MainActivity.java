@@ -325,7 +325,7 @@ public class MainActivity extends BaseActivity<MainPresenter> {
         // -0x1 is the color int 0xFFFFFFFF, opaque white, used when no fragment is shown.
         return AppUtils.isNull(currentFragment)
                 ? -0x1
-                : currentFragment.applyTheme();
+                : currentFragment.getStatusBarColorValue();
     }
 
     public void refreshStatusBar() {
@@ -335,7 +335,7 @@ public class MainActivity extends BaseActivity<MainPresenter> {
     @Override
     protected boolean isStatusBarDarkFont() {
         // Dark status bar font is the default when no fragment is shown.
-        return AppUtils.isNull(currentFragment) ? true : currentFragment.applyFontSizes();
+        return AppUtils.isNull(currentFragment) ? true : currentFragment.isStatusBarDarkFont();
     }
 
     /**

@@ -38,7 +38,7 @@ public class TaskAdsFragment extends BaseMainFragment<TaskAdsPresenter> {
     }
 
     @Override
-    public int applyTheme() {
+    public int getStatusBarColorValue() {
         return AppConstants.ERROR_COLOR_SECONDARY;
     }
 }

@@ -38,7 +38,7 @@ public class TaskFragment extends BaseMainFragment<TaskPresenter> {
     private int statusBarColor;
 
     protected FrameLayout adsContainer;
-    private boolean statusBarLight = true;
+    private boolean statusBarDarkFont = true;
 
 
     @Override
@@ -110,7 +110,7 @@ public class TaskFragment extends BaseMainFragment<TaskPresenter> {
             @Override
             public void updateTopBar(final Integer bgColor, final boolean isImmersedMode, final boolean isDarkFontColor) {
                 super.updateTopBar(bgColor, isImmersedMode, isDarkFontColor);
-                setTab(bgColor, isImmersedMode, isDarkFontColor);
+                setStatusBar(bgColor, isImmersedMode, isDarkFontColor);
                 event.type = EventEnum.UPDATE_STATUS_BAR_BANNER_COLOR;
                 event.data = bgColor;
                 eventBus.post(event);
@@ -163,19 +163,19 @@ public class TaskFragment extends BaseMainFragment<TaskPresenter> {
     }
 
     @Override
-    public void setTab(final int statusBarColor, final boolean isImmersedMode, final boolean isDarkFontColor) {
+    public void setStatusBar(final int statusBarColor, final boolean isImmersedMode, final boolean isDarkFontColor) {
         this.statusBarColor = statusBarColor;
-        this.statusBarLight = isDarkFontColor;
+        this.statusBarDarkFont = isDarkFontColor;
     }
 
     @Override
-    public int applyTheme() {
+    public int getStatusBarColorValue() {
         return statusBarColor;
     }
 
     @Override
-    public boolean applyFontSizes() {
-        return statusBarLight;
+    public boolean isStatusBarDarkFont() {
+        return statusBarDarkFont;
     }
 
     private long lastReloadTime = 0;
