@@ -52,7 +52,7 @@ public class MainPresenter extends FragmentPresenter<MainActivity> {
      * Called when the welcome layout is dismissed. It broadcasts WELCOME_DISMISS and then starts
      * the popup chain.
      */
-    public void ensureLoadHintManager() {
+    public void onWelcomeDismissed() {
         appConfig.type = EventEnum.WELCOME_DISMISS;
         eventBus.post(appConfig);
         showUpdateDialog();

@@ -149,7 +149,7 @@ public class MainActivity extends BaseActivity<MainPresenter> {
             @Override
             public void onDismiss() {
                 ScreenUtils.setFullScreen(MainActivity.this, false);
-                getPresenter().ensureLoadHintManager();
+                getPresenter().onWelcomeDismissed();
             }
         });
     }
