@@ -8,7 +8,7 @@ import com.peltebex.luckycat.common.bean.Game;
 
 public class SplashPresenter extends ViewGroupPresenter<WelcomeFrameLayout> {
 
-    public void ensureLoadHintManager() {
+    public void loadSplashAd() {
 
         NativeAdsContainerManager.getInstance().loadNativeAd(getActivity(), "SPLASH", getView().getFlContainer(), new NativeAdsContainerManager.SplashAdCallbackAdapter<Game>() {
             @Override

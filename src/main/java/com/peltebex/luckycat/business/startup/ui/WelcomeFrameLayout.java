@@ -62,7 +62,7 @@ public class WelcomeFrameLayout extends FrameLayoutWrapper<SplashPresenter> {
         InitManager.getInstance().addListener(new InitManager.InitListener() {
             @Override
             public void onReady() {
-                getPresenter().ensureLoadHintManager();
+                getPresenter().loadSplashAd();
             }
         });
 
