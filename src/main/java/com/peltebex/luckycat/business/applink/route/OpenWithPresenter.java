@@ -32,12 +32,12 @@ public class OpenWithPresenter extends FragmentPresenter<OpenWithActivity> {
 
                 @Override
                 public void onMessage(String msg) {
-                    ensureLoadHintManager();
+                    finishPage();
                 }
             });
         } else {
-            // ensureLoadHintManager returns at once when the view is gone or finishing.
-            ensureLoadHintManager();
+            // finishPage returns at once when the view is gone or finishing.
+            finishPage();
         }
     }
 
@@ -51,12 +51,12 @@ public class OpenWithPresenter extends FragmentPresenter<OpenWithActivity> {
         UriDispatcher.dispatchUri(getView(), uri, new UriDispatcher.JumpCallback() {
             @Override
             public void onSuccess() {
-                ensureLoadHintManager();
+                finishPage();
             }
 
             @Override
             public void onFailure() {
-                ensureLoadHintManager();
+                finishPage();
             }
         });
     }
@@ -68,7 +68,7 @@ public class OpenWithPresenter extends FragmentPresenter<OpenWithActivity> {
     }
 
 
-    private void ensureLoadHintManager() {
+    private void finishPage() {
         if (AppUtils.isNull(getView())
                 || LifecycleUtils.isActivityFinishing(getView())) return;
         getView().finishActivity(true);
