@@ -22,7 +22,7 @@ public class OpenWithPresenter extends FragmentPresenter<OpenWithActivity> {
         } else if (!AppUtils.isNull(getView())
                 && !LifecycleUtils.isActivityFinishing(getView())) {
             // 初始化
-            getView().applyFontScale();
+            getView().showStubLayout();
             PermissionManager.getInstance().checkAndRequest(getView());
             InitManager.getInstance().addListener(new InitManager.InitListener() {
                 @Override

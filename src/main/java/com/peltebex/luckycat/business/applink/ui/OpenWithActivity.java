@@ -56,7 +56,7 @@ public class OpenWithActivity extends BaseActivity<OpenWithPresenter> {
     /**
      * 显示ViewStub中的布局
      */
-    public void applyFontScale() {
+    public void showStubLayout() {
         // viewStub is only set in initView. Exceptions while showing it are ignored, which leaves
         // the page without that layout.
         if (NullUtils.isNull(viewStub)) return;
