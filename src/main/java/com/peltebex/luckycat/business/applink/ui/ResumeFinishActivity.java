@@ -36,7 +36,7 @@ public class ResumeFinishActivity extends BaseActivity {
         // to notify, so the page closes at once.
         tag = intent.getStringExtra(EXTRA_TAG_KEY);
         if (AppUtils.isBlank(tag)) {
-            applyFontScale();
+            notifyAndFinish();
         } else {
             // The enter event lets the handler act while this page is in front, such as opening
             // system settings.
@@ -58,7 +58,7 @@ public class ResumeFinishActivity extends BaseActivity {
         // The first onResume belongs to the initial start. Only a later one, after returning to
         // this page, reports and closes.
         if (resumed) {
-            applyFontScale();
+            notifyAndFinish();
         }
         resumed = true;
     }
@@ -68,7 +68,7 @@ public class ResumeFinishActivity extends BaseActivity {
         // The back key and onBackPressed both dispatch. AppLinkRouter's handler unregisters itself
         // on the first data event.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            applyFontScale();
+            notifyAndFinish();
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -80,11 +80,11 @@ public class ResumeFinishActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        applyFontScale();
+        notifyAndFinish();
         super.onBackPressed();
     }
 
-    private void applyFontScale() {
+    private void notifyAndFinish() {
         if (!AppUtils.isBlank(tag)) {
             // Event and data are null because the handler uses the dispatch only as a signal to
             // recheck state.
