@@ -54,12 +54,12 @@ public class AppLinkRouter {
         // Page types other than the two constants fail rather than being ignored.
         switch (pageType) {
             case PAGE_ABOUT:
-                setPushPermission(context, false);
+                startLauncher(context, false);
                 ActivityRouter.openAboutUs(context);
                 UriDispatcher.notifySuccess(jumpCallback);
                 break;
             case PAGE_PUSH_PERMISSION_SETTING:
-                setPushPermission(context, false);
+                startLauncher(context, false);
                 // With check_open equal to "1", the jump fails without opening settings when push
                 // permission is already on. Any other value, a missing key or bad JSON opens
                 // settings regardless.
@@ -142,7 +142,7 @@ public class AppLinkRouter {
         ActivityRouter.openResumeFinish(context, key);
     }
 
-    private static void setPushPermission(Context context, boolean forced) {
+    private static void startLauncher(Context context, boolean forced) {
         if (AppUtils.isNull(context)) {
             return;
         }
