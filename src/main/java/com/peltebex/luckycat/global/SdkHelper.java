@@ -251,7 +251,7 @@ public class SdkHelper {
         return PermissionManager.getInstance().detachActivity(context);
     }
 
-    public static boolean removeActivity(Activity context) {
+    public static boolean hasPermissions(Activity context) {
         return PermissionManager.getInstance()
             .hasPermissions(context);
     }

@@ -70,8 +70,8 @@ public class PermissionManager {
             return;
         }
         //顺利申请
-        if (SdkHelper.removeActivity(activity)) {
-            // When SdkHelper.removeActivity returns true the request starts now; otherwise it
+        if (SdkHelper.hasPermissions(activity)) {
+            // When SdkHelper.hasPermissions returns true the request starts now; otherwise it
             // waits for confirmation in the agreement dialog.
             requestPermissionsInternal(activity, true);
         }
