@@ -23,7 +23,7 @@ public class LoginPresenter extends FragmentPresenter<LoginActivity> {
     public static final int REQUEST_PERMISSION_FIRST = 1001;
     public static final int REQUEST_PERMISSION_SECOND = 1002;
 
-    public void ensureLoadHintManager() {
+    public void loginWithWeChat() {
         // Both callbacks are empty. This presenter reacts to the outcome only through the AppState
         // events handled in onEventMainThread.
         LoginManager.getInstance().login(getView(), new LoginManager.LoginCallback() {
@@ -40,7 +40,7 @@ public class LoginPresenter extends FragmentPresenter<LoginActivity> {
     }
 
 
-    public void openUserAgreement() {
+    public void openSmsLogin() {
         ActivityRouter.openVerificationLogin(getView());
     }
 
@@ -79,7 +79,7 @@ public class LoginPresenter extends FragmentPresenter<LoginActivity> {
             if (!UserManager.getInstance().isLoggedIn()) {
                 appConfig.event = EventEnum.LOGIN_CANCLE;
                 eventBus.post(appConfig);
-                LifecycleRegistry.getInstance().dispatchEventTo(getView(), getView().applyFontScale());
+                LifecycleRegistry.getInstance().dispatchEventTo(getView(), getView().getExtraTag());
             }
             eventBus.unregister(this);
         }
@@ -100,7 +100,7 @@ public class LoginPresenter extends FragmentPresenter<LoginActivity> {
         switch (evtType) {
             case LOGIN_SUCCESS:
                 // Listeners are notified before the activity finishes.
-                LifecycleRegistry.getInstance().dispatchDataEventTo(getView(), getView().applyFontScale(), null, null);
+                LifecycleRegistry.getInstance().dispatchDataEventTo(getView(), getView().getExtraTag(), null, null);
                 getView().finishActivity(true);
                 break;
             default:

@@ -50,7 +50,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
     @Override
     protected void initData(Bundle savedInstanceState) {
         // The extra is read only when the intent carries extras. Otherwise extraTag stays null,
-        // and applyFontScale returns null.
+        // and getExtraTag returns null.
         Intent intent = getIntent();
         if (intent != null && intent.getExtras() != null) {
             extraTag = intent.getStringExtra(EXTRA_TAG);
@@ -78,7 +78,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
                 if (!checkAgreement()) {
                     return;
                 }
-                getPresenter().ensureLoadHintManager();
+                getPresenter().loginWithWeChat();
             }
         });
         // As with the WeChat button, the dot is reported before the agreement gate. The presenter
@@ -90,7 +90,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
                 if (!checkAgreement()) {
                     return;
                 }
-                getPresenter().openUserAgreement();
+                getPresenter().openSmsLogin();
             }
         });
 
@@ -120,7 +120,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
     }
 
     // 返回启动时传入的EXTRA_TAG
-    public String applyFontScale() {
+    public String getExtraTag() {
         return extraTag;
     }
 
