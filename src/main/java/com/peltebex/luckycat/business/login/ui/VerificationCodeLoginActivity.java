@@ -48,7 +48,7 @@ public class VerificationCodeLoginActivity extends BaseActivity<VerificationCode
     protected void initData(Bundle savedInstanceState) {
         // Sets the send button's initial enabled state from whatever the phone field already
         // holds.
-        applyFontScale();
+        updateSendButton();
         DotReporter.reportDot("cat_10039", "0", "", "show");
     }
 
@@ -74,14 +74,14 @@ public class VerificationCodeLoginActivity extends BaseActivity<VerificationCode
             public void afterTextChanged(Editable s) {
                 // Both the send button and the login button depend on the phone text, so both are
                 // re-evaluated on every edit.
-                applyFontScale();
-                applyTheme();
+                updateSendButton();
+                updateLoginButton();
             }
         });
         vetCode.setOnVerificationCodeChangedListener(new VerCodeConfig.OnVerCodeChangedListener() {
             @Override
             public void onCodeChanged(CharSequence text, int start, int before, int count) {
-                applyTheme();
+                updateLoginButton();
             }
 
             @Override
@@ -122,7 +122,7 @@ public class VerificationCodeLoginActivity extends BaseActivity<VerificationCode
     }
 
     // 手机号满11位时才允许发送验证码
-    private void applyFontScale() {
+    private void updateSendButton() {
         if (AppUtils.isViewNull(editPhone) || AppUtils.isViewNull(stv)) {
             return;
         }
@@ -144,11 +144,11 @@ public class VerificationCodeLoginActivity extends BaseActivity<VerificationCode
     }
 
     // 手机号和4位验证码都填写后才可点击登录
-    private void applyTheme() {
+    private void updateLoginButton() {
         final String proposePhoneText = editPhone.getText().toString().trim();
         final String verCodeText = vetCode.getText().toString().trim();
         // The phone is only checked for being non-empty here. Its format is gated by
-        // applyFontScale, which only controls sending.
+        // updateSendButton, which only controls sending.
         final boolean canSubmit = !AppUtils.isEmpty(proposePhoneText) && !AppUtils.isEmpty(verCodeText) && verCodeText.length() == 4;
         tvLogin.setEnabled(canSubmit);
     }
