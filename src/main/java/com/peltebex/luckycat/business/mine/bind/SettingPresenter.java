@@ -37,7 +37,7 @@ public class SettingPresenter extends FragmentPresenter<SettingActivity> {
     /** Empties the app's cache folder and shows the new size. */
     public void clearCache() {
         FileUtils.deleteFiles(getContext().getCacheDir(), true);
-        getView().applyFontScale();
+        getView().refreshCacheSize();
     }
 
     public void checkForUpdates() {

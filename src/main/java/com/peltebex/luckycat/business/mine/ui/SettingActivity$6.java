@@ -10,7 +10,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Handles clicks on the logout text. That text is visible only to members, see applyTheme. The
+ * Handles clicks on the logout text. That text is visible only to members, see updateLogoutVisibility. The
  * body in handleClick runs only when the once-click aspect lets the click through.
  */
 class SettingActivity$6 implements View.OnClickListener {

@@ -67,8 +67,8 @@ public class SettingActivity extends BaseActivity<SettingPresenter> {
     @Override
     protected void onResume() {
         super.onResume();
-        applyFontScale();
-        applyTheme();
+        refreshCacheSize();
+        updateLogoutVisibility();
     }
 
     @Override
@@ -114,9 +114,9 @@ public class SettingActivity extends BaseActivity<SettingPresenter> {
     }
 
     /**
-     * In spite of its name, this method only refreshes the cache size text.
+     * Refreshes only the cache size text.
      */
-    public void applyFontScale() {
+    public void refreshCacheSize() {
         if (AppUtils.isNull(tvCacheSize)) {
             return;
         }
@@ -129,7 +129,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> {
         }
     }
 
-    public void applyTheme() {
+    public void updateLogoutVisibility() {
         if (AppUtils.isNull(tvLogout)) {
             return;
         }
