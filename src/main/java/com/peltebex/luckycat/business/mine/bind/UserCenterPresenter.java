@@ -24,12 +24,12 @@ public class UserCenterPresenter extends FragmentPresenter<UserCenterActivity> {
         if (isHostInvalid()) {
             return;
         }
-        getView().applyFontScale();
+        getView().refreshUserInfo();
         UserLoader.loadUser(getContext(), new UserLoader.UserLoadCallback() {
             @Override
             public void onUserLoaded(User user) {
                 if (!isHostInvalid()) {
-                    getView().applyFontScale();
+                    getView().refreshUserInfo();
                 }
             }
 
@@ -73,7 +73,7 @@ public class UserCenterPresenter extends FragmentPresenter<UserCenterActivity> {
             public void onSuccess(User user, ServerStateAndMsg source, @Nullable Response response) {
                 UserManager.getInstance().refreshUserInfo();
                 if (!isHostInvalid()) {
-                    getView().applyFontScale();
+                    getView().refreshUserInfo();
                 }
             }
 

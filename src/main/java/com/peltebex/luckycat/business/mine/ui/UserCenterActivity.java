@@ -53,19 +53,19 @@ public class UserCenterActivity extends BaseActivity<UserCenterPresenter> {
     protected void initView(Bundle savedInstanceState) {
         setTitleText(getResources().getString(R.string.user_center));
         setBackIcon(R.drawable.ic_black_back);
-        // Non-members are finished and return here before applyTheme, so the header is filled only
+        // Non-members are finished and return here before fillHeader, so the header is filled only
         // for members.
         if (!UserManager.getInstance().isMember()) {
             finishActivity(true);
             return;
         }
-        applyTheme();
+        fillHeader();
     }
 
     /**
      * 设置头部信息模块显示内容
      */
-    private void applyTheme() {
+    private void fillHeader() {
         // Picks the platform entry that supplies name and avatar: the WeChat entry, else the first
         // one (none: a blank entry, so the mobile number shows).
         User user = UserManager.getInstance().getCurrentUser();
@@ -114,7 +114,7 @@ public class UserCenterActivity extends BaseActivity<UserCenterPresenter> {
     /**
      * 刷新头部信息及绑定状态
      */
-    public void applyFontScale() {
+    public void refreshUserInfo() {
         // A missing user or an empty platform list shows both rows as unbound; else the header is
         // redrawn, then the bind rows.
         User user = UserManager.getInstance().getCurrentUser();
@@ -123,7 +123,7 @@ public class UserCenterActivity extends BaseActivity<UserCenterPresenter> {
             updateMobileBindStatus(false);
             return;
         }
-        applyTheme();
+        fillHeader();
         ArrayList<ThirdPlatform> thirdPlatforms = user.getThirdPlatformList();
         // A platform entry of type 2 counts as the Wx binding and type 10 as the mobile binding;
         // no entry means unbound.
