@@ -14,12 +14,12 @@ public class TaskPresenter extends FragmentPresenter<TaskFragment> {
         if (null != eventBus && !eventBus.isRegistered(this)) eventBus.register(this);
         // The first start skips the reload, and every later start reloads the web data.
         if (!firstResume) {
-            ensureLoadHintManager();
+            reloadWebData();
         }
         firstResume = false;
     }
 
-    private void ensureLoadHintManager() {
+    private void reloadWebData() {
         // Skips the reload when the fragment's activity is invalid. Reload exceptions are only
         // printed.
         if (LifecycleUtils.isInvalid(getView().getActivity())) {

@@ -16,15 +16,15 @@ public class WebNewsSimplePresenter extends FragmentPresenter<WebNewsSimpleActiv
         }
         // 如果返回并且是在前台，则重新刷新
         if (!isFirstLoad) {
-            ensureLoadHintManager();
+            reloadPage();
         }
         isFirstLoad = false;
     }
 
-    private void ensureLoadHintManager() {
+    private void reloadPage() {
         if (!LifecycleUtils.isDestroyed(getView())) {
             try {
-                getView().applyFontScale();
+                getView().reloadPageData();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -130,7 +130,7 @@ public class WebNewsSimpleActivity extends BaseActivity<WebNewsSimplePresenter> 
 
 
 
-    public void applyFontScale() {
+    public void reloadPageData() {
         if (!NullUtils.isNull(jadwv)) {
             jadwv.loadNonEmptyUrl("javascript:reloadData()");
         }
