@@ -353,7 +353,7 @@ public class JsApiPresenter extends ViewGroupPresenter<JsApiDWebView> implements
         }
     }
 
-    public void ensureLoadHintManager() {
+    public void ensureProgressPresenter() {
         if (AppUtils.isEmpty(progressPresenter)) {
             progressPresenter = createProgressPresenter();
         }

@@ -83,7 +83,7 @@ public class JsApiDWebView extends FrameLayoutWrapper<JsApiPresenter> {
     public JsApiDWebView setProgressProxy(ProgressProxy progressProxy) {
         this.progressProxy = progressProxy;
         if (!NullUtils.isNull(getPresenter())) {
-            getPresenter().ensureLoadHintManager();
+            getPresenter().ensureProgressPresenter();
         }
         return this;
     }
