@@ -253,7 +253,7 @@ public class LoginManager {
                 } else {
                     showToast(context, "");
                     UserManager.getInstance().login(user, EventEnum.LOGIN_SUCCESS);
-                    TaskRewardHelper.postReward(context, "");
+                    TaskRewardHelper.fetchMissionState(context, "");
                     notifySuccess(callback, user);
                 }
             }
@@ -323,7 +323,7 @@ public class LoginManager {
                 } else {
                     showToast(context, "");
                     UserManager.getInstance().login(user, EventEnum.LOGIN_SUCCESS);
-                    TaskRewardHelper.postReward(context, "");
+                    TaskRewardHelper.fetchMissionState(context, "");
                     notifySuccess(callback, user);
                 }
             }
@@ -414,7 +414,7 @@ public class LoginManager {
                     notifySuccess(callback, user);
                     ShareInstall.getInstance().closeOperatorActivity();
                     confirmClearGuest(context, serverUserBean);
-                    TaskRewardHelper.postReward(context, "");
+                    TaskRewardHelper.fetchMissionState(context, "");
                 }
             }
 

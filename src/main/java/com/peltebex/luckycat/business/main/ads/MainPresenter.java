@@ -225,7 +225,7 @@ public class MainPresenter extends FragmentPresenter<MainActivity> {
             }
         });
         dialog.show();
-        TaskRewardHelper.postReward(getView(), TaskRewardHelper.RED_BAG_TASK);
+        TaskRewardHelper.fetchMissionState(getView(), TaskRewardHelper.RED_BAG_TASK);
         DotReporter.reportDot("cat_10001", "", "", "show");
     }
 

@@ -11,7 +11,7 @@ public class TaskRewardHelper {
     /**
      * 上报任务
      */
-    public static void postReward(Object tag, String taskId) {
+    public static void fetchMissionState(Object tag, String taskId) {
         // A null tag or empty task id sends nothing. The tag's hash code keys the request.
         if (AppUtils.isNull(tag) || AppUtils.isEmpty(taskId)) {
             return;
