@@ -29,7 +29,7 @@ import com.peltebex.luckycat.business.applink.route.UriDispatcher.JumpCallback;
 import com.peltebex.luckycat.business.manager.PushPermissionManager;
 import com.peltebex.luckycat.business.manager.UserManager;
 import com.peltebex.luckycat.business.mine.account.WalletApi;
-import com.peltebex.luckycat.business.mine.bind.ClickThrottle;
+import com.peltebex.luckycat.business.mine.bind.MobileBinding;
 import com.peltebex.luckycat.business.mine.bind.ThirdPlatformBinder;
 import com.peltebex.luckycat.business.mine.bind.UserLoader;
 import com.peltebex.luckycat.business.mine.bind.UserLoader.UserLoadCallback;
@@ -466,8 +466,8 @@ public class JsApi {
             boolean isBindWX = ThirdPlatformBinder.isPlatformBound(2);
             data.put("bind_account_type_wx", isBindWX ? "1" : "0");
             //手机号绑定状态:0未绑定，1绑定
-            boolean isNeedVerify = ClickThrottle.isAllowed();
-            data.put("bind_account_type_phone", isNeedVerify ? "1" : "0");
+            boolean isPhoneBound = MobileBinding.isMobileBound();
+            data.put("bind_account_type_phone", isPhoneBound ? "1" : "0");
 
             sendSuccessWithData(data, handler);
         }
@@ -1132,7 +1132,7 @@ public class JsApi {
                 @Override
                 public void run() {
                     try {
-                        ClickThrottle.bindPhone(context, true, new ClickThrottle.ThrottleCallback() {
+                        MobileBinding.bindPhone(context, true, new MobileBinding.BindCallback() {
                             @Override
                             public void onNeedBind() {
                                 sendResult(201, null, handler);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.java02014.onceclick.aop.AOnceClick;
 import com.java02014.onceclick.aop.OnceClickAspectJ;
-import com.peltebex.luckycat.business.mine.bind.ClickThrottle;
+import com.peltebex.luckycat.business.mine.bind.MobileBinding;
 import com.peltebex.luckycat.business.mine.bind.UserCenterPresenter;
 import com.peltebex.luckycat.business.stat.dot.DotReporter;
 
@@ -30,10 +30,10 @@ class UserCenterActivity$2 implements View.OnClickListener {
     }
 
     static final void onClickBody(UserCenterActivity$2 listener, View view, org.aspectj.lang.JoinPoint joinPoint) {
-        // The click event is reported on every body run, even when ClickThrottle stops the bind
-        // screen from opening.
+        // The click event is reported on every body run, even when the mobile is bound already
+        // and the bind screen stays closed.
         DotReporter.reportDefaultDot("cat_10062", "", "click");
-        if (!ClickThrottle.isAllowed()) {
+        if (!MobileBinding.isMobileBound()) {
             ((UserCenterPresenter) listener.activity.getPresenter()).openMobileBind();
         }
     }

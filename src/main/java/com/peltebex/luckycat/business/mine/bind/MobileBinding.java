@@ -9,10 +9,10 @@ import com.peltebex.luckycat.common.util.ActivityRouter;
 /**
  * The logged-in user's mobile binding (third platform 10).
  */
-public class ClickThrottle {
+public class MobileBinding {
     private static final int PLATFORM_MOBILE = 10;
 
-    public interface ThrottleCallback {
+    public interface BindCallback {
         /** The mobile is not bound yet: the bind page is opened when asked to. */
         void onNeedBind();
 
@@ -24,12 +24,12 @@ public class ClickThrottle {
     }
 
     /** Whether the mobile is bound. */
-    public static boolean isAllowed() {
+    public static boolean isMobileBound() {
         return UserManager.getInstance().getThirdPlatform(PLATFORM_MOBILE) != null;
     }
 
-    public static void bindPhone(Context context, boolean openBindPage, ThrottleCallback callback) {
-        if (isAllowed()) {
+    public static void bindPhone(Context context, boolean openBindPage, BindCallback callback) {
+        if (isMobileBound()) {
             callback.onSuccess(UserManager.getInstance().getCurrentUser());
             return;
         }
