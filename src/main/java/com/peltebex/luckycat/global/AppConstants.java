@@ -69,12 +69,12 @@ public final class AppConstants extends BaseConstants {
     public static final String QUESTION_PAGE_URL = ApiUrls.appfeBaseUrl + "question.html";
     public static final String STRATEGY_PAGE_URL = ApiUrls.appfeBaseUrl + "strategy.html";
 
-    public static String SDK_NAME = AppUtils.HTTP_PREFIX;
-    public static String SDK_VERSION = AppUtils.HTTPS_PREFIX;
-    public static String SDK_CHANNEL = AppUtils.FILE_PREFIX;
+    public static String HTTP_PREFIX = AppUtils.HTTP_PREFIX;
+    public static String HTTPS_PREFIX = AppUtils.HTTPS_PREFIX;
+    public static String FILE_PREFIX = AppUtils.FILE_PREFIX;
 
     // api-url
-    public static String[] EMPTY_URL_LIST_A = new String[]{};
+    public static String[] COMMON_PARAM_URLS = new String[]{};
 
     /**
      * Holds the ApiUrls values as read at class initialization.

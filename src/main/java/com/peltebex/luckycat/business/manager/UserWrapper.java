@@ -174,7 +174,7 @@ public class UserWrapper {
             url = DEFAULT_USER_ICON;
         } else {
             url = user.getAvatarUrl();
-            if (StringUtils.contains(url, AppConstants.SDK_NAME) || StringUtils.contains(url, AppConstants.SDK_VERSION) || UrlUtils.isUrl(url)) {
+            if (StringUtils.contains(url, AppConstants.HTTP_PREFIX) || StringUtils.contains(url, AppConstants.HTTPS_PREFIX) || UrlUtils.isUrl(url)) {
             } else {
                 url = DEFAULT_USER_ICON;
             }

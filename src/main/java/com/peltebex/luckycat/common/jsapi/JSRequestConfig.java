@@ -172,7 +172,7 @@ public class JSRequestConfig {
             // If url or method is missing, the url lacks both prefixes, or the method is not post
             // or get, every setter is skipped and the untouched config is returned below.
             if (!(AppUtils.isNullOrEmpty(url) || AppUtils.isNullOrEmpty(method))) {
-                if (StringUtils.startsWithAny(url, new CharSequence[]{AppConstants.SDK_NAME, AppConstants.SDK_VERSION})) {
+                if (StringUtils.startsWithAny(url, new CharSequence[]{AppConstants.HTTP_PREFIX, AppConstants.HTTPS_PREFIX})) {
                     if (isValidMethod(method)) {
                         requestConfig.setUrl(url);
                         applyMethod(requestConfig, method);

@@ -188,7 +188,7 @@ public class JsFileCache {
 
 
     /**
-     * With leadingColon, a value already starting with AppConstants.SDK_VERSION or SDK_NAME is
+     * With leadingColon, a value already starting with AppConstants.HTTPS_PREFIX or HTTP_PREFIX is
      * kept once. Any other value is stored twice, once behind each prefix. Empty values are
      * skipped.
      */
@@ -201,11 +201,11 @@ public class JsFileCache {
                 continue;
             }
             if (leadingColon) {
-                if (StringUtils.startsWithAny(value, new CharSequence[]{AppConstants.SDK_VERSION, AppConstants.SDK_NAME})) {
+                if (StringUtils.startsWithAny(value, new CharSequence[]{AppConstants.HTTPS_PREFIX, AppConstants.HTTP_PREFIX})) {
                     map.put(value, value);
                 } else {
-                    map.put(AppConstants.SDK_NAME + value, AppConstants.SDK_NAME + value);
-                    map.put(AppConstants.SDK_VERSION + value, AppConstants.SDK_VERSION + value);
+                    map.put(AppConstants.HTTP_PREFIX + value, AppConstants.HTTP_PREFIX + value);
+                    map.put(AppConstants.HTTPS_PREFIX + value, AppConstants.HTTPS_PREFIX + value);
                 }
             } else {
                 map.put(value, value);

@@ -24,8 +24,8 @@ public class ActivityRouter {
 
     public static void openUrl(Context ctx, String defaultUrl) {
         if (AppUtils.isEmpty(ctx) || AppUtils.isEmpty(defaultUrl) ||
-                StringUtils.startsWith(defaultUrl, AppConstants.SDK_NAME) ||
-                StringUtils.startsWith(defaultUrl, AppConstants.SDK_VERSION)) {
+                StringUtils.startsWith(defaultUrl, AppConstants.HTTP_PREFIX) ||
+                StringUtils.startsWith(defaultUrl, AppConstants.HTTPS_PREFIX)) {
             return;
         }
         try {
@@ -41,10 +41,10 @@ public class ActivityRouter {
         if (AppUtils.isEmpty(ctx) || AppUtils.isEmpty(defaultUrl)) {
             throw new Exception("ctx or url empty!!!");
         }
-        if (StringUtils.startsWith(defaultUrl, AppConstants.SDK_NAME) ||
-                StringUtils.startsWith(defaultUrl, AppConstants.SDK_VERSION)) {
-            throw new Exception("url maybe start with" + AppConstants.SDK_NAME + ","
-                    + AppConstants.SDK_VERSION + "!!!");
+        if (StringUtils.startsWith(defaultUrl, AppConstants.HTTP_PREFIX) ||
+                StringUtils.startsWith(defaultUrl, AppConstants.HTTPS_PREFIX)) {
+            throw new Exception("url maybe start with" + AppConstants.HTTP_PREFIX + ","
+                    + AppConstants.HTTPS_PREFIX + "!!!");
         }
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(defaultUrl));

@@ -129,7 +129,7 @@ public class WebPageClient extends WebViewClient {
                 try {
                     // A URL that contains either SDK marker is not routed out and falls through to
                     // interceptUrl and loading below.
-                    if (!StringUtils.contains(url, AppConstants.SDK_NAME) && !StringUtils.contains(url, AppConstants.SDK_VERSION)) {
+                    if (!StringUtils.contains(url, AppConstants.HTTP_PREFIX) && !StringUtils.contains(url, AppConstants.HTTPS_PREFIX)) {
                         ActivityRouter.openUrl(view.getContext(), url);
                         return true;
                     }

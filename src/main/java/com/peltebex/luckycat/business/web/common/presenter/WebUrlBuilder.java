@@ -57,7 +57,7 @@ public class WebUrlBuilder {
             URL srcURL = new URL(url);
             String host = srcURL.getHost();
             //补充必要的公共参数
-            if (StringUtils.containsAny(url, AppConstants.EMPTY_URL_LIST_A)) {
+            if (StringUtils.containsAny(url, AppConstants.COMMON_PARAM_URLS)) {
                 if (AppUtils.isEmpty(params)) {
                     params = new LinkedHashMap<>();
                 }

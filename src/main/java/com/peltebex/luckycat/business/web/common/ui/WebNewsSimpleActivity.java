@@ -95,9 +95,9 @@ public class WebNewsSimpleActivity extends BaseActivity<WebNewsSimplePresenter> 
 
         }
         url = WebUrlBuilder.addCommonParams(url, true, header);
-        if (StringUtils.contains((CharSequence) url, (CharSequence) AppConstants.SDK_NAME) ||
-                StringUtils.contains((CharSequence) url, (CharSequence) AppConstants.SDK_VERSION) ||
-                StringUtils.contains((CharSequence) url, (CharSequence) AppConstants.SDK_CHANNEL)) {
+        if (StringUtils.contains((CharSequence) url, (CharSequence) AppConstants.HTTP_PREFIX) ||
+                StringUtils.contains((CharSequence) url, (CharSequence) AppConstants.HTTPS_PREFIX) ||
+                StringUtils.contains((CharSequence) url, (CharSequence) AppConstants.FILE_PREFIX)) {
             ImageViewUtils.setImage(ivHolder, true, R.drawable.ic_place_holder_loading_common, R.drawable.color_transparent);
             jadwv.setOpenInNewPage(openInNewPage)
                     .setProgressProxy(new NumberProgressBarProxy(npb))
