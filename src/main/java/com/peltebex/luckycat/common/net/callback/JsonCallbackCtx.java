@@ -51,7 +51,7 @@ public abstract class JsonCallbackCtx<T> extends JsonCallbackCore<T> {
     public static String[] type3Urls = AppConstants.CORE_API_URLS;
 
 
-    private RequestSigner netManager;
+    private RequestSigner signer;
     private SessionStore sessionStore;
     private LinkedHashMap<String, String> extraParams = new LinkedHashMap<>();
     private boolean appendCommon = true;
@@ -76,7 +76,7 @@ public abstract class JsonCallbackCtx<T> extends JsonCallbackCore<T> {
      * with no extra params.
      */
     private void init() {
-        netManager = SignFacade.newInstance(-1);
+        signer = SignFacade.newInstance(-1);
         sessionStore = SessionStore.getInstance();
         if (extraParams != null)
             extraParams.clear();
@@ -134,11 +134,11 @@ public abstract class JsonCallbackCtx<T> extends JsonCallbackCore<T> {
         // Mode 2 is checked after mode 1, so a URL that matches both lists ends in mode 2. When
         // neither matches, the mode from setNetMode or the constructor stays.
         if (isType1Url(request.getBaseUrl()) || forceType1)
-            netManager.setMode(1);
+            signer.setMode(1);
         if (isType2Url(request.getBaseUrl()) || forceType2)
-            netManager.setMode(2);
+            signer.setMode(2);
         // Signing runs last so that every param added above is passed to the signer.
-        netManager.signParams(params);
+        signer.signParams(params);
 
         // Hook for subclasses. It runs after signing and only when a token was present.
         onBeforeSend();
@@ -151,8 +151,8 @@ public abstract class JsonCallbackCtx<T> extends JsonCallbackCore<T> {
     @Override
     protected String decryptResponse(String response, byte[] encryptedTopkey) {
         // A blank response, or one received while the signer is disabled, is returned unchanged.
-        if (netManager.isEnabled() && !AppUtils.isBlank(response)) {
-            return netManager.decodeResponse(response, encryptedTopkey);
+        if (signer.isEnabled() && !AppUtils.isBlank(response)) {
+            return signer.decodeResponse(response, encryptedTopkey);
         }
         return response;
     }
@@ -209,7 +209,7 @@ public abstract class JsonCallbackCtx<T> extends JsonCallbackCore<T> {
      * prepareRequest overrides this mode when the URL or a force flag selects mode 1 or 2.
      */
     public JsonCallbackCtx setNetMode(int mode) {
-        netManager.setMode(mode);
+        signer.setMode(mode);
         return this;
     }
 
