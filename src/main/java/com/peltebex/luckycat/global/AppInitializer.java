@@ -29,24 +29,24 @@ import net.jalvavan.easttv.thirdplatform.PlatformConfig;
 import net.jalvavan.easttv.thirdplatform.ShareConfig;
 
 /**
- * init2 does the early setup. initCore is deferred until InitManager reports the SDK ready.
+ * init does the early setup. initCore is deferred until InitManager reports the SDK ready.
  */
 public class AppInitializer {
 
     /**
      * coreInitialized gates the one-time block in initCore. firstRunDone is set at the end of
-     * every main-process init2 call.
+     * every main-process init call.
      */
     private static boolean coreInitialized;
     private static boolean firstRunDone;
     private static Context context;
     private static ForegroundTracker.ForegroundListener foregroundListener;
 
-    public static void init2(Application application, String local_store_dir, boolean isDebug) {
+    public static void init(Application application, String local_store_dir, boolean isDebug) {
         OnceClickConfig.init(false);
         ReaderLog.setEnabled(isDebug);
         // Stored before the main-process check, so getContext works in every process. The rest of
-        // init2 runs only in the main process.
+        // init runs only in the main process.
         context = application;
 
         boolean isMainProcess = AppUtils.isMainProcess(application);
@@ -191,7 +191,7 @@ public class AppInitializer {
     }
 
     /**
-     * Null until init2 has run.
+     * Null until init has run.
      */
     public static Context getContext() {
         return context;

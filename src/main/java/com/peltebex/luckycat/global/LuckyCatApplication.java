@@ -16,7 +16,7 @@ public class LuckyCatApplication extends Application {
         CrashHandler.getInstance().init(this);
         ApplicationHolder.setApplication(this);
         EncryptManager.setKeys(getString(R.string.encrypt_key), getString(R.string.encrypt_salt));
-        AppInitializer.init2(this, "", BuildConfig.DEBUG);
+        AppInitializer.init(this, "", BuildConfig.DEBUG);
         TopActivityTracker.getInstance().register(this);
     }
 }

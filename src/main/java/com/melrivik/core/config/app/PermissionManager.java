@@ -38,7 +38,7 @@ public final class PermissionManager extends BaseAppManager {
     /**
      * 应用上下文
      */
-    private Application application2;
+    private Application initApplication;
 
     /**
      * 权限列表
@@ -93,9 +93,9 @@ public final class PermissionManager extends BaseAppManager {
      * @param application 应用上下文
      */
     public PermissionManager initApp(Application application, AppConfig2 appConfig2) {
-        // Stored first, because onInitComplete and onPermissionsDenied later pass application2 to
+        // Stored first, because onInitComplete and onPermissionsDenied later pass initApplication to
         // init. Requests get a 3000 ms timeout and up to 3 retries.
-        this.application2 = application;
+        this.initApplication = application;
         NetRequest.getInstance().setTimeout(3000L).setRetryCount(3);
         setReportEnabled(appConfig2.isDebugMode());
         // The framework debug flag comes from AppSettings, while reporting follows
@@ -130,8 +130,8 @@ public final class PermissionManager extends BaseAppManager {
         this.permissionListener = callback;
         if (getConfig() == null) {
             // The set-up of initApp, without its init: that waits for the permissions.
-            this.application2 = getApplication();
-            super.setupConfig(application2, (DFTTSdkConfig) AppConfig2.getInstance());
+            this.initApplication = getApplication();
+            super.setupConfig(initApplication, (DFTTSdkConfig) AppConfig2.getInstance());
             setShowSettingsOnDeny(false);
         }
         requestPermissions(activity);
@@ -151,11 +151,11 @@ public final class PermissionManager extends BaseAppManager {
     @Override
     protected void onInitComplete() {
         deniedPermissions.clear();
-        // If initApp never ran, application2 is null, and init then skips saving the config and
+        // If initApp never ran, initApplication is null, and init then skips saving the config and
         // registering lifecycle callbacks.
-        init(application2, AppConfig2.getInstance());
+        init(initApplication, AppConfig2.getInstance());
         if (!AppUtils.isNull(permissionListener)) {
-            permissionListener.initialize(application2);
+            permissionListener.initialize(initApplication);
         }
     }
 
@@ -196,7 +196,7 @@ public final class PermissionManager extends BaseAppManager {
             //没有此类权限时继续初始化
             if (!isBlocked) {
                 initSdk();
-                init(application2, AppConfig2.getInstance());
+                init(initApplication, AppConfig2.getInstance());
             } else {
                 // Example: READ_PHONE_STATE and ACCESS_FINE_LOCATION denied give
                 // ",android.permission.READ_PHONE_STATE,android.permission.ACCESS_FINE_LOCATION".

@@ -317,7 +317,7 @@ public class NativeAdsContainerManager {
       if (AppUtils.isNull(data)) {
         notifyError(callback);
       } else {
-        callback.onAdClicked2(data);
+        callback.onAdClicked(data);
       }
     }
   }
@@ -379,7 +379,7 @@ public class NativeAdsContainerManager {
 
     void onAdShown(T data);
 
-    void onAdClicked2(T data);
+    void onAdClicked(T data);
 
   }
 
@@ -438,7 +438,7 @@ public class NativeAdsContainerManager {
     }
 
     @Override
-    public void onAdClicked2(T data) {
+    public void onAdClicked(T data) {
 
     }
 

@@ -334,7 +334,7 @@ public class AvoidPwdLoginManager implements Observer {
         EventReporter.reportResultWithCode(context, operatorType, "10006", "1", msgCode + "");
     }
 
-    private void onOtherWayLogin2() {
+    private void notifyOtherWayLogin() {
         loginInProgress = false;
         NotifyMsgObservable.getInstance().deleteObserver(this);
         if (loginListener != null) {
@@ -350,7 +350,7 @@ public class AvoidPwdLoginManager implements Observer {
             int identifi = ((NotifyMsgModel) arg).getCode();
             switch (identifi) {
                 case 1:
-                    onOtherWayLogin2();
+                    notifyOtherWayLogin();
                     break;
                 default:
                     break;
@@ -382,7 +382,7 @@ public class AvoidPwdLoginManager implements Observer {
 
         @Override
         public void onOtherWayLogin() {
-            onOtherWayLogin2();
+            notifyOtherWayLogin();
         }
     };
 

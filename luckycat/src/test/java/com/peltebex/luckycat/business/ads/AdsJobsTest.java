@@ -97,7 +97,7 @@ public class AdsJobsTest {
         }
 
         @Override
-        public void onAdClicked2(Game data) {
+        public void onAdClicked(Game data) {
             seen.add("clicked");
         }
 

@@ -44,7 +44,7 @@ public class SplashPresenter extends ViewGroupPresenter<WelcomeFrameLayout> {
             }
 
             @Override
-            public void onAdClicked2(Game advert) {
+            public void onAdClicked(Game advert) {
                 Logger.e(advert);
 
             }
