@@ -10,34 +10,34 @@ import org.json.JSONObject;
 class QQLoginActivity$1 extends QQLoginActivity.QQUiListener {
 	final QQLoginActivity activity;
 	
-	QQLoginActivity$1(QQLoginActivity qqloginactivity) {
-		qqloginactivity.super();
-		activity = qqloginactivity;
+	QQLoginActivity$1(QQLoginActivity loginActivity) {
+		loginActivity.super();
+		activity = loginActivity;
 	}
 	
 	@Override
-	protected void handleResponse(JSONObject jsonobject) {
+	protected void handleResponse(JSONObject response) {
 		try {
 			// getString and getLong throw when a key is missing or of the wrong type. That sends
 			// the whole response to the catch block, with nothing applied to tencent.
-			String openid = jsonobject.getString("openid");
-			long expires_in = jsonobject.getLong("expires_in");
-			String access_token = jsonobject.getString("access_token");
-			Oauth2AccessToken oauth2accesstoken = new Oauth2AccessToken();
-			oauth2accesstoken.setExpiresIn("" + expires_in);
-			oauth2accesstoken.setToken(access_token);
-			oauth2accesstoken.setUid(openid);
-			QQLoginListener.handleAccessToken(activity, 3, oauth2accesstoken);
+			String openid = response.getString("openid");
+			long expiresIn = response.getLong("expires_in");
+			String accessToken = response.getString("access_token");
+			Oauth2AccessToken token = new Oauth2AccessToken();
+			token.setExpiresIn("" + expiresIn);
+			token.setToken(accessToken);
+			token.setUid(openid);
+			QQLoginListener.handleAccessToken(activity, 3, token);
 			// The token must be set on tencent before getQQToken() is used to build UserInfo on
 			// line 623.
-			activity.tencent.setAccessToken(access_token, "" + expires_in);
+			activity.tencent.setAccessToken(accessToken, "" + expiresIn);
 			activity.tencent.setOpenId(openid);
-			UserInfo userinfo = new UserInfo(activity, activity.tencent.getQQToken());
-			userinfo.getUserInfo(activity.userInfoListener);
+			UserInfo userInfo = new UserInfo(activity, activity.tencent.getQQToken());
+			userInfo.getUserInfo(activity.userInfoListener);
 			ToastUtils.show("正在获取授权信息");
 		} catch (Exception exception) {
 			exception.printStackTrace();
-			QQLoginActivity.access$7200(activity, 2);
+			QQLoginActivity.failAtStep(activity, 2);
 		}
 	}
 }

@@ -85,7 +85,7 @@ public class QQLoginActivity extends Activity {
     }
 
     /** Login failed at a step (2: QQ's answer could not be read). */
-    static void access$7200(QQLoginActivity activity, int step) {
+    static void failAtStep(QQLoginActivity activity, int step) {
         activity.fail(-step, "QQ授权失败");
     }
 
