@@ -91,7 +91,7 @@ public class WifiInfoProvider {
         }
     }
     public  String readSsid(Context ctx) {
-        String ssid2 = "unknown id";
+        String ssid = "unknown id";
         // Only API 27 reads the SSID from the active network's extra info; API 29 and up return
         // "unknown id", and API 28 and below use WifiManager.
         if (Build.VERSION.SDK_INT >= 27 && Build.VERSION.SDK_INT != 28) {
@@ -110,13 +110,13 @@ public class WifiInfoProvider {
             WifiInfo info = wifiManager.getConnectionInfo();
             // Below API 19 the SSID keeps its surrounding quotes.
             if (Build.VERSION.SDK_INT < 19) {
-                ssid2 = info.getSSID();
+                ssid = info.getSSID();
             } else {
-                ssid2 = info.getSSID().replace("\"", "");
+                ssid = info.getSSID().replace("\"", "");
             }
         }
 
-        return ssid2;
+        return ssid;
     }
 
 
@@ -192,16 +192,16 @@ public class WifiInfoProvider {
                     continue;
                 }
 
-                StringBuilder res1 = new StringBuilder();
+                StringBuilder mac = new StringBuilder();
                 // Each byte becomes two hex digits and a colon, then the final colon is dropped:
                 // six bytes give "AA:BB:CC:DD:EE:FF".
                 for (byte b : macBytes) {
-                    res1.append(String.format("%02X:",b));
+                    mac.append(String.format("%02X:",b));
                 }
-                if (res1.length() > 0) {
-                    res1.deleteCharAt(res1.length() - 1);
+                if (mac.length() > 0) {
+                    mac.deleteCharAt(mac.length() - 1);
                 }
-                String macStr = res1.toString();
+                String macStr = mac.toString();
                 // Only the wlan0 interface is kept; other interfaces are formatted and discarded.
                 if("wlan0".equals(ni.getName())){
                     macSerial =macStr;

@@ -338,7 +338,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
         }
         LoginManager2.getInstance().login(new LoginCallback() {
             @Override
-            public void onFailure(int arg0, int arg1, String arg2) {
+            public void onFailure(int type, int code, String msg) {
                 onLoadingDismiss();
             }
 
@@ -364,7 +364,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
                     }
 
                     @Override
-                    public void onFailure(int arg0, int arg1, String arg2) {
+                    public void onFailure(int type, int code, String msg) {
                         onLoadingDismiss();
                     }
 
@@ -399,7 +399,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onFailure(int arg0, int arg1, String arg2) {
+            public void onFailure(int type, int code, String msg) {
                 onLoadingDismiss();
             }
 
@@ -424,7 +424,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
         }
         QqLoginManager.getInstance().login(this, new LoginCallback() {
             @Override
-            public void onFailure(int arg0, int arg1, String arg2) {
+            public void onFailure(int type, int code, String msg) {
                 onLoadingDismiss();
             }
 
@@ -450,7 +450,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
                     }
 
                     @Override
-                    public void onFailure(int arg0, int arg1, String arg2) {
+                    public void onFailure(int type, int code, String msg) {
                         onLoadingDismiss();
                     }
 
@@ -483,7 +483,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onFailure(int arg0, int arg1, String arg2) {
+            public void onFailure(int type, int code, String msg) {
                 onLoadingDismiss();
             }
 

@@ -71,7 +71,7 @@ public class TabMainView extends LinearLayout implements View.OnClickListener {
 			}
 
 			@SuppressLint("NewApi")
-			public void onPageScrolled(int index, float arg1, int arg2) {
+			public void onPageScrolled(int index, float positionOffset, int positionOffsetPixels) {
 
 			}
 
@@ -115,8 +115,8 @@ public class TabMainView extends LinearLayout implements View.OnClickListener {
 		setSelector(0);
 	}
 
-	public void onClick(View arg0) {
-		setSelector((Integer) (arg0.getTag()));
+	public void onClick(View view) {
+		setSelector((Integer) (view.getTag()));
 	}
 
 	@SuppressLint("ResourceAsColor")

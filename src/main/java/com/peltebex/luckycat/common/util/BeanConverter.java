@@ -340,13 +340,13 @@ public class BeanConverter {
                 continue;
             }
             if (StringUtils.equals((CharSequence) "200000001", (CharSequence) task.appmissionid)) {
-                Task task1 = new Task();
-                task1.setAppmissionid(task.appmissionid);
-                task1.setMissionname(task.missionname);
-                task1.setMissionstatus(task.missionstatus);
-                task1.setRewardnum(task.rewardnum);
-                task1.setVisable(task.visable);
-                return task1;
+                Task redBagTask = new Task();
+                redBagTask.setAppmissionid(task.appmissionid);
+                redBagTask.setMissionname(task.missionname);
+                redBagTask.setMissionstatus(task.missionstatus);
+                redBagTask.setRewardnum(task.rewardnum);
+                redBagTask.setVisable(task.visable);
+                return redBagTask;
             }
         }
         return null;

@@ -80,8 +80,8 @@ public class AuthZFBPresenter extends FragmentPresenter<AuthZFBActivity> {
             }
 
             @Override
-            public void onFail(String s, String s1, @Nullable Response response, @Nullable Exception e) {
-                showMessage(s1);
+            public void onFail(String code, String msg, @Nullable Response response, @Nullable Exception e) {
+                showMessage(msg);
             }
 
         });

@@ -175,26 +175,26 @@ public class JsApiPresenter extends ViewGroupPresenter<JsApiDWebView> implements
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
                 if (!AppUtils.isEmpty(progressPresenter)) {
-                    progressPresenter.onPageStarted(webView, s, bitmap);
+                    progressPresenter.onPageStarted(view, url, favicon);
                 }
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
                 if (!AppUtils.isEmpty(progressPresenter)) {
-                    progressPresenter.onPageFinished(webView, s);
+                    progressPresenter.onPageFinished(view, url);
                 }
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(view, errorCode, description, failingUrl);
                 if (!AppUtils.isEmpty(progressPresenter)) {
-                    progressPresenter.onReceivedError(webView, i, s, s1);
+                    progressPresenter.onReceivedError(view, errorCode, description, failingUrl);
                 }
                 setProgressVisible(false);
                 showError();
