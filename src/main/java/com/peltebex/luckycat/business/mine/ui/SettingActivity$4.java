@@ -42,12 +42,10 @@ class SettingActivity$4 implements View.OnClickListener {
 
   @Override
   @AOnceClick
-  public void onClick(View paramAnonymousView) {
+  public void onClick(View view) {
     try {
-      JoinPoint joinPoint = Factory.makeJP(clickPointcut, this, this, paramAnonymousView);
-      OnceClickAspectJ aspectOf = OnceClickAspectJ.aspectOf();
-      Object[] arrayOfObject = new Object[]{this, paramAnonymousView, joinPoint};
-      aspectOf.onceClick(new ClearCacheClickClosure(arrayOfObject).linkClosureAndJoinPoint(69648));
+      JoinPoint joinPoint = Factory.makeJP(clickPointcut, this, this, view);
+      OnceClickAspectJ.aspectOf().onceClick(new ClearCacheClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
     } catch (Throwable undeclared$) {
       // The Throwable from the aspect reaches the caller unchanged.
       throw rethrow$(undeclared$);

@@ -43,12 +43,10 @@ class SettingActivity$5 implements View.OnClickListener {
 
   @Override
   @AOnceClick
-  public void onClick(View paramAnonymousView) {
+  public void onClick(View view) {
     try {
-      JoinPoint joinPoint = Factory.makeJP(clickPointcut, this, this, paramAnonymousView);
-      OnceClickAspectJ aspectOf = OnceClickAspectJ.aspectOf();
-      Object[] arrayOfObject = new Object[]{this, paramAnonymousView, joinPoint};
-      aspectOf.onceClick(new SettingActivity5ClickClosure(arrayOfObject).linkClosureAndJoinPoint(69648));
+      JoinPoint joinPoint = Factory.makeJP(clickPointcut, this, this, view);
+      OnceClickAspectJ.aspectOf().onceClick(new SettingActivity5ClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
     } catch (Throwable undeclared$) {
       // The Throwable from the aspect propagates unchanged, without wrapping.
       throw rethrow$(undeclared$);

@@ -53,7 +53,7 @@ public class JsApiPresenter extends ViewGroupPresenter<JsApiDWebView> implements
 
     private DWebViewJsApi createJsApi() {
         if (AppUtils.isEmpty(jsApi)) {
-            jsApi = new DWebViewJsApi(getContext2());
+            jsApi = new DWebViewJsApi(viewContext());
         }
         jsApi.setHost(new DWebViewJsApi.JsListenerAdapter() {
             @Override
@@ -96,7 +96,7 @@ public class JsApiPresenter extends ViewGroupPresenter<JsApiDWebView> implements
             @Override
             public void openNewPage(String pageType, String pageId, String pageParam, String extend) {
                 if (!AppUtils.isEmpty(getView()) && !AppUtils.isEmpty(pageId)) {
-                    ActivityRouter.openWebNews(getContext2(), pageId);
+                    ActivityRouter.openWebNews(viewContext(), pageId);
                 }
             }
 
@@ -112,7 +112,7 @@ public class JsApiPresenter extends ViewGroupPresenter<JsApiDWebView> implements
 
             @Override
             public void openWebNewsPage(String jsonPageInfo, boolean isNewTask, String sourceRef) {
-                JsNavigator.openUrl(getContext2(), isNewTask, jsonPageInfo);
+                JsNavigator.openUrl(viewContext(), isNewTask, jsonPageInfo);
             }
 
             @Override
@@ -133,7 +133,7 @@ public class JsApiPresenter extends ViewGroupPresenter<JsApiDWebView> implements
         return jsApi;
     }
 
-    private Context getContext2() {
+    private Context viewContext() {
         return getView().getContext();
     }
 
@@ -268,7 +268,7 @@ public class JsApiPresenter extends ViewGroupPresenter<JsApiDWebView> implements
                 case 3:
                 case 4:
                     // 无网络时继续显示错误页，否则重新加载
-                    if (!AppUtils.isNetworkAvailable(getContext2())) {
+                    if (!AppUtils.isNetworkAvailable(viewContext())) {
                         showError();
                         break;
                     }
