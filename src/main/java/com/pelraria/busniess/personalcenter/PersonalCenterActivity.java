@@ -22,7 +22,7 @@ import com.pelraria.business.common.view.widget.CircularWithBoxImage;
 import com.pelraria.busniess.login.LoginContract;
 import com.pelraria.busniess.login.callback.LoginCallback;
 import com.pelraria.busniess.login.manager.QqLoginManager;
-import com.pelraria.busniess.login.manager.LoginManager2;
+import com.pelraria.busniess.login.manager.WeChatLoginManager;
 import com.pelraria.busniess.login.model.ThirdBindModel;
 import com.pelraria.busniess.login.model.ThirdUnBindModel;
 import com.pelraria.busniess.login.model.BindPhoneModel;
@@ -336,7 +336,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
         } else {
             EventTracker.track("1000016", "actclick", "luckycat", "", "3", "click");
         }
-        LoginManager2.getInstance().login(new LoginCallback() {
+        WeChatLoginManager.getInstance().login(new LoginCallback() {
             @Override
             public void onFailure(int type, int code, String msg) {
                 onLoadingDismiss();

@@ -7,7 +7,7 @@ import com.pelraria.busniess.login.callback.LoginCallback;
 import com.pelraria.busniess.login.model.ThirdBindModel;
 
 /**
- * Third-party login (2 WeChat, 3 QQ): the platform's app authorises (LoginManager2, QqLoginManager),
+ * Third-party login (2 WeChat, 3 QQ): the platform's app authorises (WeChatLoginManager, QqLoginManager),
  * then the server logs in with that login.
  */
 public class LoginManager {
@@ -32,7 +32,7 @@ public class LoginManager {
         if (type == 3) {
             QqLoginManager.getInstance().login(activity, authorised);
         } else {
-            LoginManager2.getInstance().login(authorised);
+            WeChatLoginManager.getInstance().login(authorised);
         }
     }
 }

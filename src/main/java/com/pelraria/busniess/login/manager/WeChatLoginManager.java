@@ -11,10 +11,10 @@ import net.jalvavan.easttv.thirdplatform.login.LoginResult;
 import net.jalvavan.easttv.thirdplatform.login.bean.UserInfo;
 
 /** WeChat authorisation through the login library: the WeChat user as a LoginInfo of type 2. */
-public class LoginManager2 {
-    private static final LoginManager2 INSTANCE = new LoginManager2();
+public class WeChatLoginManager {
+    private static final WeChatLoginManager INSTANCE = new WeChatLoginManager();
 
-    public static LoginManager2 getInstance() {
+    public static WeChatLoginManager getInstance() {
         return INSTANCE;
     }
 
