@@ -113,7 +113,7 @@ public class LoginPigActivity extends BaseActivity implements LoginContract.Logi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // ButterKnife has not bound the views yet, so nothing here may touch a @Bind field before
-        // line 129.
+        // ButterKnife.bind below.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_pig);
         Intent intent = getIntent();

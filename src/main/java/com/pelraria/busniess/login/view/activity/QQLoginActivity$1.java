@@ -29,7 +29,7 @@ class QQLoginActivity$1 extends QQLoginActivity.QQUiListener {
 			token.setUid(openid);
 			QQLoginListener.handleAccessToken(activity, 3, token);
 			// The token must be set on tencent before getQQToken() is used to build UserInfo on
-			// line 623.
+			// the lines below.
 			activity.tencent.setAccessToken(accessToken, "" + expiresIn);
 			activity.tencent.setOpenId(openid);
 			UserInfo userInfo = new UserInfo(activity, activity.tencent.getQQToken());
