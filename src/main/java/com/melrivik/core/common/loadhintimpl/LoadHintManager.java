@@ -40,7 +40,7 @@ public class LoadHintManager {
 
     private boolean setup(Context context, Object target, HintConfig mHintConfig) {
         // On failure nothing is assigned, so any earlier binding stays in place.
-        if (AppUtils.isEmpty((Object) context) || AppUtils.isEmpty(target) || AppUtils.isEmpty(mHintConfig)) {
+        if (AppUtils.isEmpty(context) || AppUtils.isEmpty(target) || AppUtils.isEmpty(mHintConfig)) {
             return false;
         }
         this.context = context;
@@ -191,7 +191,7 @@ public class LoadHintManager {
     }
 
     private void showCallback(Class<? extends Callback> callback) {
-        if (!isBoundAndReady() || AppUtils.isEmpty((Object) callback)) {
+        if (!isBoundAndReady() || AppUtils.isEmpty(callback)) {
             return;
         }
         // Shows the content first and then the requested hint, following the order of these two

@@ -216,7 +216,7 @@ public class SdkInitManager extends BaseSdkConfig {
         // at once, but queued callbacks stay queued and the success flag is not stored.
         initialized = true;
         Application application = AppLifecycleManager.getInstance().getApplication();
-        if (NullUtils.isEmpty((Object) application)) {
+        if (NullUtils.isEmpty(application)) {
             return;
         }
         // Both branches store the same flag; queued callbacks run before the write.

@@ -97,7 +97,7 @@ public class AppLauncher {
      * 应用启动入口
      */
     public static void startActivityOfClass(Context context, Class clazz) {
-        if (AppUtils.isNull((Object) context)) {
+        if (AppUtils.isNull(context)) {
             return;
         }
 
@@ -151,7 +151,7 @@ public class AppLauncher {
      * 打开微信
      */
     public static void openWeChat(final Context context) {
-        if (AppUtils.isNull((Object) context)) {
+        if (AppUtils.isNull(context)) {
             return;
         }
         LooperHandler handler = new LooperHandler(Looper.getMainLooper());

@@ -34,7 +34,7 @@ public class AppUtils extends NullUtils {
     public static String FILE_PREFIX = "file://";
 
     public static boolean isMainProcess(Context context) {
-        if (AppUtils.isEmpty((Object) context)) {
+        if (AppUtils.isEmpty(context)) {
             return false;
         }
         // The main process is the one named after the package. Secondary processes usually carry a
@@ -219,7 +219,7 @@ public class AppUtils extends NullUtils {
 
     public static boolean isComponentAvailable(Context context, String packageName, String className) {
         boolean available = false;
-        if (!isEmpty((Object) context)) {
+        if (!isEmpty(context)) {
             PackageManager packageManager = context.getPackageManager();
             if (!isEmpty(packageManager)) {
                 Intent intent = new Intent();
@@ -236,11 +236,11 @@ public class AppUtils extends NullUtils {
     }
 
     public static String getClassName(Class<?> clazz){
-        return isEmpty((Object) clazz) ? "" : clazz.getName();
+        return isEmpty(clazz) ? "" : clazz.getName();
     }
 
     public static String getSimpleClassName(Class<?> clazz){
-        return isEmpty((Object) clazz) ? "" : clazz.getSimpleName();
+        return isEmpty(clazz) ? "" : clazz.getSimpleName();
     }
 
     public static String getClassKey(Class<?> clazz){

@@ -54,7 +54,7 @@ public class BitmapUtils {
     }
 
     public static synchronized Bitmap loadResourceBitmap(final Context context, final int resid) {
-        if (AppUtils.isNull((Object)context)) return null;
+        if (AppUtils.isNull(context)) return null;
 
         // 0 and -1 are both treated as "no resource" and give null.
         if (resid != 0 && resid != -1) {
@@ -81,7 +81,7 @@ public class BitmapUtils {
      * 生成Bitmap
      */
     public static Bitmap scaleBitmap(Context context, Bitmap bitmap, int width, int height) {
-        if (AppUtils.isNull((Object)context) || width <= 0 || height < 0) return bitmap;
+        if (AppUtils.isNull(context) || width <= 0 || height < 0) return bitmap;
 
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
@@ -108,7 +108,7 @@ public class BitmapUtils {
      * 拉伸
      */
     public static void scaleBitmapWithCallback(Context context, Bitmap bitmap, int owidth, int oheight, int width, int height, ScaleCallback callback) {
-        if (AppUtils.isNull((Object)context) || AppUtils.isNull(bitmap) || oheight < 0 || oheight < 0 || width < 0 || height < 0) {
+        if (AppUtils.isNull(context) || AppUtils.isNull(bitmap) || oheight < 0 || oheight < 0 || width < 0 || height < 0) {
             if (!AppUtils.isNull(callback)) {
                 callback.onScaled(bitmap, null, -1, -1);
             }

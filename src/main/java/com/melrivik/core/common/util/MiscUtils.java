@@ -30,7 +30,7 @@ public class MiscUtils extends AppUtils {
         String provinceShort = null;
         if (!TextUtils.isEmpty(province)) {
             Application app = PermissionManager.getInstance().getApplication();
-            if (AppUtils.isEmpty((Object) app)) {
+            if (AppUtils.isEmpty(app)) {
                 return null;
             }
             if (province.startsWith(app.getString(R.string.nei_meng_gu))
@@ -99,7 +99,7 @@ public class MiscUtils extends AppUtils {
     }
 
     public static void scanMedia(Context context, String filePath) {
-        if (AppUtils.isEmpty((Object) context) || AppUtils.isEmptyString(filePath)) {
+        if (AppUtils.isEmpty(context) || AppUtils.isEmptyString(filePath)) {
             return;
         }
         File file = new File(filePath);
@@ -110,7 +110,7 @@ public class MiscUtils extends AppUtils {
      * 发送广播，通知媒体库扫描单个文件
      */
     public static void scanMediaFile(Context context, File photo) {
-        if (AppUtils.isEmpty((Object) context) || AppUtils.isEmpty(photo)) {
+        if (AppUtils.isEmpty(context) || AppUtils.isEmpty(photo)) {
             return;
         }
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

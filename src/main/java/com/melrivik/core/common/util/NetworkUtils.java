@@ -36,7 +36,7 @@ public class NetworkUtils {
         // Returned unchanged when the context is null, the reported name is empty or "0", or none
         // of the four types match.
         String result = defaultType;
-        if (!NullUtils.isNull((Object) context)) {
+        if (!NullUtils.isNull(context)) {
             String networkType = NetTypeUtils.getNetworkTypeName(context);
             if (!StringUtils.isEmpty((CharSequence) networkType) && !StringUtils.equals((CharSequence) networkType, (CharSequence) "0")) {
                 // The first match wins, in the order wifi, 4g, 3g, 2g, so a name that matches
@@ -80,7 +80,7 @@ public class NetworkUtils {
     public static boolean isMobileNetwork(Context context) {
         boolean result = false;
 
-        if (!NullUtils.isNull((Object) context)) {
+        if (!NullUtils.isNull(context)) {
             String networkType = NetTypeUtils.getNetworkTypeName(context);
             // False for a null context or when the reported name matches none of 4g, 3g and 2g.
             if (matchesNetworkType(networkType, "4g") || matchesNetworkType(networkType, "3g") || matchesNetworkType(networkType,
@@ -99,7 +99,7 @@ public class NetworkUtils {
      */
     public static boolean isWifiNetwork(Context context) {
         boolean result = false;
-        if (!NullUtils.isNull((Object) context)) {
+        if (!NullUtils.isNull(context)) {
             String networkType = NetTypeUtils.getNetworkTypeName(context);
             if (matchesNetworkType(networkType, "wifi")) {
                 result = true;
@@ -113,7 +113,7 @@ public class NetworkUtils {
      */
     public static boolean isMobileOrWifiNetwork(Context context) {
         boolean result = false;
-        if (!NullUtils.isNull((Object) context)) {
+        if (!NullUtils.isNull(context)) {
             String networkType = NetTypeUtils.getNetworkTypeName(context);
             // This reads the network type again; isMobileNetwork fetches it once more on its own.
             if (isMobileNetwork(context) || matchesNetworkType(networkType, "wifi")) {
@@ -141,7 +141,7 @@ public class NetworkUtils {
     public static int getSimOperatorType(Context context) {
         // -1 (no SIM) is also returned for a null context.
         int simOperatorType = -1;
-        if (!NullUtils.isNull((Object) context) && hasSimCard(context)) {
+        if (!NullUtils.isNull(context) && hasSimCard(context)) {
             // -2 means a SIM is present but mobile data reads as off, including when the
             // reflective check fails.
             if (isMobileDataEnabled(context)) {
@@ -198,7 +198,7 @@ public class NetworkUtils {
     public static String getNetworkOperator2(Context context) {
         // "-1" when there is no context or no SIM; otherwise the raw value from TelephonyManager.
         String networkOperator = (String) "-1";
-        if (!NullUtils.isNull((Object) context) && hasSimCard(context)) {
+        if (!NullUtils.isNull(context) && hasSimCard(context)) {
             TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             networkOperator = manager.getNetworkOperator();
         }
@@ -213,7 +213,7 @@ public class NetworkUtils {
      */
     private static boolean hasSimCard(Context context) {
         boolean result = false;
-        if (!NullUtils.isNull((Object) context)) {
+        if (!NullUtils.isNull(context)) {
             TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             // A SIM counts as present only when it reports a non-empty operator code.
             result = !NullUtils.isEmpty(manager.getSimOperator());

@@ -89,7 +89,7 @@ public class ActivityCallbackDispatcher extends BaseComponent {
      */
     public void notifyActivityResumed(Activity activity) {
         // Nothing is dispatched for a null activity or when there are no listeners.
-        if (!NullUtils.isNull((Object) activity) && !NullUtils.isNullOrEmpty(listeners)) {
+        if (!NullUtils.isNull(activity) && !NullUtils.isNullOrEmpty(listeners)) {
             for (ActivityLifecycleListener listener : listeners) {
                 if (!NullUtils.isNull(listener)) {
                     listener.onActivityResumed(activity);
@@ -102,7 +102,7 @@ public class ActivityCallbackDispatcher extends BaseComponent {
      * isAppForeground is the value from before the calling lifecycle callback refreshed it.
      */
     public void notifyActivityStarted(boolean isAppForeground,Activity activity) {
-        if (!NullUtils.isNull((Object) activity) && !NullUtils.isNullOrEmpty(listeners)) {
+        if (!NullUtils.isNull(activity) && !NullUtils.isNullOrEmpty(listeners)) {
             for (ActivityLifecycleListener listener : listeners) {
                 if (!NullUtils.isNull(listener)) {
                     listener.onActivityStarted(isAppForeground,activity);
@@ -112,7 +112,7 @@ public class ActivityCallbackDispatcher extends BaseComponent {
     }
 
     public void notifyActivityStopped(boolean isAppForeground,Activity activity) {
-        if (!NullUtils.isNull((Object) activity) && !NullUtils.isNullOrEmpty(listeners)) {
+        if (!NullUtils.isNull(activity) && !NullUtils.isNullOrEmpty(listeners)) {
             for (ActivityLifecycleListener listener : listeners) {
                 if (!NullUtils.isNull(listener)) {
                     listener.onActivityStopped(isAppForeground,activity);

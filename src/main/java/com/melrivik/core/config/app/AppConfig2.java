@@ -55,7 +55,7 @@ public class AppConfig2 extends DFTTSdkConfig {
         // A stored qid always wins. Without one, a qid is generated from appqid and the current
         // time, which also stores it. Without an application, appqid is returned unchanged.
         Application application = getApplication();
-        if(!NullUtils.isNull((Object) application)){
+        if(!NullUtils.isNull(application)){
             String qid = PrefKeys.getString(application,"com_cyralin_toutiao_sdk_app_qid");
             if(!NullUtils.isEmpty(qid)) {
                 return qid;
@@ -72,7 +72,7 @@ public class AppConfig2 extends DFTTSdkConfig {
      */
     public void initAppQid(String originQid) {
         Application application = getApplication();
-        if(!NullUtils.isNull((Object) application)){
+        if(!NullUtils.isNull(application)){
             // Regenerates only when both an origin qid and a saved install time exist. After
             // regenerating, the config snapshot is saved again and NetRequest is reset.
             if(!NullUtils.isEmpty(originQid)) {
@@ -95,7 +95,7 @@ public class AppConfig2 extends DFTTSdkConfig {
      */
     private String generateAppQid( String originQid,long installTime) {
         Application application = getApplication();
-        if(!NullUtils.isNull((Object) application)){
+        if(!NullUtils.isNull(application)){
             if(!NullUtils.isEmpty(originQid)) {
                 PrefKeys.putString(application,"com_gx_dfttsdk_components_config_appqid_origin",originQid);
                 PrefKeys.putString(application,"com_gx_dfttsdk_components_config_ainstall_time",installTime+"");
@@ -119,7 +119,7 @@ public class AppConfig2 extends DFTTSdkConfig {
         // Returns an empty string when there is no application.
         String appOriginQid = "";
         Application application = getApplication();
-        if(!NullUtils.isNull((Object) application)){
+        if(!NullUtils.isNull(application)){
             appOriginQid = PrefKeys.getString(application,"com_gx_dfttsdk_components_config_appqid_origin");
         }
         return appOriginQid;

@@ -68,7 +68,7 @@ public abstract class BaseAppManager extends PermissionSdk {
     public BaseAppManager init(Application application,AppConfig2 appConfig2) {
         // setupConfig runs only while no application is stored, so a repeated init keeps the first
         // setup. Saving SDK info and registering lifecycle callbacks still run on every call.
-        if (NullUtils.isNull((Object) this.application)) {
+        if (NullUtils.isNull(this.application)) {
             setupConfig(application,appConfig2);
         }
         initSdkInfo(application);
@@ -82,7 +82,7 @@ public abstract class BaseAppManager extends PermissionSdk {
      * @param application 应用上下文
      */
     protected void setupConfig(Application application ,AppConfig2 appConfig2) {
-        if (!NullUtils.isNull((Object) application)) {
+        if (!NullUtils.isNull(application)) {
             this.application = application;
         }
         // debug is read from the AppConfig2 singleton, not from the appConfig2 argument, which
@@ -153,7 +153,7 @@ public abstract class BaseAppManager extends PermissionSdk {
         SdkInitManager manager = SdkInitManager.getInstance();
         // With no application, a success is turned into the error path with the message
         // "ctx=null".
-        if (NullUtils.isNull((Object) getApplication())) {
+        if (NullUtils.isNull(getApplication())) {
             onServerTimeError("ctx=null");
         } else {
             // autoInit is set before initSdk and notifyInit, so isConfigReady already returns true
@@ -227,7 +227,7 @@ public abstract class BaseAppManager extends PermissionSdk {
      * 保存SDK配置
      */
     private synchronized void initSdkInfo(Application application) {
-        if (!NullUtils.isNull((Object) application)) {
+        if (!NullUtils.isNull(application)) {
             ConfigStorage.saveConfig(application,AppConfig2.getInstance());
         }
     }
@@ -238,7 +238,7 @@ public abstract class BaseAppManager extends PermissionSdk {
     private synchronized void registerLifecycle(final Application application) {
         // The lifecycleRegistered flag keeps the callbacks registered only once, although init can
         // run several times, for example from both onInitComplete and onPermissionsDenied.
-        if (!NullUtils.isNull((Object) application) && !lifecycleRegistered) {
+        if (!NullUtils.isNull(application) && !lifecycleRegistered) {
             lifecycleRegistered = true;
             application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 @Override

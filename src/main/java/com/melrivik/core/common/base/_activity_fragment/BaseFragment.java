@@ -140,7 +140,7 @@ public abstract class BaseFragment<T extends FragmentPresenter> extends BeamFrag
 
     // Theme and font sizes are reapplied on every resume. The theme goes through applyTheme,
     // which skips the -1 and 0 ids.
-    if (!(isActivityUnavailable() || NullUtils.isNull((Object) activity))) {
+    if (!(isActivityUnavailable() || NullUtils.isNull(activity))) {
       applyTheme();
       applyFontSizes();
     }
@@ -194,7 +194,7 @@ public abstract class BaseFragment<T extends FragmentPresenter> extends BeamFrag
    * 设置文字大小
    */
   private void applyFontSizes() {
-    if (!isActivityUnavailable() && !NullUtils.isNull((Object) activity)) {
+    if (!isActivityUnavailable() && !NullUtils.isNull(activity)) {
       // getDimension returns pixels; both sizes are stored in sp under fixed preference keys.
       float newsItemTsTitleTxtSize = activity.getResources().getDimension(R.dimen.news_item_ts_title);
       PrefKeys.put(activity, "gxcoreframework_font_size_news_title", DensityUtils.px2sp(newsItemTsTitleTxtSize));
@@ -213,7 +213,7 @@ public abstract class BaseFragment<T extends FragmentPresenter> extends BeamFrag
     // Both the current and the cached activity must be present. A set destroyed flag or a
     // destroyed activity also counts as unavailable.
     FragmentActivity activity = getActivity();
-    return NullUtils.isNull((Object) activity) || NullUtils.isNull((Object) this.activity) || destroyed ||
+    return NullUtils.isNull(activity) || NullUtils.isNull(this.activity) || destroyed ||
         LifecycleUtils.isDestroyed(activity);
   }
 }

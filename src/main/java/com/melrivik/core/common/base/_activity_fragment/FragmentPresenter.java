@@ -200,7 +200,7 @@ public class FragmentPresenter<T> extends ExpansionPresenter<T> implements LoadH
         // The auto-load flag passed to bind comes from shouldShowLoadHint, which defaults to
         // false.
         boolean autoLoadEnabled = shouldShowLoadHint();
-        if (!NullUtils.isNull((Object) getContext()) && !NullUtils.isNull(loadHintTarget) && !NullUtils.isNull(loadHintConfig)) {
+        if (!NullUtils.isNull(getContext()) && !NullUtils.isNull(loadHintTarget) && !NullUtils.isNull(loadHintConfig)) {
             loadHintManager = LoadHintManager.create();
             loadHintManager.bind(getContext(), loadHintTarget, loadHintConfig, autoLoadEnabled, this);
 

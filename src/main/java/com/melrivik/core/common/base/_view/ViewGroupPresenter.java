@@ -122,7 +122,7 @@ public class ViewGroupPresenter<T extends ViewGroup> extends ViewExpansionPresen
         Object loadHintTarget = getLoadHintTarget();
         HintConfig loadHintConfig = getLoadHintConfig();
         boolean autoLoadEnabled = shouldShowLoadHint();
-        if (!NullUtils.isNull((Object) getContext()) && !NullUtils.isNull(loadHintTarget) && !NullUtils.isNull(loadHintConfig)) {
+        if (!NullUtils.isNull(getContext()) && !NullUtils.isNull(loadHintTarget) && !NullUtils.isNull(loadHintConfig)) {
             loadHintManager = LoadHintManager.create();
             loadHintManager.bind(getContext(), loadHintTarget, loadHintConfig, autoLoadEnabled, this);
 
