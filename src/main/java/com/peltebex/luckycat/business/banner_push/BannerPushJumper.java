@@ -15,7 +15,7 @@ public class BannerPushJumper {
 
     // Opens the jump's page in the app's web page; fails when the context, the data or its URL is missing
     public static void jumpWithCallback(Context context, BannerPushJump data, JumpCallback callback) {
-        if (AppUtils.isNull((Object) context) || AppUtils.isNull(data) || AppUtils.isEmpty(data.getForwardUrl())) {
+        if (AppUtils.isNull(context) || AppUtils.isNull(data) || AppUtils.isEmpty(data.getForwardUrl())) {
             notifyFailure(callback);
             return;
         }

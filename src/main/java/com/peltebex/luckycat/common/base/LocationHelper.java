@@ -24,7 +24,7 @@ public class LocationHelper {
     public static final long LOCATION_TIMEOUT_MS = 2 * 60 * 1000;
 
     public static void refreshLocation(final Context context) {
-        if (AppUtils.isEmpty((Object) context)) {
+        if (AppUtils.isEmpty(context)) {
             return;
         }
         // Nothing is requested while a positive app latitude and longitude are stored.
@@ -39,7 +39,7 @@ public class LocationHelper {
     public static synchronized void requestLocationIfStale(Context context) {
         // Any exception ends the check silently with no request.
         try {
-            if (AppUtils.isEmpty((Object) context)) {
+            if (AppUtils.isEmpty(context)) {
                 return;
             }
             if (!AppUtils.hasPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION)) {
@@ -69,7 +69,7 @@ public class LocationHelper {
      * Failures are only logged; a success is handed to saveLocation, which may still discard it.
      */
     private static synchronized void requestLocation(final Context context) {
-        if (AppUtils.isEmpty((Object) context)) {
+        if (AppUtils.isEmpty(context)) {
             return;
         }
         com.peltebex.luckycat.common.util.LocationHelper.getInstance().requestLocationWithTimeout(context, LOCATION_TIMEOUT_MS,
@@ -93,7 +93,7 @@ public class LocationHelper {
      * province; city may be blank.
      */
     private static synchronized void saveLocation(final Context context, final Location location, final Address address) {
-        if (AppUtils.isEmpty((Object) context)) {
+        if (AppUtils.isEmpty(context)) {
             return;
         }
 
@@ -128,7 +128,7 @@ public class LocationHelper {
      * when not blank, longitude always.
      */
     public static void savePosition(final Context context, final String type, final String province, final String city, final String lat, final String lng) {
-        if (AppUtils.isEmpty((Object) context) || AppUtils.isBlank(type)) {
+        if (AppUtils.isEmpty(context) || AppUtils.isBlank(type)) {
             return;
         }
         LuckyCatPrefs.saveString(context, "com_peltebex_luckycat_position_type", type);
@@ -146,7 +146,7 @@ public class LocationHelper {
      * are checked.
      */
     private synchronized static boolean hasSavedPosition(final Context context) {
-        if (AppUtils.isEmpty((Object) context)) {
+        if (AppUtils.isEmpty(context)) {
             return true;
         }
         final String lat = LuckyCatPrefs.getString(context, TYPE_APP, "com_peltebex_luckycat_position_lat", "");
@@ -156,11 +156,11 @@ public class LocationHelper {
 
     public static String getPositionType(final Context context) {
         // Empty string for a null context; TYPE_NET when no type was saved.
-        return AppUtils.isEmpty((Object) context) ? "" : LuckyCatPrefs.getString(context, "com_peltebex_luckycat_position_type", TYPE_NET);
+        return AppUtils.isEmpty(context) ? "" : LuckyCatPrefs.getString(context, "com_peltebex_luckycat_position_type", TYPE_NET);
     }
 
     public static String getProvince(final Context context) {
-        if (AppUtils.isEmpty((Object) context)) {
+        if (AppUtils.isEmpty(context)) {
             return null;
         }
         String province = getPositionValue(context, TYPE_APP, "com_peltebex_luckycat_position_province");
@@ -171,7 +171,7 @@ public class LocationHelper {
     }
 
     public static String getCity(final Context context) {
-        if (AppUtils.isEmpty((Object) context)) {
+        if (AppUtils.isEmpty(context)) {
             return null;
         }
         String city = getPositionValue(context, TYPE_APP, "com_peltebex_luckycat_position_city");
@@ -182,7 +182,7 @@ public class LocationHelper {
     }
 
     public static String getCountry(final Context context) {
-        if (AppUtils.isEmpty((Object) context)) {
+        if (AppUtils.isEmpty(context)) {
             return null;
         }
         // savePosition writes no country key.
@@ -194,7 +194,7 @@ public class LocationHelper {
     }
 
     public static String getLat(final Context context) {
-        if (AppUtils.isEmpty((Object) context)) {
+        if (AppUtils.isEmpty(context)) {
             return null;
         }
         String lat = getPositionValue(context, TYPE_APP, "com_peltebex_luckycat_position_lat");
@@ -205,7 +205,7 @@ public class LocationHelper {
     }
 
     public static String getLng(final Context context) {
-        if (AppUtils.isEmpty((Object) context)) {
+        if (AppUtils.isEmpty(context)) {
             return null;
         }
         String lng = getPositionValue(context, TYPE_APP, "com_peltebex_luckycat_position_lng");
@@ -220,7 +220,7 @@ public class LocationHelper {
      * empty.
      */
     private static String getPositionValue(final Context context, final String type, final String key) {
-        if (AppUtils.isEmpty((Object) context) || AppUtils.isBlank(type) || AppUtils.isBlank(key)) {
+        if (AppUtils.isEmpty(context) || AppUtils.isBlank(type) || AppUtils.isBlank(key)) {
             return null;
         }
         return LuckyCatPrefs.getString(context, type, key, "");

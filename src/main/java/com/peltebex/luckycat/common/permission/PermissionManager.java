@@ -66,7 +66,7 @@ public class PermissionManager {
         if (granted) {
             return;
         }
-        if (AppUtils.isEmpty((Object) activity)) {
+        if (AppUtils.isEmpty(activity)) {
             return;
         }
         //顺利申请
@@ -141,7 +141,7 @@ public class PermissionManager {
         }
         // Any permission dialog is closed before the activity is checked.
         dismissAuthDialog();
-        if (AppUtils.isEmpty((Object) activity)) {
+        if (AppUtils.isEmpty(activity)) {
             return;
         }
         // Permissions still missing (a denial) bring up the dialog that leads to the settings page.
@@ -162,7 +162,7 @@ public class PermissionManager {
             return;
         }
         dismissAuthDialog();
-        if (AppUtils.isEmpty((Object) activity)) {
+        if (AppUtils.isEmpty(activity)) {
             return;
         }
         // The dialog is built only when detachActivity returns false.
@@ -237,7 +237,7 @@ public class PermissionManager {
      */
     public static void requestPermissionList(Context context, final PermissionCallbackAdapter callback, String... perms) {
         // A null context or empty list returns without calling the callback either way.
-        if (AppUtils.isEmpty((Object) context) || AppUtils.isEmpty(perms)) {
+        if (AppUtils.isEmpty(context) || AppUtils.isEmpty(perms)) {
             return;
         }
         com.gx.easttv.core_framework.easypermission.PermissionManager.with(context)

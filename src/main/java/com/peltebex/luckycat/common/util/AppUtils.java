@@ -89,7 +89,7 @@ public class AppUtils extends MiscUtils {
     //截取渠道号
     public static String getChannelName(Context context) {
         String channel = AppSettings.channel;
-        if (CheckUtils.isNull((Object) context)) {
+        if (CheckUtils.isNull(context)) {
             return channel;
         }
         String channelStr = SdkHelper.getChannel(context);
@@ -197,12 +197,12 @@ public class AppUtils extends MiscUtils {
     public static String getStringResource(int resId) {
         Context context = getAppContext();
         // Returns "" when there is no context or resId is invalid.
-        if (CheckUtils.isNull((Object) context) || CheckUtils.isInvalidId(resId)) return "";
+        if (CheckUtils.isNull(context) || CheckUtils.isInvalidId(resId)) return "";
         return context.getString(resId);
     }
 
     public static int[] getResourceIdArray(Context ctx, @ArrayRes int arrayId) {
-        if (CheckUtils.isNull((Object) ctx)) return null;
+        if (CheckUtils.isNull(ctx)) return null;
         TypedArray ta_id = ctx.getResources().obtainTypedArray(arrayId);
         int len = ta_id.length();
         int[] resourceIds = new int[len];

@@ -91,7 +91,7 @@ public class LuckyCatPrefs extends PrefKeys {
     //保存 User 信息
     public static boolean saveUserWrapper(Context context, String json) {
         // A null context writes nothing and returns false.
-        if (CheckUtils.isNull((Object) context)) {
+        if (CheckUtils.isNull(context)) {
             return false;
         }
         // The user, visitor and clearUserData methods must all name this same file, or clearing
@@ -105,7 +105,7 @@ public class LuckyCatPrefs extends PrefKeys {
     }
     //获取用户信息
     public static String getUserWrapper(Context context) {
-        if (CheckUtils.isNull((Object) context)) {
+        if (CheckUtils.isNull(context)) {
             return null;
         }
         // Returns null when nothing has been saved or the context is null.
@@ -115,7 +115,7 @@ public class LuckyCatPrefs extends PrefKeys {
     //保存游客身份信息
     public static boolean saveVisitorUserWrapper(Context context, String userWrapper) {
         // A null context writes nothing and returns false.
-        if (CheckUtils.isNull((Object) context)) {
+        if (CheckUtils.isNull(context)) {
             return false;
         }
         SharedPreferences.Editor edit = context.getSharedPreferences("gxcoreframework_user_prefs", Context.MODE_PRIVATE).edit();
@@ -128,7 +128,7 @@ public class LuckyCatPrefs extends PrefKeys {
 
     //获取游客身份信息
     public static String getVisitorUserWrapper(Context context) {
-        if (CheckUtils.isNull((Object) context)) {
+        if (CheckUtils.isNull(context)) {
             return null;
         }
         // Returns null when nothing has been saved or the context is null.
@@ -141,7 +141,7 @@ public class LuckyCatPrefs extends PrefKeys {
      * @param context
      */
     public static void clearUserData(Context context) {
-        if (CheckUtils.isNull((Object) context)) {
+        if (CheckUtils.isNull(context)) {
             return;
         }
         // The visitor wrapper lives in this same file, so it is cleared too.
@@ -151,7 +151,7 @@ public class LuckyCatPrefs extends PrefKeys {
 
     //保存H5缓存数据
     public static boolean saveH5CacheData(Context context, String key, String data) {
-        if (CheckUtils.isNull((Object) context)) return false;
+        if (CheckUtils.isNull(context)) return false;
         // An empty key is rejected, so nothing is stored for it.
         if (CheckUtils.isEmpty(key)) return false;
         return putString(context, KEY_H5_CACHE_DATA, key, data);
@@ -160,7 +160,7 @@ public class LuckyCatPrefs extends PrefKeys {
     //获取H5缓存数据
     public static String getH5CacheData(Context context, String key) {
         // Returns "" rather than null for a null context, an empty key or a missing entry.
-        if (CheckUtils.isNull((Object) context)) return "";
+        if (CheckUtils.isNull(context)) return "";
         if (CheckUtils.isEmpty(key)) return "";
         return getString(context, KEY_H5_CACHE_DATA, key, "");
     }

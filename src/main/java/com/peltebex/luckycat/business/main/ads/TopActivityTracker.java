@@ -58,7 +58,7 @@ public class TopActivityTracker {
 
             @Override
             public void onActivityResumed(Activity activity) {
-                if (AppUtils.isNull((Object) activity)) return;
+                if (AppUtils.isNull(activity)) return;
                 topActivities.put(topKey, activity);
                 // While a tab switch is pending, every resumed activity other than MainActivity is
                 // finished. This unwinds the stack until MainActivity resumes and clears the flag.
@@ -122,7 +122,7 @@ public class TopActivityTracker {
             } else {
                 Activity topActivity = topActivities.get(topKey);
                 this.tabSwitching = true;
-                if (!AppUtils.isNull((Object) topActivity)) {
+                if (!AppUtils.isNull(topActivity)) {
                     topActivity.finish();
                     topActivities.remove(topKey);
                 }
@@ -139,6 +139,6 @@ public class TopActivityTracker {
     }
 
     private boolean isMainActivity(Activity activity) {
-        return AppUtils.isNull((Object) activity) ? false : (activity instanceof MainActivity);
+        return AppUtils.isNull(activity) ? false : (activity instanceof MainActivity);
     }
 }

@@ -96,7 +96,7 @@ public class WithdrawAuthHelper {
     }
 
     private static void ensureUserThenAuth(Activity source, AuthFlowCallback callback, boolean autoAuthorize) {
-        if (AppUtils.isEmpty((Object) source)) {
+        if (AppUtils.isEmpty(source)) {
             notifyFailure(callback, RESULT_ABORTED);
             return;
         }
@@ -253,7 +253,7 @@ public class WithdrawAuthHelper {
      * notify helper skips null.
      */
     public static void syncWallet(Context context, AuthFlowCallback callback) {
-        if (AppUtils.isEmpty((Object) context)) {
+        if (AppUtils.isEmpty(context)) {
             notifyFailure(callback, RESULT_ABORTED);
             return;
         }
@@ -286,7 +286,7 @@ public class WithdrawAuthHelper {
      * failures therefore surface only as a toast.
      */
     public static void unbindAlipayAccount(Context context, SimpleResultCallback callback) {
-        if (AppUtils.isEmpty((Object) context)) {
+        if (AppUtils.isEmpty(context)) {
             notifyFailure(callback, RESULT_ABORTED);
             return;
         }
