@@ -276,7 +276,7 @@ public class SuperType implements Parcelable {
 
     protected boolean isEmpty(String str) {
         // The cast selects the CharSequence overload of StringUtils.isEmpty.
-        return StringUtils.isEmpty((CharSequence) str);
+        return StringUtils.isEmpty(str);
     }
 
     /**
@@ -284,6 +284,6 @@ public class SuperType implements Parcelable {
      * above returns false for it.
      */
     protected boolean trimToEmpty(String str) {
-        return StringUtils.isEmpty((CharSequence) StringUtils.trim(str));
+        return StringUtils.isEmpty(StringUtils.trim(str));
     }
 }

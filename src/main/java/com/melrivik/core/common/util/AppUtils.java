@@ -208,7 +208,7 @@ public class AppUtils extends NullUtils {
     public static int parseColorOr(String s, int defaultColor) {
         int color = defaultColor;
         // The literal text "null" is treated like a missing value and gives the default.
-        if (!isEmpty(s) && !StringUtils.equals((CharSequence) "null", (CharSequence) s)) {
+        if (!isEmpty(s) && !StringUtils.equals("null", s)) {
             try {
                 color = Color.parseColor(s);
             } catch (Exception e) {

@@ -70,7 +70,7 @@ public class CacheUtils extends FileUtils {
 
     public synchronized static File getCacheFileInDir(Context context, String dir, String fileName, boolean append) throws Exception {
         String cacheDirPath = getCacheDirPath(context);
-        if (StringUtils.isEmpty((CharSequence)cacheDirPath)) {
+        if (StringUtils.isEmpty(cacheDirPath)) {
             // Thrown when no cache directory path can be found at all.
             throw new Exception("The sd card is not available");
         } else {
@@ -155,7 +155,7 @@ public class CacheUtils extends FileUtils {
     }
 
     public synchronized static boolean isFilePathValid(String filePath) {
-        if (StringUtils.isEmpty((CharSequence)filePath)) {
+        if (StringUtils.isEmpty(filePath)) {
             return false;
         }
 

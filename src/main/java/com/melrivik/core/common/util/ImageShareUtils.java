@@ -285,7 +285,7 @@ public class ImageShareUtils {
     public static synchronized void deleteTempImage(String path) {
         // Only ".jpg" paths whose file name carries a temp prefix are deleted, so other cache
         // files survive.
-        if (AppUtils.isEmpty(path) || !StringUtils.endsWith((CharSequence) path, (CharSequence) JPG_SUFFIX)) {
+        if (AppUtils.isEmpty(path) || !StringUtils.endsWith(path, JPG_SUFFIX)) {
             return;
         }
 
@@ -293,7 +293,7 @@ public class ImageShareUtils {
 
         // TEMP_ORIGIN_IMAGE_PREFIX itself starts with TEMP_IMAGE_PREFIX, so the first test already
         // matches both.
-        if (StringUtils.startsWith((CharSequence) fileName, (CharSequence) TEMP_IMAGE_PREFIX) || StringUtils.startsWith((CharSequence) fileName, (CharSequence) TEMP_ORIGIN_IMAGE_PREFIX)) {
+        if (StringUtils.startsWith(fileName, TEMP_IMAGE_PREFIX) || StringUtils.startsWith(fileName, TEMP_ORIGIN_IMAGE_PREFIX)) {
             File tmpFile = new File(path);
             if (CacheUtils.isFileValid(tmpFile)) {
                 // The delete result is ignored; a file that cannot be deleted is left in place

@@ -38,7 +38,7 @@ public class NetworkUtils {
         String result = defaultType;
         if (!NullUtils.isNull(context)) {
             String networkType = NetTypeUtils.getNetworkTypeName(context);
-            if (!StringUtils.isEmpty((CharSequence) networkType) && !StringUtils.equals((CharSequence) networkType, (CharSequence) "0")) {
+            if (!StringUtils.isEmpty(networkType) && !StringUtils.equals(networkType, "0")) {
                 // The first match wins, in the order wifi, 4g, 3g, 2g, so a name that matches
                 // several keeps the earliest.
                 if (matchesNetworkType("wifi", networkType)) {
@@ -68,7 +68,7 @@ public class NetworkUtils {
         final String reqLower = StringUtils.toLowerCase(reqType);
         final String sourceLower = StringUtils.toLowerCase(source);
 
-        return StringUtils.isMatch((CharSequence) reqLower, (CharSequence) sourceLower);
+        return StringUtils.isMatch(reqLower, sourceLower);
     }
 
     /**

@@ -78,7 +78,7 @@ public class AppConfig2 extends DFTTSdkConfig {
             if(!NullUtils.isEmpty(originQid)) {
                 String appInstallTime = PrefKeys.getString(application,"com_gx_dfttsdk_components_config_ainstall_time");
                 String installTime =  StringUtils.toSafeString(appInstallTime);
-                if (!StringUtils.isEmpty((CharSequence) installTime)) {
+                if (!StringUtils.isEmpty(installTime)) {
                     updateAppQid(generateAppQid(originQid,NumberUtils.toLong(appInstallTime)), false);
                     ConfigStorage.saveConfig(application,getInstance());
                     NetRequest.getInstance().reset();

@@ -58,36 +58,36 @@ public class ConfigStorage {
         if(context != null){
             try {
                 String dfttSdkNewsConfigStr = PrefKeys.getString(context,"com_gx_dfttsdk_core_components_bridge_cache_sdk_config");
-                if(!StringUtils.isEmpty((CharSequence) StringUtils.toSafeString(dfttSdkNewsConfigStr))){
+                if(!StringUtils.isEmpty(StringUtils.toSafeString(dfttSdkNewsConfigStr))){
                     // Only this constructor can throw. Malformed JSON therefore stops the load
                     // before any field is changed.
                     JSONObject jsonObject = new JSONObject(dfttSdkNewsConfigStr);
                     AppConfig2 sdkConfig = AppConfig2.getInstance();
-                    if(StringUtils.isEmpty((CharSequence)StringUtils.toSafeString(sdkConfig.getAppId()))){
+                    if(StringUtils.isEmpty(StringUtils.toSafeString(sdkConfig.getAppId()))){
                         sdkConfig.setAppId(jsonObject.optString("com_gx_dfttsdk_components_config_appid"));
                     }
 
-                    if(StringUtils.isEmpty((CharSequence)StringUtils.toSafeString(sdkConfig.getAppKey()))){
+                    if(StringUtils.isEmpty(StringUtils.toSafeString(sdkConfig.getAppKey()))){
                         sdkConfig.setAppKey(jsonObject.optString("com_gx_dfttsdk_components_config_appkey"));
                     }
 
-                    if(StringUtils.isEmpty((CharSequence)StringUtils.toSafeString(sdkConfig.getAppQid()))){
+                    if(StringUtils.isEmpty(StringUtils.toSafeString(sdkConfig.getAppQid()))){
                         sdkConfig.setAppQid(jsonObject.optString("com_gx_dfttsdk_components_config_appqid"));
                     }
 
-                    if(StringUtils.isEmpty((CharSequence)StringUtils.toSafeString(sdkConfig.getAdsQid()))){
+                    if(StringUtils.isEmpty(StringUtils.toSafeString(sdkConfig.getAdsQid()))){
                         sdkConfig.setAdsQid(jsonObject.optString("com_gx_dfttsdk_components_config_adsqid"));
                     }
 
-                    if(StringUtils.isEmpty((CharSequence)StringUtils.toSafeString(sdkConfig.getAppTypeId()))){
+                    if(StringUtils.isEmpty(StringUtils.toSafeString(sdkConfig.getAppTypeId()))){
                         sdkConfig.setAppTypeId(jsonObject.optString("com_gx_dfttsdk_components_config_apptypeid"));
                     }
 
-                    if(StringUtils.isEmpty((CharSequence)StringUtils.toSafeString(sdkConfig.getSoftName()))){
+                    if(StringUtils.isEmpty(StringUtils.toSafeString(sdkConfig.getSoftName()))){
                         sdkConfig.setSoftName(jsonObject.optString("com_gx_dfttsdk_components_config_softname"));
                     }
 
-                    if(StringUtils.isEmpty((CharSequence)StringUtils.toSafeString(sdkConfig.getSoftType()))){
+                    if(StringUtils.isEmpty(StringUtils.toSafeString(sdkConfig.getSoftType()))){
                         sdkConfig.setSoftType(jsonObject.optString("com_gx_dfttsdk_components_config_softtype"));
                     }
 

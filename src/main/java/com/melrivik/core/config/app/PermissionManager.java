@@ -186,7 +186,7 @@ public final class PermissionManager extends BaseAppManager {
                 if (!AppUtils.isEmpty(blockingPermissions)) {
                     //对比是否是无法继续初始化的权限
                     for (String blocking : blockingPermissions) {
-                        if (StringUtils.equals((CharSequence) permission, (CharSequence) blocking)) {
+                        if (StringUtils.equals(permission, blocking)) {
                             isBlocked = true;
                             break;
                         }

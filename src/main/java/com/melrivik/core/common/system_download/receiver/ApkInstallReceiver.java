@@ -15,7 +15,7 @@ public class ApkInstallReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (StringUtils.equals((CharSequence) intent.getAction(), (CharSequence) DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
+        if (StringUtils.equals(intent.getAction(), DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
             long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
             SystemFileDownloader downloader = SystemFileDownloader.getInstance();
             String fileName = downloader.getFileName(downloadId);
@@ -25,7 +25,7 @@ public class ApkInstallReceiver extends BroadcastReceiver {
             }
             downloader.forgetDownload(downloadId);
             installDownloadedApk(context, downloadId);
-        } else if (StringUtils.equals((CharSequence) intent.getAction(), (CharSequence) DownloadManager.ACTION_NOTIFICATION_CLICKED)) {
+        } else if (StringUtils.equals(intent.getAction(), DownloadManager.ACTION_NOTIFICATION_CLICKED)) {
             Intent viewDownloadIntent = new Intent(DownloadManager.ACTION_VIEW_DOWNLOADS);
             viewDownloadIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(viewDownloadIntent);
