@@ -85,7 +85,7 @@ public class SdkHelper {
         }
 
         // Falls back to AppSettings.channel when the APK carries no channel or an empty one.
-        if (StringUtils.isEmpty((CharSequence) channel)) {
+        if (StringUtils.isEmpty(channel)) {
             channel = AppSettings.channel;
         }
 
@@ -124,7 +124,7 @@ public class SdkHelper {
      */
     public static void initSdk(Application context, String channel, String local_store_dir, boolean debug) {
         // An empty directory argument falls back to the local_store_dir string resource.
-        if (StringUtils.isEmpty((CharSequence) local_store_dir)) {
+        if (StringUtils.isEmpty(local_store_dir)) {
             local_store_dir = context.getString(R.string.local_store_dir);
         }
 

@@ -76,9 +76,9 @@ public class ServerConfigLoader extends BaseHttpRequest {
             return;
         }
         String method = config.getMethod();
-        if (StringUtils.contains((CharSequence) method, (CharSequence) "post")) {
+        if (StringUtils.contains(method, "post")) {
             postRequest(config, callback);
-        } else if (StringUtils.contains((CharSequence) method, (CharSequence) "get")) {
+        } else if (StringUtils.contains(method, "get")) {
             getRequest(config, callback);
         } else {
             callback.onError("", "", null, null);

@@ -93,7 +93,7 @@ public class UpdateAppHttpUtil implements HttpManager {
     public void download(@NonNull String url, @NonNull String path, @NonNull String fileName, @NonNull final HttpManager.FileCallback listener) {
         DownloadManager.request(url, OkHttpConfig.get(url))
                 .fileName(fileName)
-                .folder(path + (StringUtils.endsWith((CharSequence) path, File.separator) ? "" : File.separator))
+                .folder(path + (StringUtils.endsWith(path, File.separator) ? "" : File.separator))
                 .save()
                 .register(new DownloadListener(fileName) {
                     @Override

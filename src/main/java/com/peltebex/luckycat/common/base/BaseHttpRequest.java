@@ -42,10 +42,10 @@ public abstract class BaseHttpRequest extends BaseRequest {
         String key_1 = getSecondaryKey();
         try {
             JSONObject jo = new JSONObject(s);
-            if (jo.has(key_0) && !StringUtils.isEmpty((CharSequence) key_0)) {
+            if (jo.has(key_0) && !StringUtils.isEmpty(key_0)) {
                 fields[0] = jo.optString(key_0);
             }
-            if (jo.has(key_1) && !StringUtils.isEmpty((CharSequence) key_1)) {
+            if (jo.has(key_1) && !StringUtils.isEmpty(key_1)) {
                 fields[1] = jo.optString(key_1);
             }
         } catch (JSONException e) {
@@ -58,10 +58,10 @@ public abstract class BaseHttpRequest extends BaseRequest {
         try {
             JSONObject jo = new JSONObject(s);
             // Unlike parseKeyedFields, fields[0] comes from key_1 and fields[1] from key_0.
-            if (jo.has(key_1) && !StringUtils.isEmpty((CharSequence) key_1)) {
+            if (jo.has(key_1) && !StringUtils.isEmpty(key_1)) {
                 fields[0] = jo.optString(key_1);
             }
-            if (jo.has(key_0) && !StringUtils.isEmpty((CharSequence) key_0)) {
+            if (jo.has(key_0) && !StringUtils.isEmpty(key_0)) {
                 fields[1] = jo.optString(key_0);
             }
         } catch (JSONException e) {
@@ -73,7 +73,7 @@ public abstract class BaseHttpRequest extends BaseRequest {
         String field = "";
         try {
             JSONObject jo = new JSONObject(s);
-            if (jo.has(key) && !StringUtils.isEmpty((CharSequence) key)) {
+            if (jo.has(key) && !StringUtils.isEmpty(key)) {
                 field = jo.optString(key);
             }
         } catch (JSONException e) {

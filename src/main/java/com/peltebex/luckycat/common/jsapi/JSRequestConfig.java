@@ -218,10 +218,10 @@ public class JSRequestConfig {
      * Only "1" and "2" are recognised. Anything else, including a missing value, maps to -1.
      */
     private static int parseEncryptType(String type) {
-        if (StringUtils.equals(type, (CharSequence) "1")) {
+        if (StringUtils.equals(type, "1")) {
             return 1;
         }
-        if (StringUtils.equals(type, (CharSequence) "2")) {
+        if (StringUtils.equals(type, "2")) {
             return 2;
         }
         return -1;
@@ -231,7 +231,7 @@ public class JSRequestConfig {
      * Case-insensitive, though parse always stores the lowercase constant.
      */
     public boolean isGetMethod() {
-        return StringUtils.equalsIgnoreCase(method, (CharSequence) METHOD_GET);
+        return StringUtils.equalsIgnoreCase(method, METHOD_GET);
     }
 
 
@@ -258,7 +258,7 @@ public class JSRequestConfig {
     }
 
     private static boolean isValidMethod(String method) {
-        return StringUtils.equalsIgnoreCase(method, (CharSequence) METHOD_POST) || StringUtils.equalsIgnoreCase(method, (CharSequence) METHOD_GET);
+        return StringUtils.equalsIgnoreCase(method, METHOD_POST) || StringUtils.equalsIgnoreCase(method, METHOD_GET);
     }
 
 

@@ -113,8 +113,8 @@ public class JsApi {
             JSONObject jsonObject = new JSONObject(json);
 
             final String color = jsonObject.optString("statue_bar_color");
-            final boolean fitsSystemWindows = StringUtils.equals((CharSequence) jsonObject.optString("is_fits_system_windows"), (CharSequence) "1");
-            final boolean darkFont = StringUtils.equals((CharSequence) jsonObject.optString("is_status_bar_dark_font"), (CharSequence) "1");
+            final boolean fitsSystemWindows = StringUtils.equals(jsonObject.optString("is_fits_system_windows"), "1");
+            final boolean darkFont = StringUtils.equals(jsonObject.optString("is_status_bar_dark_font"), "1");
 
             mainHandler.post(new Runnable() {
                 @Override
@@ -196,7 +196,7 @@ public class JsApi {
                 @Override
                 public void run() {
                     if (!AppUtils.isEmpty(host)) {
-                        host.setTitleVisible(StringUtils.equals((CharSequence) "1", (CharSequence) isShow));
+                        host.setTitleVisible(StringUtils.equals("1", isShow));
                     }
 
                     sendSuccess(handler);
@@ -314,7 +314,7 @@ public class JsApi {
         }
         try {
             JSONObject jsonObject = new JSONObject(json);
-            final boolean isShow = StringUtils.equals((CharSequence) jsonObject.optString("is_show"), (CharSequence) "1");
+            final boolean isShow = StringUtils.equals(jsonObject.optString("is_show"), "1");
 
             mainHandler.post(new Runnable() {
                 @Override
@@ -786,7 +786,7 @@ public class JsApi {
             JSONObject jsonObject = new JSONObject(json);
 
             final String webUrl = jsonObject.optString("url");
-            final boolean needOpenNewPage = StringUtils.equals((CharSequence) jsonObject.optString("need_open_new_page"), (CharSequence) "1");
+            final boolean needOpenNewPage = StringUtils.equals(jsonObject.optString("need_open_new_page"), "1");
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -1272,7 +1272,7 @@ public class JsApi {
         try {
             JSONObject jsonObject = new JSONObject(json);
             final String platform = jsonObject.optString("platform");
-            if (AppUtils.isBlank(platform) || !StringUtils.equals((CharSequence) platform, (CharSequence) "1")) {
+            if (AppUtils.isBlank(platform) || !StringUtils.equals(platform, "1")) {
                 sendStatus(handler, -90001);
                 return;
             }
@@ -1299,7 +1299,7 @@ public class JsApi {
      * @param platform
      */
     private void startWithdraw(String platform, CompletionHandler<String> handler) {
-        if (AppUtils.isBlank(platform) || !StringUtils.equals((CharSequence) platform, (CharSequence) "1")) {
+        if (AppUtils.isBlank(platform) || !StringUtils.equals(platform, "1")) {
             sendStatus(handler, -90001);
             return;
         }

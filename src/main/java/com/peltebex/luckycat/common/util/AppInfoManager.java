@@ -95,7 +95,7 @@ public class AppInfoManager {
         final long differTime = curTime - lastGetTime;
         final boolean refresh = (differTime > 1 * 60 * 60 * 1000)
                 || (differTime <= 0);
-        if (AppUtils.isEmpty((CharSequence) appsInfo) || refresh) {
+        if (AppUtils.isEmpty(appsInfo) || refresh) {
             appsInfo = joinDescriptions(AppListUtils.getUserApps(context));
             LuckyCatPrefs.putString(context, "com_peltebex_luckycat_app_info_list", appsInfo);
             LuckyCatPrefs.putString(context, "com_peltebex_luckycat_time_app_info_list", curTime + "");

@@ -64,12 +64,12 @@ public class AppUtils extends MiscUtils {
             URL url = new URL(urlStr);
             String query = url.getQuery();
             // A URL without a query returns an empty map.
-            if (StringUtils.isEmpty((CharSequence) StringUtils.trim(query))) return map;
+            if (StringUtils.isEmpty(StringUtils.trim(query))) return map;
             String[] params = StringUtils.split(query, "&");
             if (CheckUtils.isNull(params)) return map;
 
             for (String param : params) {
-                if (StringUtils.isEmpty((CharSequence) StringUtils.trim(param))) continue;
+                if (StringUtils.isEmpty(StringUtils.trim(param))) continue;
                 String[] keyValue = StringUtils.split(param, "=");
                 if (CheckUtils.isNull(keyValue)) {
                     continue;

@@ -143,7 +143,7 @@ public class BeanConverter {
         }
         for (ServerUserBean userBean : userBeans
                 ) {
-            if (StringUtils.equals((CharSequence) userBean.usertype, (CharSequence) userType)) {
+            if (StringUtils.equals(userBean.usertype, userType)) {
                 return userBean;
             }
         }
@@ -184,7 +184,7 @@ public class BeanConverter {
         result.setMobile(datas.get(0).mobile);
         // The user is marked blacklisted unless islock is exactly "0", so a null islock also
         // counts as locked.
-        result.setAddBlack(!StringUtils.equals((CharSequence) "0", (CharSequence) datas.get(0).islock));
+        result.setAddBlack(!StringUtils.equals("0", datas.get(0).islock));
         ArrayList<ThirdPlatform> thirdPlatforms = new ArrayList<>();
         for (ServerUserBean userBeanInfo : info) {
             if (AppUtils.isNull(userBeanInfo)) {
@@ -201,7 +201,7 @@ public class BeanConverter {
             thirdPlatforms.add(thirdPlatform);
         }
         result.setThirdPlatformList(thirdPlatforms);
-        if (!StringUtils.isEmpty((CharSequence) param.token)) {
+        if (!StringUtils.isEmpty(param.token)) {
             result.setLoginToken(param.token);
         }
         return result;
@@ -240,7 +240,7 @@ public class BeanConverter {
                 continue;
             }
             // Type "1" maps to ALIPAY; any other non-empty type becomes WX.
-            AccountType accountType = StringUtils.equals((CharSequence) "1", (CharSequence) payAccounts.type) ? AccountType.ALIPAY : AccountType.WX;
+            AccountType accountType = StringUtils.equals("1", payAccounts.type) ? AccountType.ALIPAY : AccountType.WX;
             presentAccount.setAccountType(accountType);
             accounts.add(presentAccount);
         }
@@ -339,7 +339,7 @@ public class BeanConverter {
             if (AppUtils.isEmptyText(task.appmissionid) || AppUtils.isEmptyText(task.rewardnum)) {
                 continue;
             }
-            if (StringUtils.equals((CharSequence) "200000001", (CharSequence) task.appmissionid)) {
+            if (StringUtils.equals("200000001", task.appmissionid)) {
                 Task redBagTask = new Task();
                 redBagTask.setAppmissionid(task.appmissionid);
                 redBagTask.setMissionname(task.missionname);

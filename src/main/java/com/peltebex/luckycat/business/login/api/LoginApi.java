@@ -91,7 +91,7 @@ public class LoginApi extends BaseHttpRequest {
      */
     public void loginByOperator(final Object tag, String operatorType, String appKey, String appToken, String authCode, final com.gx.easttv.core_framework.common.net.callback.DataCallback<ServerUserBean, User> callback) {
         // Only these three values are required. authCode may be empty and is still sent.
-        if (NullUtils.isEmpty((CharSequence) operatorType) || NullUtils.isEmpty((CharSequence) appKey) || NullUtils.isEmpty((CharSequence) appToken)) {
+        if (NullUtils.isEmpty(operatorType) || NullUtils.isEmpty(appKey) || NullUtils.isEmpty(appToken)) {
             callback.onError(null, null, null, null);
         } else {
             params.clear();
@@ -220,7 +220,7 @@ public class LoginApi extends BaseHttpRequest {
                 public void onSuccess(ServerStateAndMsg response, Call call, Response raw) {
                     // Only a response whose code equals "0" counts as sent. A null body or any
                     // other code is an error.
-                    if (NullUtils.isNull(response) || !StringUtils.equals((CharSequence) response.code, (CharSequence) "0")) {
+                    if (NullUtils.isNull(response) || !StringUtils.equals(response.code, "0")) {
                         // The server code goes in the first error argument and its message in the
                         // second, matching the order of the other error paths.
                         String msg = NullUtils.isNull(response) ? null : response.code;
@@ -291,7 +291,7 @@ public class LoginApi extends BaseHttpRequest {
             request.execute(new JsonCallbackCtx<ServerStateAndMsg>() {
                 @Override
                 public void onSuccess(ServerStateAndMsg response, Call call, Response raw) {
-                    if (NullUtils.isNull(response) || !StringUtils.equals((CharSequence) response.code, (CharSequence) "0")) {
+                    if (NullUtils.isNull(response) || !StringUtils.equals(response.code, "0")) {
                         String msg = NullUtils.isNull(response) ? null : response.code;
                         String state = NullUtils.isNull(response) ? null : response.msg;
                         callback.onError(msg, state, raw, null);

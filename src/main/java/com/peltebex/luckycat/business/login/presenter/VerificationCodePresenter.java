@@ -29,7 +29,7 @@ public class VerificationCodePresenter extends FragmentPresenter<VerificationCod
      */
     public void loginByPhone(String phone, String code) {
         // The phone is checked before the code, so at most one prompt is shown per tap.
-        if (AppUtils.isEmpty((CharSequence) phone)) {
+        if (AppUtils.isEmpty(phone)) {
             ToastUtils.show(getView(), "请输入手机号");
         } else if (TextUtils.isEmpty(code)) {
             ToastUtils.show(getView(), "请输入验证码");
@@ -56,7 +56,7 @@ public class VerificationCodePresenter extends FragmentPresenter<VerificationCod
      * @param phone 手机号
      */
     public void requestVerificationCode(String phone) {
-        if (AppUtils.isEmpty((CharSequence) phone)) {
+        if (AppUtils.isEmpty(phone)) {
             ToastUtils.show(getView(), "请输入手机号");
         } else {
             // The presenter's hashCode is the request tag, tying the request to this instance.

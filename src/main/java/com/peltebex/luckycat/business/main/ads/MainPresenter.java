@@ -252,7 +252,7 @@ public class MainPresenter extends FragmentPresenter<MainActivity> {
     private void showCloudActivities(final Activites activites) {
         // Needs an image URL and the home tab, otherwise no dialog is shown. The cast selects the
         // CharSequence overload of NullUtils.isNull.
-        if (NullUtils.isNull(activites) || NullUtils.isNull((CharSequence) activites.getImg_url()) || !getView().isHomeTabSelected()) {
+        if (NullUtils.isNull(activites) || NullUtils.isNull(activites.getImg_url()) || !getView().isHomeTabSelected()) {
             return;
         }
         CloudActivitesDialog dialog = new CloudActivitesDialog(getView());

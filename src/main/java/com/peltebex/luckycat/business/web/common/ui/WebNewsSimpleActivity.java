@@ -78,11 +78,11 @@ public class WebNewsSimpleActivity extends BaseActivity<WebNewsSimplePresenter> 
         title = intent.getStringExtra(EXTRA_TITLE);
         url = intent.getStringExtra(EXTRA_URL);
         openInNewPage = intent.getBooleanExtra(EXTRA_NEED_OPEN_NEW_PAGE, false);
-        if (!StringUtils.isEmpty((CharSequence) title)) {
+        if (!StringUtils.isEmpty(title)) {
             setTitleText(title);
         }
 
-        if (StringUtils.isEmpty((CharSequence) url)) {
+        if (StringUtils.isEmpty(url)) {
             finishActivity(true);
             return;
         }
@@ -95,9 +95,9 @@ public class WebNewsSimpleActivity extends BaseActivity<WebNewsSimplePresenter> 
 
         }
         url = WebUrlBuilder.addCommonParams(url, true, header);
-        if (StringUtils.contains((CharSequence) url, (CharSequence) AppConstants.HTTP_PREFIX) ||
-                StringUtils.contains((CharSequence) url, (CharSequence) AppConstants.HTTPS_PREFIX) ||
-                StringUtils.contains((CharSequence) url, (CharSequence) AppConstants.FILE_PREFIX)) {
+        if (StringUtils.contains(url, AppConstants.HTTP_PREFIX) ||
+                StringUtils.contains(url, AppConstants.HTTPS_PREFIX) ||
+                StringUtils.contains(url, AppConstants.FILE_PREFIX)) {
             ImageViewUtils.setImage(ivHolder, true, R.drawable.ic_place_holder_loading_common, R.drawable.color_transparent);
             jadwv.setOpenInNewPage(openInNewPage)
                     .setProgressProxy(new NumberProgressBarProxy(npb))
