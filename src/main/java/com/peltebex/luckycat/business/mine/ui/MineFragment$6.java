@@ -46,7 +46,7 @@ class MineFragment$6 implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         try {
-            final JoinPoint link = Factory.makeJP(MineFragment$6.staticPart, (Object)this, (Object)this, view);
+            final JoinPoint link = Factory.makeJP(MineFragment$6.staticPart, this, this, view);
             OnceClickAspectJ.aspectOf().onceClick(new MineFragment6ClickClosure(new Object[] { this, view, link }).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);

@@ -46,7 +46,7 @@ class MineFragment$7 implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         try {
-            final JoinPoint link = Factory.makeJP(MineFragment$7.staticPart, (Object)this, (Object)this, view);
+            final JoinPoint link = Factory.makeJP(MineFragment$7.staticPart, this, this, view);
             OnceClickAspectJ.aspectOf().onceClick(new MineFragment7ClickClosure(new Object[] { this, view, link }).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);

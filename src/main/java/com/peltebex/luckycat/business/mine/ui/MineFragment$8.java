@@ -45,7 +45,7 @@ class MineFragment$8 implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         try {
-            final JoinPoint link = Factory.makeJP(MineFragment$8.staticPart, (Object)this, (Object)this, view);
+            final JoinPoint link = Factory.makeJP(MineFragment$8.staticPart, this, this, view);
             OnceClickAspectJ.aspectOf().onceClick(new MineFragment8ClickClosure(new Object[] { this, view, link }).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);

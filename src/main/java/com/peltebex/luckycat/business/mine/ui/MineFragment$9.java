@@ -47,7 +47,7 @@ class MineFragment$9 implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         try {
-            final JoinPoint link = Factory.makeJP(MineFragment$9.staticPart, (Object)this, (Object)this, view);
+            final JoinPoint link = Factory.makeJP(MineFragment$9.staticPart, this, this, view);
             OnceClickAspectJ.aspectOf().onceClick(new MineFragment9ClickClosure(new Object[] { this, view, link }).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
