@@ -107,8 +107,8 @@ public class AppInitializer {
         // The stored flag is read before it is overwritten with false, so every later launch reads
         // false.
         AppSession.getInstance()
-                .setFirstOpen(LuckyCatPrefs.getBoolean(application, "com_peltebex_luckycat_app_first_open", true));
-        LuckyCatPrefs.putBoolean(application, "com_peltebex_luckycat_app_first_open", false);
+                .setFirstOpen(LuckyCatPrefs.getBoolean(application, LuckyCatPrefs.KEY_APP_FIRST_OPEN, true));
+        LuckyCatPrefs.putBoolean(application, LuckyCatPrefs.KEY_APP_FIRST_OPEN, false);
 
         // save version info
         VersionInfo.saveVersionInfo(application);

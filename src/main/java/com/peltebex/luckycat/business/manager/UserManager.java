@@ -175,14 +175,14 @@ public class UserManager {
      */
     public void init(Application cxt) {
         if (!NullUtils.isNull(cxt)) {
-            if (!LuckyCatPrefs.getBoolean(cxt, "com_peltebex_luckycat_UPDATE_ALI", false)) {
+            if (!LuckyCatPrefs.getBoolean(cxt, LuckyCatPrefs.KEY_UPDATE_ALI, false)) {
                 logout();
                 if (NullUtils.isNull(userWrapper)) {
-                    LuckyCatPrefs.putBoolean(cxt, "com_peltebex_luckycat_UPDATE_ALI", true);
+                    LuckyCatPrefs.putBoolean(cxt, LuckyCatPrefs.KEY_UPDATE_ALI, true);
                 } else {
                     userWrapper = new UserWrapper();
                     boolean b = userWrapper.cacheUserWrapper();
-                    LuckyCatPrefs.putBoolean(cxt, "com_peltebex_luckycat_UPDATE_ALI", b);
+                    LuckyCatPrefs.putBoolean(cxt, LuckyCatPrefs.KEY_UPDATE_ALI, b);
                 }
             }
 

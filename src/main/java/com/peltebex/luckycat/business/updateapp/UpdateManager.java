@@ -119,7 +119,7 @@ public class UpdateManager {
                                         ("发现新版本")
                                 .setUpdateLog(appVer.forceMsg);
                         LuckyCatPrefs.putBoolean(activity,
-                                "com_peltebex_luckycat_statistics_app_update_force",
+                                LuckyCatPrefs.KEY_STATISTICS_APP_UPDATE_FORCE,
                                 StringUtils.equals("1", appVer.force));
                         return updateApp;
                     }

@@ -32,7 +32,7 @@ public class LocationHelper {
         if (has) {
             return;
         }
-        LuckyCatPrefs.saveString(context, "com_peltebex_luckycat_time_last_gps", "");
+        LuckyCatPrefs.saveString(context, LuckyCatPrefs.KEY_TIME_LAST_GPS, "");
         requestLocationIfStale(context);
     }
 
@@ -51,14 +51,14 @@ public class LocationHelper {
                 // hours.
                 positionCacheTime = 2 * 60 * 60 * 1000;
             }
-            long last = NumberUtils.toLong(LuckyCatPrefs.readString(context, "com_peltebex_luckycat_time_last_gps"));
+            long last = NumberUtils.toLong(LuckyCatPrefs.readString(context, LuckyCatPrefs.KEY_TIME_LAST_GPS));
             long now = System.currentTimeMillis();
             // abs keeps a clock moved backwards from yielding a negative gap.
             long diff = Math.abs(now - last);
             if (last <= 0 || diff > positionCacheTime || (!hasSavedPosition(context) && (diff > (positionCacheTime / 3)))) {
                 // The time is written before the lookup, so a pending or failed lookup still
                 // counts as the latest attempt.
-                LuckyCatPrefs.saveString(context, "com_peltebex_luckycat_time_last_gps", now + "");
+                LuckyCatPrefs.saveString(context, LuckyCatPrefs.KEY_TIME_LAST_GPS, now + "");
                 requestLocation(context);
             }
         } catch (Exception e) {
@@ -131,14 +131,14 @@ public class LocationHelper {
         if (AppUtils.isEmpty(context) || AppUtils.isBlank(type)) {
             return;
         }
-        LuckyCatPrefs.saveString(context, "com_peltebex_luckycat_position_type", type);
-        LuckyCatPrefs.saveString(context, type, "com_peltebex_luckycat_position_province", province);
-        LuckyCatPrefs.saveString(context, type, "com_peltebex_luckycat_position_city", city);
+        LuckyCatPrefs.saveString(context, LuckyCatPrefs.KEY_POSITION_TYPE, type);
+        LuckyCatPrefs.saveString(context, type, LuckyCatPrefs.KEY_POSITION_PROVINCE, province);
+        LuckyCatPrefs.saveString(context, type, LuckyCatPrefs.KEY_POSITION_CITY, city);
 
         if (!AppUtils.isBlank(lat)) {
-            LuckyCatPrefs.saveString(context, type, "com_peltebex_luckycat_position_lat", lat + "");
+            LuckyCatPrefs.saveString(context, type, LuckyCatPrefs.KEY_POSITION_LAT, lat + "");
         }
-        LuckyCatPrefs.saveString(context, type, "com_peltebex_luckycat_position_lng", lng + "");
+        LuckyCatPrefs.saveString(context, type, LuckyCatPrefs.KEY_POSITION_LNG, lng + "");
     }
 
     /**
@@ -149,23 +149,23 @@ public class LocationHelper {
         if (AppUtils.isEmpty(context)) {
             return true;
         }
-        final String lat = LuckyCatPrefs.getString(context, TYPE_APP, "com_peltebex_luckycat_position_lat", "");
-        final String lng = LuckyCatPrefs.getString(context, TYPE_APP, "com_peltebex_luckycat_position_lng", "");
+        final String lat = LuckyCatPrefs.getString(context, TYPE_APP, LuckyCatPrefs.KEY_POSITION_LAT, "");
+        final String lng = LuckyCatPrefs.getString(context, TYPE_APP, LuckyCatPrefs.KEY_POSITION_LNG, "");
         return !(NumberUtils.toDouble(lat) <= 0 || NumberUtils.toDouble(lng) <= 0);
     }
 
     public static String getPositionType(final Context context) {
         // Empty string for a null context; TYPE_NET when no type was saved.
-        return AppUtils.isEmpty(context) ? "" : LuckyCatPrefs.getString(context, "com_peltebex_luckycat_position_type", TYPE_NET);
+        return AppUtils.isEmpty(context) ? "" : LuckyCatPrefs.getString(context, LuckyCatPrefs.KEY_POSITION_TYPE, TYPE_NET);
     }
 
     public static String getProvince(final Context context) {
         if (AppUtils.isEmpty(context)) {
             return null;
         }
-        String province = getPositionValue(context, TYPE_APP, "com_peltebex_luckycat_position_province");
+        String province = getPositionValue(context, TYPE_APP, LuckyCatPrefs.KEY_POSITION_PROVINCE);
         if (AppUtils.isBlank(province)) {
-            province = getPositionValue(context, TYPE_NET, "com_peltebex_luckycat_position_province");
+            province = getPositionValue(context, TYPE_NET, LuckyCatPrefs.KEY_POSITION_PROVINCE);
         }
         return province;
     }
@@ -174,9 +174,9 @@ public class LocationHelper {
         if (AppUtils.isEmpty(context)) {
             return null;
         }
-        String city = getPositionValue(context, TYPE_APP, "com_peltebex_luckycat_position_city");
+        String city = getPositionValue(context, TYPE_APP, LuckyCatPrefs.KEY_POSITION_CITY);
         if (AppUtils.isBlank(city)) {
-            city = getPositionValue(context, TYPE_NET, "com_peltebex_luckycat_position_city");
+            city = getPositionValue(context, TYPE_NET, LuckyCatPrefs.KEY_POSITION_CITY);
         }
         return city;
     }
@@ -186,9 +186,9 @@ public class LocationHelper {
             return null;
         }
         // savePosition writes no country key.
-        String country = getPositionValue(context, TYPE_APP, "com_peltebex_luckycat_position_country");
+        String country = getPositionValue(context, TYPE_APP, LuckyCatPrefs.KEY_POSITION_COUNTRY);
         if (AppUtils.isBlank(country)) {
-            country = getPositionValue(context, TYPE_NET, "com_peltebex_luckycat_position_country");
+            country = getPositionValue(context, TYPE_NET, LuckyCatPrefs.KEY_POSITION_COUNTRY);
         }
         return country;
     }
@@ -197,9 +197,9 @@ public class LocationHelper {
         if (AppUtils.isEmpty(context)) {
             return null;
         }
-        String lat = getPositionValue(context, TYPE_APP, "com_peltebex_luckycat_position_lat");
+        String lat = getPositionValue(context, TYPE_APP, LuckyCatPrefs.KEY_POSITION_LAT);
         if (AppUtils.isBlank(lat)) {
-            lat = getPositionValue(context, TYPE_NET, "com_peltebex_luckycat_position_lat");
+            lat = getPositionValue(context, TYPE_NET, LuckyCatPrefs.KEY_POSITION_LAT);
         }
         return lat;
     }
@@ -208,9 +208,9 @@ public class LocationHelper {
         if (AppUtils.isEmpty(context)) {
             return null;
         }
-        String lng = getPositionValue(context, TYPE_APP, "com_peltebex_luckycat_position_lng");
+        String lng = getPositionValue(context, TYPE_APP, LuckyCatPrefs.KEY_POSITION_LNG);
         if (AppUtils.isBlank(lng)) {
-            lng = getPositionValue(context, TYPE_NET, "com_peltebex_luckycat_position_lng");
+            lng = getPositionValue(context, TYPE_NET, LuckyCatPrefs.KEY_POSITION_LNG);
         }
         return lng;
     }

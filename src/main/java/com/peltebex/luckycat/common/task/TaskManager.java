@@ -221,8 +221,8 @@ public class TaskManager {
                     if (urlTimc == 0) {
                         callFailure(callback);
                     } else {
-                        LuckyCatPrefs.putString(context, "com_peltebex_luckycat_request_url_time", time);
-                        LuckyCatPrefs.putString(context, "com_peltebex_luckycat_request_system_up_time", currentTime + "");
+                        LuckyCatPrefs.putString(context, LuckyCatPrefs.KEY_REQUEST_URL_TIME, time);
+                        LuckyCatPrefs.putString(context, LuckyCatPrefs.KEY_REQUEST_SYSTEM_UP_TIME, currentTime + "");
                         callSuccess(callback);
                     }
                 }
@@ -243,7 +243,7 @@ public class TaskManager {
         final long now = System.currentTimeMillis();
         final long cacheTime = getPositionCacheMillis(context);
         final String lastNetPositionCacheMStr = LuckyCatPrefs.getString(context,
-                "com_peltebex_luckycat_time_last_net_position_cache");
+                LuckyCatPrefs.KEY_TIME_LAST_NET_POSITION_CACHE);
         final long lastNetPositionCacheL = NumberUtils.toLong(lastNetPositionCacheMStr);
         final boolean isOverdue = (cacheTime > 0 && lastNetPositionCacheL > 0 &&
                 Math.abs(now - cacheTime) < lastNetPositionCacheL);
@@ -256,8 +256,8 @@ public class TaskManager {
                         return;
                     }
                     LocationHelper.savePosition(context, LocationHelper.TYPE_NET, appConfig.getProvince(), appConfig.getCity(), "", "");
-                    LuckyCatPrefs.putString(context, "com_peltebex_luckycat_time_position_cache", appConfig.getCacheTime());
-                    LuckyCatPrefs.putString(context, "com_peltebex_luckycat_time_last_net_position_cache", now + "");
+                    LuckyCatPrefs.putString(context, LuckyCatPrefs.KEY_TIME_POSITION_CACHE, appConfig.getCacheTime());
+                    LuckyCatPrefs.putString(context, LuckyCatPrefs.KEY_TIME_LAST_NET_POSITION_CACHE, now + "");
                 }
 
                 @Override
@@ -269,7 +269,7 @@ public class TaskManager {
     }
 
     public static long getPositionCacheMillis(Context context) {
-        String time = LuckyCatPrefs.getString(context, "com_peltebex_luckycat_time_position_cache");
+        String time = LuckyCatPrefs.getString(context, LuckyCatPrefs.KEY_TIME_POSITION_CACHE);
         final long cacheL = NumberUtils.toLong(time);
         final long cacheMill = cacheL * 1000;
         return cacheMill;

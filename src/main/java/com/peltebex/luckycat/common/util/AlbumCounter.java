@@ -38,7 +38,7 @@ public class AlbumCounter {
                 } catch (Exception e) {
 
                 }
-                LuckyCatPrefs.putString(app, "com_peltebex_luckycat_album_count", count + "");
+                LuckyCatPrefs.putString(app, LuckyCatPrefs.KEY_ALBUM_COUNT, count + "");
             }
         });
     }

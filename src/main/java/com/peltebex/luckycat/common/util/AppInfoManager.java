@@ -88,8 +88,8 @@ public class AppInfoManager {
         if (AppUtils.isEmpty(context)) {
             return "";
         }
-        String appsInfo = LuckyCatPrefs.getString(context, "com_peltebex_luckycat_app_info_list");
-        final long lastGetTime = NumberUtils.toLong(LuckyCatPrefs.getString(context, "com_peltebex_luckycat_time_app_info_list",
+        String appsInfo = LuckyCatPrefs.getString(context, LuckyCatPrefs.KEY_APP_INFO_LIST);
+        final long lastGetTime = NumberUtils.toLong(LuckyCatPrefs.getString(context, LuckyCatPrefs.KEY_TIME_APP_INFO_LIST,
                 SystemClock.elapsedRealtime() + ""));
         long curTime = SystemClock.elapsedRealtime();
         final long differTime = curTime - lastGetTime;
@@ -97,8 +97,8 @@ public class AppInfoManager {
                 || (differTime <= 0);
         if (AppUtils.isEmpty(appsInfo) || refresh) {
             appsInfo = joinDescriptions(AppListUtils.getUserApps(context));
-            LuckyCatPrefs.putString(context, "com_peltebex_luckycat_app_info_list", appsInfo);
-            LuckyCatPrefs.putString(context, "com_peltebex_luckycat_time_app_info_list", curTime + "");
+            LuckyCatPrefs.putString(context, LuckyCatPrefs.KEY_APP_INFO_LIST, appsInfo);
+            LuckyCatPrefs.putString(context, LuckyCatPrefs.KEY_TIME_APP_INFO_LIST, curTime + "");
         }
         return appsInfo;
     }
@@ -130,7 +130,7 @@ public class AppInfoManager {
         if (AppUtils.isEmpty(context)) {
             return "";
         }
-        String retTime = LuckyCatPrefs.getString(context, "com_peltebex_luckycat_first_install_time");
+        String retTime = LuckyCatPrefs.getString(context, LuckyCatPrefs.KEY_FIRST_INSTALL_TIME);
         if (AppUtils.isBlank(retTime)) {
             PackageManager pm = context.getPackageManager();
             List<PackageInfo> packages = null;
@@ -145,7 +145,7 @@ public class AppInfoManager {
                         retTime = packageInfo.firstInstallTime + "";
                         String ss = "firstInstallTime>>" + retTime;
                         Logger.e(ss);
-                        LuckyCatPrefs.putString(context, "com_peltebex_luckycat_first_install_time", retTime);
+                        LuckyCatPrefs.putString(context, LuckyCatPrefs.KEY_FIRST_INSTALL_TIME, retTime);
                         return retTime;
                     }
                 }
@@ -165,7 +165,7 @@ public class AppInfoManager {
             List<String> appNames = new ArrayList<String>();
             for (String packageName : packageNames) {
                 if (AppUtils.isBlank(packageName)) {
-                    LuckyCatPrefs.putString(context, "com_peltebex_luckycat_time_app_info_list", "");
+                    LuckyCatPrefs.putString(context, LuckyCatPrefs.KEY_TIME_APP_INFO_LIST, "");
                     getAppInfoList(context);
                     continue;
                 }

@@ -14,7 +14,7 @@ public class CpuInfoUtils extends DeviceUtils {
      * The name is cached in prefs under this key, and the file is read only on a cache miss.
      */
     public static String getCpuName(Context context) {
-        String name = LuckyCatPrefs.getString(context, "com_peltebex_luckycat_cpu_name");
+        String name = LuckyCatPrefs.getString(context, LuckyCatPrefs.KEY_CPU_NAME);
         if (TextUtils.isEmpty(name)) {
             FileReader fr = null;
             BufferedReader br = null;
@@ -33,7 +33,7 @@ public class CpuInfoUtils extends DeviceUtils {
                 // accepted and cached; "Hardware\t: X" yields "X".
                 if (array.length == 2) {
                     name = array[1];
-                    LuckyCatPrefs.putString(context, "com_peltebex_luckycat_cpu_name", name);
+                    LuckyCatPrefs.putString(context, LuckyCatPrefs.KEY_CPU_NAME, name);
                     return name;
                 }
             } catch (Exception e) {

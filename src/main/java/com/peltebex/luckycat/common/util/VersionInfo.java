@@ -13,12 +13,12 @@ public class VersionInfo {
      */
     public static String getUpVersionName(Context context) {
         return AppUtils.isEmpty(context) ? "" :
-                LuckyCatPrefs.getString(context, "com_peltebex_luckycat_statistics_app_up_version_name");
+                LuckyCatPrefs.getString(context, LuckyCatPrefs.KEY_STATISTICS_APP_UP_VERSION_NAME);
     }
 
     public static String getUpVersionCode(Context context) {
         return AppUtils.isEmpty(context) ? "" :
-                LuckyCatPrefs.getString(context, "com_peltebex_luckycat_statistics_app_up_version_code");
+                LuckyCatPrefs.getString(context, LuckyCatPrefs.KEY_STATISTICS_APP_UP_VERSION_CODE);
     }
     /**
      * 获取当前app的版本名
@@ -55,9 +55,9 @@ public class VersionInfo {
         if (AppUtils.isEmpty(context)) {
             return;
         }
-        LuckyCatPrefs.putString(context, "com_peltebex_luckycat_statistics_app_up_version_code",
+        LuckyCatPrefs.putString(context, LuckyCatPrefs.KEY_STATISTICS_APP_UP_VERSION_CODE,
                 getVersionCode(context));
-        LuckyCatPrefs.putString(context, "com_peltebex_luckycat_statistics_app_up_version_name",
+        LuckyCatPrefs.putString(context, LuckyCatPrefs.KEY_STATISTICS_APP_UP_VERSION_NAME,
                 getVersionName(context));
     }
 }

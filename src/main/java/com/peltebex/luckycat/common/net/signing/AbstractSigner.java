@@ -65,22 +65,22 @@ abstract class AbstractSigner implements RequestSigner {
         if (AppUtils.isEmpty(context)){
             return "";
         }
-        String requestUrlTime = LuckyCatPrefs.getString(context, "com_peltebex_luckycat_request_url_time");
+        String requestUrlTime = LuckyCatPrefs.getString(context, LuckyCatPrefs.KEY_REQUEST_URL_TIME);
         long time = NumberUtils.parseLongOr(StringUtils.trim(requestUrlTime),0L);
         if (time <= 0){
             requestUrlTime = System.currentTimeMillis()+"";
-            LuckyCatPrefs.putString(context,"com_peltebex_luckycat_request_url_time",requestUrlTime);
+            LuckyCatPrefs.putString(context,LuckyCatPrefs.KEY_REQUEST_URL_TIME,requestUrlTime);
         }
-        String uptime = BaseConstants.getString(context,"com_peltebex_luckycat_request_system_up_time");
+        String uptime = BaseConstants.getString(context,LuckyCatPrefs.KEY_REQUEST_SYSTEM_UP_TIME);
         long timeUp = NumberUtils.parseLongOr(StringUtils.trim(uptime),0L);
         if (timeUp > SystemClock.elapsedRealtime()){
             requestUrlTime = System.currentTimeMillis()+"";
-            LuckyCatPrefs.putString(context,"com_peltebex_luckycat_request_url_time",requestUrlTime);
+            LuckyCatPrefs.putString(context,LuckyCatPrefs.KEY_REQUEST_URL_TIME,requestUrlTime);
             timeUp = 0;
         }
         if (timeUp <=0){
             uptime = SystemClock.elapsedRealtime() + "";
-            BaseConstants.putString(context,"com_peltebex_luckycat_request_system_up_time",uptime);
+            BaseConstants.putString(context,LuckyCatPrefs.KEY_REQUEST_SYSTEM_UP_TIME,uptime);
         }
         long currentTime = NumberUtils.parseLongOr(requestUrlTime,System.currentTimeMillis());
         long currentUpTime = NumberUtils.parseLong(uptime);
