@@ -56,7 +56,7 @@ public class AppConfig2 extends DFTTSdkConfig {
         // time, which also stores it. Without an application, appqid is returned unchanged.
         Application application = getApplication();
         if(!NullUtils.isNull(application)){
-            String qid = PrefKeys.getString(application,"com_cyralin_toutiao_sdk_app_qid");
+            String qid = PrefKeys.getString(application,PrefKeys.KEY_APP_QID);
             if(!NullUtils.isEmpty(qid)) {
                 return qid;
             }else {
@@ -102,7 +102,7 @@ public class AppConfig2 extends DFTTSdkConfig {
                 // The suffix is the install date as six digits, yyMMdd, so origin "abc" becomes
                 // "abc" followed by those six digits.
                 String qid = originQid + DateUtils.format(installTime, "yyMMdd");
-                PrefKeys.putString(application,"com_cyralin_toutiao_sdk_app_qid",qid);
+                PrefKeys.putString(application,PrefKeys.KEY_APP_QID,qid);
                 return qid;
             }
         }
