@@ -20,6 +20,7 @@ import com.peltebex.luckycat.common.dialog.CloudActivitesDialog;
 import com.peltebex.luckycat.common.dialog.RedBagDefaultDialog;
 import com.peltebex.luckycat.common.permission.PermissionManager;
 import com.peltebex.luckycat.common.util.ActivityRouter;
+import com.peltebex.luckycat.common.widget.maintab.view.MainTabBar;
 import com.peltebex.luckycat.global.AppConstants;
 import com.peltebex.luckycat.global.AppSession;
 import com.peltebex.luckycat.serverbean.ServerActivites;
@@ -89,13 +90,13 @@ public class MainPresenter extends FragmentPresenter<MainActivity> {
         // Tab ids 10, 11 and 12 must match the ids MainActivity.onTabSelected switches on.
         switch (event.type) {
             case HOME_HOME:
-                getView().selectTab(10);
+                getView().selectTab(MainTabBar.TAB_HOME);
                 break;
             case HOME_TASK_CENTER:
-                getView().selectTab(11);
+                getView().selectTab(MainTabBar.TAB_TASK);
                 break;
             case HOME_MINE:
-                getView().selectTab(12);
+                getView().selectTab(MainTabBar.TAB_MINE);
                 break;
             case UPDATE_STATUS_BAR_BANNER_COLOR:
                 applyBarColor(event.data);

@@ -170,13 +170,13 @@ public class MainActivity extends BaseActivity<MainPresenter> {
         // Tab ids: 10 is home, 11 tasks, 12 mine. selectTab, onKeyDown, isHomeTabSelected and
         // MainPresenter use the same ids.
         switch (tab) {
-            case 10:
+            case MainTabBar.TAB_HOME:
                 showHome();
                 break;
-            case 11:
+            case MainTabBar.TAB_TASK:
                 showTasks();
                 break;
-            case 12:
+            case MainTabBar.TAB_MINE:
                 showMine();
                 break;
             default:
@@ -248,7 +248,7 @@ public class MainActivity extends BaseActivity<MainPresenter> {
         }
         String title = savedInstanceState.getString(TAG_FRAGMENT_KEY, "");
         if (AppUtils.isNull(title)) {
-            selectTab(10);
+            selectTab(MainTabBar.TAB_HOME);
             return;
         }
         // Existing fragments are re-adopted by their class-name tags before home is selected, so
@@ -304,8 +304,8 @@ public class MainActivity extends BaseActivity<MainPresenter> {
                 return true;
             }
             if (!AppUtils.isNull(mainTabBar)
-                    && mainTabBar.getCurrentTab() != 10) {
-                selectTab(10);
+                    && mainTabBar.getCurrentTab() != MainTabBar.TAB_HOME) {
+                selectTab(MainTabBar.TAB_HOME);
                 return true;
             }
             if (Math.abs(System.currentTimeMillis() - lastBackPress) > 2000) {
@@ -343,6 +343,6 @@ public class MainActivity extends BaseActivity<MainPresenter> {
      */
     public boolean isHomeTabSelected() {
         return !AppUtils.isNull(mainTabBar)
-                && mainTabBar.getCurrentTab() == 10;
+                && mainTabBar.getCurrentTab() == MainTabBar.TAB_HOME;
     }
 }
