@@ -194,7 +194,7 @@ public class TaskFragment extends BaseMainFragment<TaskPresenter> {
 
     public void reloadWebData() {
         if (!AppUtils.isNull(webView)) {
-            webView.loadNonEmptyUrl("javascript:reloadData()");
+            webView.loadNonEmptyUrl(AppConstants.RELOAD_DATA_SCRIPT);
         }
     }
 }

@@ -132,7 +132,7 @@ public class WebNewsSimpleActivity extends BaseActivity<WebNewsSimplePresenter> 
 
     public void reloadPageData() {
         if (!NullUtils.isNull(jadwv)) {
-            jadwv.loadNonEmptyUrl("javascript:reloadData()");
+            jadwv.loadNonEmptyUrl(AppConstants.RELOAD_DATA_SCRIPT);
         }
     }
 
