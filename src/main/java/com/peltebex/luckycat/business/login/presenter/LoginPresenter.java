@@ -20,8 +20,8 @@ public class LoginPresenter extends FragmentPresenter<LoginActivity> {
     /**
      * These request codes pick which page showPermissionDialog opens.
      */
-    public static final int REQUEST_PERMISSION_FIRST = 1001;
-    public static final int REQUEST_PERMISSION_SECOND = 1002;
+    public static final int PAGE_SERVICE = 1001;
+    public static final int PAGE_POLICY = 1002;
 
     public void loginWithWeChat() {
         // Both callbacks are empty. This presenter reacts to the outcome only through the AppState
@@ -49,10 +49,10 @@ public class LoginPresenter extends FragmentPresenter<LoginActivity> {
      */
     public void showPermissionDialog(int requestCode) {
         switch (requestCode) {
-            case REQUEST_PERMISSION_FIRST:
+            case PAGE_SERVICE:
                 new PermissionH5Dialog(getView(), AppConstants.SERVICE_PAGE_URL).show();
                 break;
-            case REQUEST_PERMISSION_SECOND:
+            case PAGE_POLICY:
                 new PermissionH5Dialog(getView(), AppConstants.POLICY_PAGE_URL).show();
                 break;
             // Unknown request codes show no dialog.

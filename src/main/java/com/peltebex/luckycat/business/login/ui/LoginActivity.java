@@ -107,14 +107,14 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
             @Override
             public void onClick(View v) {
                 DotReporter.reportDot("cat_10037", "", "", "click");
-                getPresenter().showPermissionDialog(1001);
+                getPresenter().showPermissionDialog(LoginPresenter.PAGE_SERVICE);
             }
         });
         tvProtocol.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DotReporter.reportDot("cat_10038", "", "", "click");
-                getPresenter().showPermissionDialog(1002);
+                getPresenter().showPermissionDialog(LoginPresenter.PAGE_POLICY);
             }
         });
     }
