@@ -61,7 +61,7 @@ public class ActivityRouter {
         }
         final Intent intent = new Intent(context, ResumeFinishActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("EXTRA_TAG", tag);
+        intent.putExtra(ResumeFinishActivity.EXTRA_TAG_KEY, tag);
         context.startActivity(intent);
     }
 
@@ -84,8 +84,8 @@ public class ActivityRouter {
         }
         final Intent intent = new Intent(context, WebNewsSimpleActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("URL", url);
-        intent.putExtra("NEED_OPEN_NEW_PAGE",
+        intent.putExtra(WebNewsSimpleActivity.EXTRA_URL, url);
+        intent.putExtra(WebNewsSimpleActivity.EXTRA_NEED_OPEN_NEW_PAGE,
                 needOpenPage);
         context.startActivity(intent);
     }
@@ -100,7 +100,7 @@ public class ActivityRouter {
         }
         final Intent intent = new Intent(context, LoginActivity.class);
         if (!AppUtils.isEmpty(tag)) {
-            intent.putExtra("EXTRA_TAG", tag);
+            intent.putExtra(LoginActivity.EXTRA_TAG, tag);
         }
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
