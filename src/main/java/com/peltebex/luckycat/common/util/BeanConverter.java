@@ -1,5 +1,6 @@
 package com.peltebex.luckycat.common.util;
 
+import com.peltebex.luckycat.business.main.ads.TaskRewardHelper;
 import com.peltebex.luckycat.business.manager.UserManager;
 import com.peltebex.luckycat.common.bean.Activites;
 import com.peltebex.luckycat.common.bean.PresentAccount;
@@ -339,7 +340,7 @@ public class BeanConverter {
             if (AppUtils.isEmptyText(task.appmissionid) || AppUtils.isEmptyText(task.rewardnum)) {
                 continue;
             }
-            if (StringUtils.equals("200000001", task.appmissionid)) {
+            if (StringUtils.equals(TaskRewardHelper.RED_BAG_TASK, task.appmissionid)) {
                 Task redBagTask = new Task();
                 redBagTask.setAppmissionid(task.appmissionid);
                 redBagTask.setMissionname(task.missionname);
