@@ -10,7 +10,7 @@ public class SplashPresenter extends ViewGroupPresenter<WelcomeFrameLayout> {
 
     public void loadSplashAd() {
 
-        NativeAdsContainerManager.getInstance().loadNativeAd(getActivity(), "SPLASH", getView().getFlContainer(), new NativeAdsContainerManager.SplashAdCallbackAdapter<Game>() {
+        NativeAdsContainerManager.getInstance().loadNativeAd(getActivity(), NativeAdsContainerManager.SPLASH_TYPE, getView().getFlContainer(), new NativeAdsContainerManager.SplashAdCallbackAdapter<Game>() {
             @Override
             public void onSplashSkipped() {
                 Logger.e("onAdSkip");
