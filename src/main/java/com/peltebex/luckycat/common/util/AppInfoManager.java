@@ -180,13 +180,13 @@ public class AppInfoManager {
                 StringBuffer result = new StringBuffer();
 
                 for (int i = 0; i < appNames.size(); i++) {
-                    result.append(appNames.get(i) + "@#@");
+                    result.append(appNames.get(i) + SEPARATOR);
                 }
 
                 String packageNamesStr = result.toString();
 
-                if (packageNamesStr.endsWith("@#@")) {
-                    packageNamesStr = packageNamesStr.substring(0, packageNamesStr.lastIndexOf("@#@"));
+                if (packageNamesStr.endsWith(SEPARATOR)) {
+                    packageNamesStr = packageNamesStr.substring(0, packageNamesStr.lastIndexOf(SEPARATOR));
                 }
 
                 return packageNamesStr;
