@@ -256,8 +256,7 @@ public class AppUtils extends NullUtils {
         // timestamp is epoch milliseconds as decimal text. Non-numeric text throws
         // NumberFormatException. Formatting uses the default locale and time zone.
         long time = new Long(timestamp);
-        String format = sdf.format(new Date(time));
-        return format;
+        return sdf.format(new Date(time));
 
     }
 

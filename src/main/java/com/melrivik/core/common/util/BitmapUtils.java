@@ -92,8 +92,7 @@ public class BitmapUtils {
         float scaleHeight = ((float) height) / h;
         matrix.postScale(scaleWidth, scaleHeight);
 
-        Bitmap resizeBmp = Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
-        return resizeBmp;
+        return Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
     }
 
     /**

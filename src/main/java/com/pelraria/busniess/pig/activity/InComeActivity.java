@@ -93,8 +93,7 @@ public class InComeActivity extends BaseActivity implements Observer {
         c.set(Calendar.DAY_OF_YEAR, c.get(Calendar.DAY_OF_YEAR) - dayInterval);
         Date d = c.getTime();
         SimpleDateFormat sdf = new SimpleDateFormat("MM.dd");
-        String day = sdf.format(d);
-        return day;
+        return sdf.format(d);
     }
 
     @OnClick({R.id.tv_left, R.id.btn_yaoqing})

@@ -52,8 +52,7 @@ public class MyPupilAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_my_pupil, viewGroup, false);
-        PupilViewHolder holder = new PupilViewHolder(v);
-        return holder;
+        return new PupilViewHolder(v);
     }
 
     @Override

@@ -43,8 +43,7 @@ public class MyTeamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_my_team, viewGroup, false);
-        TeamViewHolder holder = new TeamViewHolder(v);
-        return holder;
+        return new TeamViewHolder(v);
     }
 
     @Override

@@ -35,8 +35,7 @@ public class TodayDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_today_data, viewGroup, false);
-        TributeViewHolder holder = new TributeViewHolder(view);
-        return holder;
+        return new TributeViewHolder(view);
     }
 
     public class TributeViewHolder extends RecyclerView.ViewHolder {

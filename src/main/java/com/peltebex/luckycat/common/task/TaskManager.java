@@ -198,8 +198,7 @@ public class TaskManager {
         }
         final String className = job.getClass().getSimpleName();
         final int hashCode = job.hashCode();
-        final String key = className + "_" + hashCode;
-        return key;
+        return className + "_" + hashCode;
     }
 
     private static void fetchUrlTime(final Context context, final ConfigCallback callback) {

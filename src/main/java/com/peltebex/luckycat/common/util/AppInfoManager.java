@@ -122,8 +122,7 @@ public class AppInfoManager {
             }
         }
         final String returnValue = sb.toString();
-        final String fixEnd = StringUtils.removeEnd(returnValue, SEPARATOR);
-        return fixEnd;
+        return StringUtils.removeEnd(returnValue, SEPARATOR);
     }
 
     public String getFirstInstallTime(Context context) {

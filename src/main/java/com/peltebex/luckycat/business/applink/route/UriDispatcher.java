@@ -145,8 +145,7 @@ public class UriDispatcher {
         if (AppUtils.isBlank(scheme) || AppUtils.isBlank(extraPrefix)) return null;
         String[] split = StringUtils.splitByWholeSeparator(url, extraPrefix);
         if (AppUtils.isEmptyArray(split)) return null;
-        String first = split[0];
-        return first;
+        return split[0];
     }
 
     /**
