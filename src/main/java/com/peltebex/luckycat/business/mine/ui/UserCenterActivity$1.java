@@ -38,11 +38,9 @@ class UserCenterActivity$1 implements View.OnClickListener {
     public void onClick(View v) {
         try {
             JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
-            OnceClickAspectJ aspectOf = OnceClickAspectJ.aspectOf();
             // Order listener, view, join point must match the indices
             // UserCenterActivity1ClickClosure reads.
-            Object[] state = {this, v, joinPoint};
-            aspectOf.onceClick(new UserCenterActivity1ClickClosure(state).linkClosureAndJoinPoint(69648));
+            OnceClickAspectJ.aspectOf().onceClick(new UserCenterActivity1ClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable th) {
             throw rethrow(th);
         }

@@ -46,10 +46,8 @@ class UserCenterActivity$3 implements View.OnClickListener {
     public void onClick(View v) {
         try {
             JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
-            OnceClickAspectJ aspectOf = OnceClickAspectJ.aspectOf();
-            Object[] state = {this, v, joinPoint};
             // Same closure state order as the other listeners: listener, view, join point.
-            aspectOf.onceClick(new UserCenterActivity3ClickClosure(state).linkClosureAndJoinPoint(69648));
+            OnceClickAspectJ.aspectOf().onceClick(new UserCenterActivity3ClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable th) {
             throw rethrow(th);
         }
