@@ -251,12 +251,7 @@ public class MineJobsTest {
 
     @Test
     public void walletBindFromThePageAuthorisesAlipayOnceThenAnswersAlreadyBound() throws Exception {
-        Intent alipay = new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://platformapi/startApp"));
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = "com.eg.android.AlipayGphone";
-        info.activityInfo.name = "AlipayEntry";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(alipay, info);
+        installAlipay();
         JsApi page = WebPageTest.bridge(WebPageTest.openPage(WebPageTest.NEWS_URL, false).get());
         smsMember("13700000004");
         assertEquals(1, WebPageTest.status(page, "walletBind", "{\"platform\":\"1\"}"));
@@ -266,18 +261,10 @@ public class MineJobsTest {
 
     @Test
     public void walletBindAnsweredWithAnEmptyBodyFailsInsteadOfWaiting() throws Exception {
-        Intent alipay = new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://platformapi/startApp"));
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = "com.eg.android.AlipayGphone";
-        info.activityInfo.name = "AlipayEntry";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(alipay, info);
+        installAlipay();
         JsApi page = WebPageTest.bridge(WebPageTest.openPage(WebPageTest.NEWS_URL, false).get());
         smsMember("13700000006");
-        Field field = StandInServer.class.getDeclaredField("routes");
-        field.setAccessible(true);
-        @SuppressWarnings("unchecked")
-        Map<String, StandInServer.Route> routes = (Map<String, StandInServer.Route>) field.get(StandIn.server);
+        Map<String, StandInServer.Route> routes = StandIn.routes();
         StandInServer.Route bind = routes.put("/lc/pay/bind", r -> new StandInServer.Response(200, "application/json", new byte[0]));
         try {
             assertEquals(-10000, WebPageTest.status(page, "walletBind", "{\"platform\":\"1\"}"));
@@ -340,6 +327,16 @@ public class MineJobsTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Alipay is installed: its app link resolves. */
+    private void installAlipay() {
+        Intent alipay = new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://platformapi/startApp"));
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "com.eg.android.AlipayGphone";
+        info.activityInfo.name = "AlipayEntry";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(alipay, info);
     }
 
     /** A member by phone and SMS code, as the SMS login screen signs in. */

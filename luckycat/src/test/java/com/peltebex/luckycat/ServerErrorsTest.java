@@ -41,10 +41,7 @@ public class ServerErrorsTest {
         Field manager = TaskManager.class.getDeclaredField("instance"); // one that has not had the time yet
         manager.setAccessible(true);
         manager.set(null, null);
-        Field field = StandInServer.class.getDeclaredField("routes");
-        field.setAccessible(true);
-        @SuppressWarnings("unchecked")
-        Map<String, StandInServer.Route> routes = (Map<String, StandInServer.Route>) field.get(StandIn.server);
+        Map<String, StandInServer.Route> routes = StandIn.routes();
         StandInServer.Route time = routes.put("/lc/config/time", r -> new StandInServer.Response(500, "text/plain", new byte[0]));
         try {
             int asked = StandIn.logged("/lc/config/time");

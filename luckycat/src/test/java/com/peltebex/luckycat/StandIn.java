@@ -5,6 +5,8 @@ import android.os.Looper;
 import org.robolectric.Shadows;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import stubs.server.StandInServer;
@@ -82,5 +84,13 @@ public final class StandIn {
             }
         }
         return n;
+    }
+
+    /** The server's route table, for a test that answers a path otherwise for a while. */
+    @SuppressWarnings("unchecked")
+    public static Map<String, StandInServer.Route> routes() throws ReflectiveOperationException {
+        Field field = StandInServer.class.getDeclaredField("routes");
+        field.setAccessible(true);
+        return (Map<String, StandInServer.Route>) field.get(server);
     }
 }

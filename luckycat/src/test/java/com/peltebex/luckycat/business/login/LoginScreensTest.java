@@ -199,10 +199,7 @@ public class LoginScreensTest {
         LoginActivity login = openLogin();
         VerificationCodeLoginActivity sms = openSms(login);
         String phone = "13800138001";
-        Field field = StandInServer.class.getDeclaredField("routes");
-        field.setAccessible(true);
-        @SuppressWarnings("unchecked")
-        Map<String, StandInServer.Route> routes = (Map<String, StandInServer.Route>) field.get(StandIn.server);
+        Map<String, StandInServer.Route> routes = StandIn.routes();
         StandInServer.Route sendCode = routes.put("/lc/user/sendCode", r -> new StandInServer.Response(500, "text/plain", new byte[0]));
         ((EditText) sms.findViewById(R.id.edit_phone)).setText(phone);
         ((SmsTimerView) sms.findViewById(R.id.stv)).getChildAt(0).performClick();
