@@ -12,12 +12,10 @@ import android.graphics.drawable.Drawable;
 import android.util.Base64;
 
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -282,7 +280,7 @@ public class BitmapUtils {
                 // next step then gets non-positive sizes, so decodeSampledBitmap returns null and
                 // the failure callback fires.
                 BitmapFactory.decodeStream(fos, null, options);//仅解码尺寸
-                closeQuietly(fos);
+                CacheFiles.closeQuietly(fos);
                 resizeAndSaveBitmapFile(resultFilePath, bitmapFilePath, options.outWidth, options.outHeight, maxKb, listener);
             }
         } catch (FileNotFoundException e) {
@@ -411,9 +409,9 @@ public class BitmapUtils {
                 // one.
                 FileInputStream pixels = new FileInputStream(pathName);
                 bitmap = BitmapFactory.decodeStream(pixels, null, options);
-                closeQuietly(pixels);
+                CacheFiles.closeQuietly(pixels);
             }
-            closeQuietly(fis);
+            CacheFiles.closeQuietly(fis);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -594,16 +592,6 @@ public class BitmapUtils {
     public static boolean isEmptyPath(String pathName) {
         // The path is trimmed before the emptiness check, so a blank path counts as empty.
         return StringUtils.isEmpty(StringUtils.trim(pathName));
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
     }
 
     /**

@@ -81,7 +81,7 @@ public class CacheFiles {
 
   }
 
-  private static void closeQuietly(Closeable closeable) {
+  static void closeQuietly(Closeable closeable) {
     if (closeable != null) {
       try {
         closeable.close();
