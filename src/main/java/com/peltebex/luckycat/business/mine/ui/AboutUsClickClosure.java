@@ -15,7 +15,7 @@ public class AboutUsClickClosure extends AroundClosure {
 	public Object run(Object[] args) {
 		Object[] state = this.state;
 		// state holds listener, view and join point in that order; args is ignored; returns null.
-		SettingActivity$3.handleClick((SettingActivity$3) state[0],
+		AboutUsClick.handleClick((AboutUsClick) state[0],
 				(View) state[1], (JoinPoint) state[2]);
 		return null;
 	}

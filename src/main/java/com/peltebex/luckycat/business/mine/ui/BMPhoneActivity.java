@@ -33,7 +33,7 @@ public class BMPhoneActivity extends BaseActivity {
 
     @Override
     protected void initListener() {
-        findViewById(R.id.tv_next).setOnClickListener(new BMPhoneActivity$2(this));
+        findViewById(R.id.tv_next).setOnClickListener(new BMPhoneClick(this));
     }
 
     void openSmsStep() {

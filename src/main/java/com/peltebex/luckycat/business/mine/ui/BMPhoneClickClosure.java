@@ -15,7 +15,7 @@ public class BMPhoneClickClosure extends AroundClosure {
 	public Object run(Object[] args) {
 		Object[] state = this.state;
 		// state holds listener, view and join point in that order; args is ignored.
-		BMPhoneActivity$2.doClick((BMPhoneActivity$2) state[0], (View) state[1],
+		BMPhoneClick.doClick((BMPhoneClick) state[0], (View) state[1],
 				(JoinPoint) state[2]);
 		return null;
 	}

@@ -65,7 +65,7 @@ public class BMSmsActivity extends BaseActivity {
                 return true;
             }
         });
-        findViewById(R.id.tv_bind).setOnClickListener(new BMSmsActivity$3(this));
+        findViewById(R.id.tv_bind).setOnClickListener(new BMSmsClick(this));
     }
 
     /** Binds the number with the code; on success the session reloads its bindings and the screen closes. */

@@ -15,7 +15,7 @@ public class BMSmsClickClosure extends AroundClosure {
 	public Object run(Object[] args) {
 		Object[] state = this.state;
 		// state holds listener, view and join point in that order; args is ignored.
-		BMSmsActivity$3.doClick((BMSmsActivity$3) state[0], (View) state[1],
+		BMSmsClick.doClick((BMSmsClick) state[0], (View) state[1],
 				(JoinPoint) state[2]);
 		return null;
 	}

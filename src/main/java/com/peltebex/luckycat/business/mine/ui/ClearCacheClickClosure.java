@@ -15,7 +15,7 @@ public class ClearCacheClickClosure extends AroundClosure {
 	public Object run(Object[] args) {
 		Object[] state = this.state;
 		// state holds listener, view and join point in that order; args is ignored; returns null.
-		SettingActivity$4.handleClick((SettingActivity$4) state[0],
+		ClearCacheClick.handleClick((ClearCacheClick) state[0],
 				(View) state[1], (JoinPoint) state[2]);
 		return null;
 	}

@@ -187,15 +187,15 @@ public class MineFragment extends BaseMainFragment<MinePresenter> {
             }
         });
         // 零花钱
-        moneyLayout.setOnClickListener(new MineFragment$5(this));
+        moneyLayout.setOnClickListener(new MineMoneyClick(this));
         // 赚钱
-        earnMoneyLayout.setOnClickListener(new MineFragment$6(this));
+        earnMoneyLayout.setOnClickListener(new MineEarnMoneyClick(this));
         // 联系客服
-        connectServiceLayout.setOnClickListener(new MineFragment$7(this));
+        connectServiceLayout.setOnClickListener(new MineCustomerServiceClick(this));
         // 设置
-        settingLayout.setOnClickListener(new MineFragment$8(this));
+        settingLayout.setOnClickListener(new MineSettingClick(this));
         // 头像的点击事件
-        headImage.setOnClickListener(new MineFragment$9(this));
+        headImage.setOnClickListener(new MineHeadClick(this));
     }
 
     private void sendTestRequest() {

@@ -15,7 +15,7 @@ public class MineFragment5ClickClosure extends AroundClosure {
 	public Object run(Object[] args) {
 		Object[] state = this.state;
 		// state holds listener, view and join point in that order; args is ignored.
-		MineFragment$5.performClick((MineFragment$5) state[0], (View) state[1],
+		MineMoneyClick.performClick((MineMoneyClick) state[0], (View) state[1],
 				(JoinPoint) state[2]);
 		return null;
 	}

@@ -15,7 +15,7 @@ public class MineFragment6ClickClosure extends AroundClosure {
 	public Object run(Object[] args) {
 		Object[] state = this.state;
 		// state holds listener, view and join point in that order; args is ignored.
-		MineFragment$6.performClick((MineFragment$6) state[0], (View) state[1],
+		MineEarnMoneyClick.performClick((MineEarnMoneyClick) state[0], (View) state[1],
 				(JoinPoint) state[2]);
 		return null;
 	}

@@ -15,7 +15,7 @@ public class MineFragment7ClickClosure extends AroundClosure {
 	public Object run(Object[] args) {
 		Object[] state = this.state;
 		// state holds listener, view and join point in that order; args is ignored.
-		MineFragment$7.performClick((MineFragment$7) state[0], (View) state[1],
+		MineCustomerServiceClick.performClick((MineCustomerServiceClick) state[0], (View) state[1],
 				(JoinPoint) state[2]);
 		return null;
 	}

@@ -15,7 +15,7 @@ public class MineFragment8ClickClosure extends AroundClosure {
 	public Object run(Object[] args) {
 		Object[] state = this.state;
 		// state holds listener, view and join point in that order; args is ignored.
-		MineFragment$8.performClick((MineFragment$8) state[0], (View) state[1],
+		MineSettingClick.performClick((MineSettingClick) state[0], (View) state[1],
 				(JoinPoint) state[2]);
 		return null;
 	}

@@ -15,7 +15,7 @@ public class MineFragment9ClickClosure extends AroundClosure {
 	public Object run(Object[] args) {
 		Object[] state = this.state;
 		// state holds listener, view and join point in that order; args is ignored.
-		MineFragment$9.performClick((MineFragment$9) state[0], (View) state[1],
+		MineHeadClick.performClick((MineHeadClick) state[0], (View) state[1],
 				(JoinPoint) state[2]);
 		return null;
 	}

@@ -85,17 +85,17 @@ public class SettingActivity extends BaseActivity<SettingPresenter> {
 
         // Each listener sends its click through the once-click aspect, which decides whether the
         // click reaches the reporter and the presenter.
-        rlUserCenter.setOnClickListener(new SettingActivity$1(this));
+        rlUserCenter.setOnClickListener(new SettingUserCenterClick(this));
 
-        rlCommonAq.setOnClickListener(new SettingActivity$2(this));
+        rlCommonAq.setOnClickListener(new CommonProblemClick(this));
 
-        rlAboutUs.setOnClickListener(new SettingActivity$3(this));
+        rlAboutUs.setOnClickListener(new AboutUsClick(this));
 
-        tvClearCache.setOnClickListener(new SettingActivity$4(this));
+        tvClearCache.setOnClickListener(new ClearCacheClick(this));
 
-        rlCheckUpdate.setOnClickListener(new SettingActivity$5(this));
+        rlCheckUpdate.setOnClickListener(new CheckUpdateClick(this));
 
-        tvLogout.setOnClickListener(new SettingActivity$6(this));
+        tvLogout.setOnClickListener(new LogoutClick(this));
         rlClearCache.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {

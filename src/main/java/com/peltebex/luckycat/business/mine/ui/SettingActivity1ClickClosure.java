@@ -15,7 +15,7 @@ public class SettingActivity1ClickClosure extends AroundClosure {
 	public Object run(Object[] args) {
 		Object[] state = this.state;
 		// state holds listener, view and join point in that order; args is ignored; returns null.
-		SettingActivity$1.handleClick((SettingActivity$1) state[0],
+		SettingUserCenterClick.handleClick((SettingUserCenterClick) state[0],
 				(View) state[1], (JoinPoint) state[2]);
 		return null;
 	}

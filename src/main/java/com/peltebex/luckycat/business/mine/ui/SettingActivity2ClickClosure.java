@@ -15,7 +15,7 @@ public class SettingActivity2ClickClosure extends AroundClosure {
 	public Object run(Object[] args) {
 		Object[] state = this.state;
 		// state holds listener, view and join point in that order; args is ignored; returns null.
-		SettingActivity$2.handleClick((SettingActivity$2) state[0],
+		CommonProblemClick.handleClick((CommonProblemClick) state[0],
 				(View) state[1], (JoinPoint) state[2]);
 		return null;
 	}

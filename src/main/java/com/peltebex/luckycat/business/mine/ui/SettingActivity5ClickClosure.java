@@ -15,7 +15,7 @@ public class SettingActivity5ClickClosure extends AroundClosure {
 	public Object run(Object[] args) {
 		Object[] state = this.state;
 		// state holds listener, view and join point in that order; args is ignored; returns null.
-		SettingActivity$5.handleClick((SettingActivity$5) state[0],
+		CheckUpdateClick.handleClick((CheckUpdateClick) state[0],
 				(View) state[1], (JoinPoint) state[2]);
 		return null;
 	}

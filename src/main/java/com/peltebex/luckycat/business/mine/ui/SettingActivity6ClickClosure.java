@@ -15,7 +15,7 @@ public class SettingActivity6ClickClosure extends AroundClosure {
 	public Object run(Object[] args) {
 		Object[] state = this.state;
 		// state holds listener, view and join point in that order; args is ignored; returns null.
-		SettingActivity$6.handleClick((SettingActivity$6) state[0],
+		LogoutClick.handleClick((LogoutClick) state[0],
 				(View) state[1], (JoinPoint) state[2]);
 		return null;
 	}

@@ -106,9 +106,9 @@ public class UserCenterActivity extends BaseActivity<UserCenterPresenter> {
         if (AppUtils.isNull(rlHead) || AppUtils.isNull(rlBindMobile) || AppUtils.isNull(rlBindWx)) {
             return;
         }
-        rlHead.setOnClickListener(new UserCenterActivity$1(this));
-        rlBindMobile.setOnClickListener(new UserCenterActivity$2(this));
-        rlBindWx.setOnClickListener(new UserCenterActivity$3(this));
+        rlHead.setOnClickListener(new UserCenterHeadClick(this));
+        rlBindMobile.setOnClickListener(new UserCenterMobileBindClick(this));
+        rlBindWx.setOnClickListener(new UserCenterWechatBindClick(this));
     }
 
     /**

@@ -14,9 +14,9 @@ public class UserCenterActivity1ClickClosure extends AroundClosure {
 	@Override
 	public Object run(Object[] args) {
 		Object[] state = this.state;
-		// Unpacks the listener, view and join point stored by UserCenterActivity$1.onClick and
+		// Unpacks the listener, view and join point stored by UserCenterHeadClick.onClick and
 		// runs its body.
-		UserCenterActivity$1.onClickBody((UserCenterActivity$1) state[0],
+		UserCenterHeadClick.onClickBody((UserCenterHeadClick) state[0],
 				(View) state[1], (JoinPoint) state[2]);
 		return null;
 	}

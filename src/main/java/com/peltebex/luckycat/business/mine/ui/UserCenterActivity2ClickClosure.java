@@ -14,9 +14,9 @@ public class UserCenterActivity2ClickClosure extends AroundClosure {
 	@Override
 	public Object run(Object[] args) {
 		Object[] state = this.state;
-		// Unpacks the listener, view and join point stored by UserCenterActivity$2.onClick and
+		// Unpacks the listener, view and join point stored by UserCenterMobileBindClick.onClick and
 		// runs its body.
-		UserCenterActivity$2.onClickBody((UserCenterActivity$2) state[0],
+		UserCenterMobileBindClick.onClickBody((UserCenterMobileBindClick) state[0],
 				(View) state[1], (JoinPoint) state[2]);
 		return null;
 	}

@@ -14,9 +14,9 @@ public class UserCenterActivity3ClickClosure extends AroundClosure {
 	@Override
 	public Object run(Object[] args) {
 		Object[] state = this.state;
-		// Unpacks the listener, view and join point stored by UserCenterActivity$3.onClick and
+		// Unpacks the listener, view and join point stored by UserCenterWechatBindClick.onClick and
 		// runs its body.
-		UserCenterActivity$3.onClickBody((UserCenterActivity$3) state[0],
+		UserCenterWechatBindClick.onClickBody((UserCenterWechatBindClick) state[0],
 				(View) state[1], (JoinPoint) state[2]);
 		return null;
 	}

@@ -14,22 +14,22 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Click listener for the Wx bind row; one click either unbinds or binds, never both.
  */
-class UserCenterActivity$3 implements View.OnClickListener {
+class UserCenterWechatBindClick implements View.OnClickListener {
 
     private static org.aspectj.lang.JoinPoint.StaticPart clickJoinPoint = null;    final UserCenterActivity activity;
 
     static {
         initJoinPoint();
-    }    UserCenterActivity$3(UserCenterActivity userCenterActivity) {
+    }    UserCenterWechatBindClick(UserCenterActivity userCenterActivity) {
         this.activity = userCenterActivity;
     }
 
     private static void initJoinPoint() {
-        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("UserCenterActivity.java", UserCenterActivity$3.class);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("UserCenterActivity.java", UserCenterWechatBindClick.class);
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.peltebex.luckycat.business.mine.ui.UserCenterActivity$3", "android.view.View", "v", "", "void"), 123);
     }
 
-    static final void onClickBody(UserCenterActivity$3 listener, View view, org.aspectj.lang.JoinPoint joinPoint) {
+    static final void onClickBody(UserCenterWechatBindClick listener, View view, org.aspectj.lang.JoinPoint joinPoint) {
         // The bound state of platform type 2 picks the branch, and each branch reports its own
         // event before calling the presenter.
         if (ThirdPlatformBinder.isPlatformBound(2)) {

@@ -12,24 +12,24 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener for the portrait row; its body is empty, so a click only passes through the
  * once-click aspect.
  */
-class UserCenterActivity$1 implements View.OnClickListener {
+class UserCenterHeadClick implements View.OnClickListener {
 
     private static org.aspectj.lang.JoinPoint.StaticPart clickJoinPoint = null;    final UserCenterActivity activity;
 
     static {
         initJoinPoint();
-    }    UserCenterActivity$1(UserCenterActivity userCenterActivity) {
+    }    UserCenterHeadClick(UserCenterActivity userCenterActivity) {
         this.activity = userCenterActivity;
     }
 
     private static void initJoinPoint() {
-        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("UserCenterActivity.java", UserCenterActivity$1.class);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("UserCenterActivity.java", UserCenterHeadClick.class);
         // Built once in the static initializer, before any click, and reused for every join point
         // this listener creates.
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.peltebex.luckycat.business.mine.ui.UserCenterActivity$1", "android.view.View", "v", "", "void"), 107);
     }
 
-    static final void onClickBody(UserCenterActivity$1 listener, View view, org.aspectj.lang.JoinPoint joinPoint) {
+    static final void onClickBody(UserCenterHeadClick listener, View view, org.aspectj.lang.JoinPoint joinPoint) {
         // 头像点击不做处理
     }
 

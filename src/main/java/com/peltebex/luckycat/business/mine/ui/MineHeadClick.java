@@ -13,15 +13,15 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener for the head image. onClick passes the click to OnceClickAspectJ, and the dot and
  * presenter call are in performClick.
  */
-class MineFragment$9 implements View.OnClickListener {
+class MineHeadClick implements View.OnClickListener {
     private static JoinPoint.StaticPart staticPart;
     final MineFragment fragment;
 
     static {
-        MineFragment$9.initStaticPart();
+        MineHeadClick.initStaticPart();
     }
 
-    MineFragment$9(final MineFragment fragment) {
+    MineHeadClick(final MineFragment fragment) {
         this.fragment = fragment;
     }
     
@@ -30,24 +30,24 @@ class MineFragment$9 implements View.OnClickListener {
      * point.
      */
     private static void initStaticPart() {
-        final Factory factory = new Factory("MineFragment.java", MineFragment$9.class);
-        MineFragment$9.staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.peltebex.luckycat.business.mine.ui.MineFragment$8", "android.view.View", "v", "", "void"), 180);
+        final Factory factory = new Factory("MineFragment.java", MineHeadClick.class);
+        MineHeadClick.staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.peltebex.luckycat.business.mine.ui.MineFragment$8", "android.view.View", "v", "", "void"), 180);
     }
     
     /**
      * Reports the dot with the user status read at click time, then lets the presenter handle the
      * head click.
      */
-    static final void performClick(final MineFragment$9 mineFragment$9, final View view, final JoinPoint joinPoint) {
-        DotReporter.reportDefaultDot("cat_10043", mineFragment$9.fragment.getUserStatus(), "click");
-        mineFragment$9.fragment.getPresenter().onHeadClick();
+    static final void performClick(final MineHeadClick mineHeadClick, final View view, final JoinPoint joinPoint) {
+        DotReporter.reportDefaultDot("cat_10043", mineHeadClick.fragment.getUserStatus(), "click");
+        mineHeadClick.fragment.getPresenter().onHeadClick();
     }
     
     @AOnceClick
     @Override
     public void onClick(final View view) {
         try {
-            final JoinPoint link = Factory.makeJP(MineFragment$9.staticPart, this, this, view);
+            final JoinPoint link = Factory.makeJP(MineHeadClick.staticPart, this, this, view);
             OnceClickAspectJ.aspectOf().onceClick(new MineFragment9ClickClosure(new Object[] { this, view, link }).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);

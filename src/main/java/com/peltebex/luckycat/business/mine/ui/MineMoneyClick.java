@@ -13,15 +13,15 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener for the pocket-money layout. onClick does not act itself; it passes the click to
  * OnceClickAspectJ, and the dot and presenter call live in performClick.
  */
-class MineFragment$5 implements View.OnClickListener {
+class MineMoneyClick implements View.OnClickListener {
     private static JoinPoint.StaticPart staticPart;
     final MineFragment fragment;
 
     static {
-        MineFragment$5.initStaticPart();
+        MineMoneyClick.initStaticPart();
     }
 
-    MineFragment$5(final MineFragment fragment) {
+    MineMoneyClick(final MineFragment fragment) {
         this.fragment = fragment;
     }
     
@@ -29,23 +29,23 @@ class MineFragment$5 implements View.OnClickListener {
      * Runs once in the static initializer, so staticPart is set before any onClick can use it.
      */
     private static void initStaticPart() {
-        final Factory factory = new Factory("MineFragment.java", MineFragment$5.class);
-        MineFragment$5.staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.peltebex.luckycat.business.mine.ui.MineFragment$4", "android.view.View", "v", "", "void"), 146);
+        final Factory factory = new Factory("MineFragment.java", MineMoneyClick.class);
+        MineMoneyClick.staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.peltebex.luckycat.business.mine.ui.MineFragment$4", "android.view.View", "v", "", "void"), 146);
     }
     
     /**
      * Reports the dot with the current user status, then opens the money page.
      */
-    static final void performClick(final MineFragment$5 mineFragment$5, final View view, final JoinPoint joinPoint) {
-        DotReporter.reportDefaultDot("cat_10045", mineFragment$5.fragment.getUserStatus(), "click");
-        mineFragment$5.fragment.getPresenter().openMoney();
+    static final void performClick(final MineMoneyClick mineMoneyClick, final View view, final JoinPoint joinPoint) {
+        DotReporter.reportDefaultDot("cat_10045", mineMoneyClick.fragment.getUserStatus(), "click");
+        mineMoneyClick.fragment.getPresenter().openMoney();
     }
     
     @AOnceClick
     @Override
     public void onClick(final View view) {
         try {
-            final JoinPoint link = Factory.makeJP(MineFragment$5.staticPart, this, this, view);
+            final JoinPoint link = Factory.makeJP(MineMoneyClick.staticPart, this, this, view);
             OnceClickAspectJ.aspectOf().onceClick(new MineFragment5ClickClosure(new Object[] { this, view, link }).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);

@@ -13,12 +13,12 @@ import org.aspectj.runtime.reflect.Factory;
  * Handles clicks on the common-problem row. The body in handleClick runs only when the once-click
  * aspect lets the click through.
  */
-class SettingActivity$2 implements View.OnClickListener {
+class CommonProblemClick implements View.OnClickListener {
   private static JoinPoint.StaticPart clickPointcut;
 
   final SettingActivity activity;
 
-  SettingActivity$2(SettingActivity activity) {
+  CommonProblemClick(SettingActivity activity) {
     this.activity = activity;
   }
 
@@ -28,13 +28,13 @@ class SettingActivity$2 implements View.OnClickListener {
   }
 
   private static void initPointcut() {
-    Factory factory = new Factory("SettingActivity.java", SettingActivity$2.class);
+    Factory factory = new Factory("SettingActivity.java", CommonProblemClick.class);
     clickPointcut = factory.makeSJP("method-execution",
         factory.makeMethodSig("1", "onClick", "com.peltebex.luckycat.business.mine.ui.SettingActivity$2", "android.view.View", "v", "", "void"), 89);
   }
 
   // Click body, run by the once-click aspect through its closure
-  static final void handleClick(SettingActivity$2 listener, View v, JoinPoint jp) {
+  static final void handleClick(CommonProblemClick listener, View v, JoinPoint jp) {
     // Unlike the user-center click, this reports an empty second argument and not the login state.
     DotReporter.reportDefaultDot("cat_10053", "", "click");
     listener.activity.getPresenter().openCommonProblem();

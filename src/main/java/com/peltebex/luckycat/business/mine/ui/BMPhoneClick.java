@@ -12,20 +12,20 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener for the next button of the bind-phone screen. onClick passes the click to
  * OnceClickAspectJ; the body, which opens the SMS step for the number entered, lives in doClick.
  */
-class BMPhoneActivity$2 implements View.OnClickListener {
+class BMPhoneClick implements View.OnClickListener {
     private static JoinPoint.StaticPart staticPart;
     final BMPhoneActivity activity;
 
     static {
-        Factory factory = new Factory("BMPhoneActivity.java", BMPhoneActivity$2.class);
+        Factory factory = new Factory("BMPhoneActivity.java", BMPhoneClick.class);
         staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.peltebex.luckycat.business.mine.ui.BMPhoneActivity$2", "android.view.View", "v", "", "void"), 60);
     }
 
-    BMPhoneActivity$2(BMPhoneActivity activity) {
+    BMPhoneClick(BMPhoneActivity activity) {
         this.activity = activity;
     }
 
-    static final void doClick(BMPhoneActivity$2 listener, View view, JoinPoint joinPoint) {
+    static final void doClick(BMPhoneClick listener, View view, JoinPoint joinPoint) {
         listener.activity.openSmsStep();
     }
 

@@ -12,20 +12,20 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener for the bind button of the bind-phone SMS screen. onClick passes the click to
  * OnceClickAspectJ; the body, which binds the number with the code entered, lives in doClick.
  */
-class BMSmsActivity$3 implements View.OnClickListener {
+class BMSmsClick implements View.OnClickListener {
     private static JoinPoint.StaticPart staticPart;
     final BMSmsActivity activity;
 
     static {
-        Factory factory = new Factory("BMSmsActivity.java", BMSmsActivity$3.class);
+        Factory factory = new Factory("BMSmsActivity.java", BMSmsClick.class);
         staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.peltebex.luckycat.business.mine.ui.BMSmsActivity$3", "android.view.View", "v", "", "void"), 60);
     }
 
-    BMSmsActivity$3(BMSmsActivity activity) {
+    BMSmsClick(BMSmsActivity activity) {
         this.activity = activity;
     }
 
-    static final void doClick(BMSmsActivity$3 listener, View view, JoinPoint joinPoint) {
+    static final void doClick(BMSmsClick listener, View view, JoinPoint joinPoint) {
         listener.activity.bindMobile();
     }
 

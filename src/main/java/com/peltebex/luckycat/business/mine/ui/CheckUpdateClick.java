@@ -10,15 +10,15 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Handles clicks on the about-us row. The body in handleClick runs only when the once-click aspect
- * lets the click through.
+ * Handles clicks on the check-for-updates row. The body in handleClick runs only when the
+ * once-click aspect lets the click through.
  */
-class SettingActivity$3 implements View.OnClickListener {
+class CheckUpdateClick implements View.OnClickListener {
   private static JoinPoint.StaticPart clickPointcut;
 
   final SettingActivity activity;
 
-  SettingActivity$3(SettingActivity activity) {
+  CheckUpdateClick(SettingActivity activity) {
     this.activity = activity;
   }
 
@@ -28,17 +28,17 @@ class SettingActivity$3 implements View.OnClickListener {
   }
 
   private static void initPointcut() {
-    Factory factory = new Factory("SettingActivity.java", SettingActivity$3.class);
+    Factory factory = new Factory("SettingActivity.java", CheckUpdateClick.class);
     clickPointcut = factory.makeSJP("method-execution",
-        factory.makeMethodSig("1", "onClick", "com.peltebex.luckycat.business.mine.ui.SettingActivity$3", "android.view.View", "v", "", "void"), 97);
+        factory.makeMethodSig("1", "onClick", "com.peltebex.luckycat.business.mine.ui.SettingActivity$5", "android.view.View", "v", "", "void"), 113);
   }
 
   // Click body, run by the once-click aspect through its closure
-  static final void handleClick(SettingActivity$3 listener, View v, JoinPoint jp) {
-    // Reports the click with an empty second argument, then asks the presenter to open the
-    // about-us screen.
-    DotReporter.reportDefaultDot("cat_10054", "", "click");
-    listener.activity.getPresenter().openAboutUs();
+  static final void handleClick(CheckUpdateClick listener, View v, JoinPoint jp) {
+    // Reports the click with an empty second argument before the presenter starts the update
+    // check.
+    DotReporter.reportDefaultDot("cat_10056", "", "click");
+    listener.activity.getPresenter().checkForUpdates();
   }
 
   @Override
@@ -46,15 +46,15 @@ class SettingActivity$3 implements View.OnClickListener {
   public void onClick(View view) {
     try {
       JoinPoint joinPoint = Factory.makeJP(clickPointcut, this, this, view);
-      OnceClickAspectJ.aspectOf().onceClick(new AboutUsClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+      OnceClickAspectJ.aspectOf().onceClick(new SettingActivity5ClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
     } catch (Throwable undeclared$) {
-      // The Throwable from the aspect propagates as it is, without wrapping.
+      // The Throwable from the aspect propagates unchanged, without wrapping.
       throw rethrow$(undeclared$);
     }
   }
 
   /**
-   * The erased cast lets checked exceptions escape onClick without being declared.
+   * The erased cast lets checked exceptions leave onClick without being declared.
    */
   private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
     throw (T) thrown;

@@ -14,22 +14,22 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Click listener for the mobile-bind row.
  */
-class UserCenterActivity$2 implements View.OnClickListener {
+class UserCenterMobileBindClick implements View.OnClickListener {
 
     private static org.aspectj.lang.JoinPoint.StaticPart clickJoinPoint = null;    final UserCenterActivity activity;
 
     static {
         initJoinPoint();
-    }    UserCenterActivity$2(UserCenterActivity userCenterActivity) {
+    }    UserCenterMobileBindClick(UserCenterActivity userCenterActivity) {
         this.activity = userCenterActivity;
     }
 
     private static void initJoinPoint() {
-        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("UserCenterActivity.java", UserCenterActivity$2.class);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("UserCenterActivity.java", UserCenterMobileBindClick.class);
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.peltebex.luckycat.business.mine.ui.UserCenterActivity$2", "android.view.View", "v", "", "void"), 113);
     }
 
-    static final void onClickBody(UserCenterActivity$2 listener, View view, org.aspectj.lang.JoinPoint joinPoint) {
+    static final void onClickBody(UserCenterMobileBindClick listener, View view, org.aspectj.lang.JoinPoint joinPoint) {
         // The click event is reported on every body run, even when the mobile is bound already
         // and the bind screen stays closed.
         DotReporter.reportDefaultDot("cat_10062", "", "click");

@@ -13,15 +13,15 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener for the earn-money layout. onClick passes the click to OnceClickAspectJ instead
  * of acting itself, and the real work is in performClick.
  */
-class MineFragment$6 implements View.OnClickListener {
+class MineEarnMoneyClick implements View.OnClickListener {
     private static JoinPoint.StaticPart staticPart;
     final MineFragment fragment;
 
     static {
-        MineFragment$6.initStaticPart();
+        MineEarnMoneyClick.initStaticPart();
     }
 
-    MineFragment$6(final MineFragment fragment) {
+    MineEarnMoneyClick(final MineFragment fragment) {
         this.fragment = fragment;
     }
     
@@ -30,23 +30,23 @@ class MineFragment$6 implements View.OnClickListener {
      * its join point.
      */
     private static void initStaticPart() {
-        final Factory factory = new Factory("MineFragment.java", MineFragment$6.class);
-        MineFragment$6.staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.peltebex.luckycat.business.mine.ui.MineFragment$5", "android.view.View", "v", "", "void"), 155);
+        final Factory factory = new Factory("MineFragment.java", MineEarnMoneyClick.class);
+        MineEarnMoneyClick.staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.peltebex.luckycat.business.mine.ui.MineFragment$5", "android.view.View", "v", "", "void"), 155);
     }
     
     /**
      * Unlike the money and head clicks, this dot is reported without the user status.
      */
-    static final void performClick(final MineFragment$6 mineFragment$6, final View view, final JoinPoint joinPoint) {
+    static final void performClick(final MineEarnMoneyClick mineEarnMoneyClick, final View view, final JoinPoint joinPoint) {
         DotReporter.reportDefaultDot("cat_10046", "", "click");
-        mineFragment$6.fragment.getPresenter().openEarnMoney();
+        mineEarnMoneyClick.fragment.getPresenter().openEarnMoney();
     }
     
     @AOnceClick
     @Override
     public void onClick(final View view) {
         try {
-            final JoinPoint link = Factory.makeJP(MineFragment$6.staticPart, this, this, view);
+            final JoinPoint link = Factory.makeJP(MineEarnMoneyClick.staticPart, this, this, view);
             OnceClickAspectJ.aspectOf().onceClick(new MineFragment6ClickClosure(new Object[] { this, view, link }).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);

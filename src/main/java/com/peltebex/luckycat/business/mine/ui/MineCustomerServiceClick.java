@@ -13,15 +13,15 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener for the contact-service layout. onClick passes the click to OnceClickAspectJ, and
  * the dot and presenter call are in performClick.
  */
-class MineFragment$7 implements View.OnClickListener {
+class MineCustomerServiceClick implements View.OnClickListener {
     private static JoinPoint.StaticPart staticPart;
     final MineFragment fragment;
 
     static {
-        MineFragment$7.initStaticPart();
+        MineCustomerServiceClick.initStaticPart();
     }
 
-    MineFragment$7(final MineFragment fragment) {
+    MineCustomerServiceClick(final MineFragment fragment) {
         this.fragment = fragment;
     }
     
@@ -30,23 +30,23 @@ class MineFragment$7 implements View.OnClickListener {
      * point.
      */
     private static void initStaticPart() {
-        final Factory factory = new Factory("MineFragment.java", MineFragment$7.class);
-        MineFragment$7.staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.peltebex.luckycat.business.mine.ui.MineFragment$6", "android.view.View", "v", "", "void"), 164);
+        final Factory factory = new Factory("MineFragment.java", MineCustomerServiceClick.class);
+        MineCustomerServiceClick.staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.peltebex.luckycat.business.mine.ui.MineFragment$6", "android.view.View", "v", "", "void"), 164);
     }
     
     /**
      * This dot carries no user status, matching the earn and setting clicks.
      */
-    static final void performClick(final MineFragment$7 mineFragment$7, final View view, final JoinPoint joinPoint) {
+    static final void performClick(final MineCustomerServiceClick mineCustomerServiceClick, final View view, final JoinPoint joinPoint) {
         DotReporter.reportDefaultDot("cat_10047", "", "click");
-        mineFragment$7.fragment.getPresenter().openCustomerService();
+        mineCustomerServiceClick.fragment.getPresenter().openCustomerService();
     }
     
     @AOnceClick
     @Override
     public void onClick(final View view) {
         try {
-            final JoinPoint link = Factory.makeJP(MineFragment$7.staticPart, this, this, view);
+            final JoinPoint link = Factory.makeJP(MineCustomerServiceClick.staticPart, this, this, view);
             OnceClickAspectJ.aspectOf().onceClick(new MineFragment7ClickClosure(new Object[] { this, view, link }).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);

@@ -13,15 +13,15 @@ import org.aspectj.runtime.reflect.Factory;
  * Click listener for the setting layout. onClick passes the click to OnceClickAspectJ instead of
  * opening settings itself; performClick holds the actual work.
  */
-class MineFragment$8 implements View.OnClickListener {
+class MineSettingClick implements View.OnClickListener {
     private static JoinPoint.StaticPart staticPart;
     final MineFragment fragment;
 
     static {
-        MineFragment$8.initStaticPart();
+        MineSettingClick.initStaticPart();
     }
 
-    MineFragment$8(final MineFragment fragment) {
+    MineSettingClick(final MineFragment fragment) {
         this.fragment = fragment;
     }
     
@@ -29,23 +29,23 @@ class MineFragment$8 implements View.OnClickListener {
      * Runs once in the static initializer, so staticPart is set before onClick needs it.
      */
     private static void initStaticPart() {
-        final Factory factory = new Factory("MineFragment.java", MineFragment$8.class);
-        MineFragment$8.staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.peltebex.luckycat.business.mine.ui.MineFragment$7", "android.view.View", "v", "", "void"), 172);
+        final Factory factory = new Factory("MineFragment.java", MineSettingClick.class);
+        MineSettingClick.staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.peltebex.luckycat.business.mine.ui.MineFragment$7", "android.view.View", "v", "", "void"), 172);
     }
     
     /**
      * This dot is reported without user status, like the earn and service clicks.
      */
-    static final void performClick(final MineFragment$8 mineFragment$8, final View view, final JoinPoint joinPoint) {
+    static final void performClick(final MineSettingClick mineSettingClick, final View view, final JoinPoint joinPoint) {
         DotReporter.reportDefaultDot("cat_10048", "", "click");
-        mineFragment$8.fragment.getPresenter().openSetting();
+        mineSettingClick.fragment.getPresenter().openSetting();
     }
     
     @AOnceClick
     @Override
     public void onClick(final View view) {
         try {
-            final JoinPoint link = Factory.makeJP(MineFragment$8.staticPart, this, this, view);
+            final JoinPoint link = Factory.makeJP(MineSettingClick.staticPart, this, this, view);
             OnceClickAspectJ.aspectOf().onceClick(new MineFragment8ClickClosure(new Object[] { this, view, link }).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);

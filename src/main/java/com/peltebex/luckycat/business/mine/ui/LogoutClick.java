@@ -13,12 +13,12 @@ import org.aspectj.runtime.reflect.Factory;
  * Handles clicks on the logout text. That text is visible only to members, see updateLogoutVisibility. The
  * body in handleClick runs only when the once-click aspect lets the click through.
  */
-class SettingActivity$6 implements View.OnClickListener {
+class LogoutClick implements View.OnClickListener {
   private static JoinPoint.StaticPart clickPointcut;
 
   final SettingActivity activity;
 
-  SettingActivity$6(SettingActivity activity) {
+  LogoutClick(SettingActivity activity) {
     this.activity = activity;
   }
 
@@ -28,13 +28,13 @@ class SettingActivity$6 implements View.OnClickListener {
   }
 
   private static void initPointcut() {
-    Factory factory = new Factory("SettingActivity.java", SettingActivity$6.class);
+    Factory factory = new Factory("SettingActivity.java", LogoutClick.class);
     clickPointcut = factory.makeSJP("method-execution",
         factory.makeMethodSig("1", "onClick", "com.peltebex.luckycat.business.mine.ui.SettingActivity$6", "android.view.View", "v", "", "void"), 121);
   }
 
   // Click body, run by the once-click aspect through its closure
-  static final void handleClick(SettingActivity$6 listener, View v, JoinPoint jp) {
+  static final void handleClick(LogoutClick listener, View v, JoinPoint jp) {
     // Reports the click before logging out, while the session still exists.
     DotReporter.reportDefaultDot("cat_10057", "", "click");
     listener.activity.getPresenter().logout();

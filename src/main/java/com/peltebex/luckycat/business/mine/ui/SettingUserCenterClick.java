@@ -13,12 +13,12 @@ import org.aspectj.runtime.reflect.Factory;
  * Handles clicks on the user-center row. The real work is in handleClick, which runs only when the
  * once-click aspect lets the click through.
  */
-class SettingActivity$1 implements View.OnClickListener {
+class SettingUserCenterClick implements View.OnClickListener {
   private static JoinPoint.StaticPart clickPointcut;
 
   final SettingActivity activity;
 
-  SettingActivity$1(SettingActivity activity) {
+  SettingUserCenterClick(SettingActivity activity) {
     this.activity = activity;
   }
 
@@ -28,13 +28,13 @@ class SettingActivity$1 implements View.OnClickListener {
   }
 
   private static void initPointcut() {
-    Factory factory = new Factory("SettingActivity.java", SettingActivity$1.class);
+    Factory factory = new Factory("SettingActivity.java", SettingUserCenterClick.class);
     clickPointcut = factory.makeSJP("method-execution",
         factory.makeMethodSig("1", "onClick", "com.peltebex.luckycat.business.mine.ui.SettingActivity$1", "android.view.View", "v", "", "void"), 81);
   }
 
   // Click body, run by the once-click aspect through its closure
-  static final void handleClick(SettingActivity$1 listener, View v, JoinPoint jp) {
+  static final void handleClick(SettingUserCenterClick listener, View v, JoinPoint jp) {
     // Reports the click together with the current login state code.
     DotReporter.reportDefaultDot("cat_10052", listener.activity.getLoginStateCode(), "click");
     listener.activity.getPresenter().openUserCenter();

@@ -13,12 +13,12 @@ import org.aspectj.runtime.reflect.Factory;
  * Listens on the tvClearCache text, not on the rlClearCache row. The body in handleClick runs only
  * when the once-click aspect lets the click through.
  */
-class SettingActivity$4 implements View.OnClickListener {
+class ClearCacheClick implements View.OnClickListener {
   private static JoinPoint.StaticPart clickPointcut;
 
   final SettingActivity activity;
 
-  SettingActivity$4(SettingActivity activity) {
+  ClearCacheClick(SettingActivity activity) {
     this.activity = activity;
   }
 
@@ -28,13 +28,13 @@ class SettingActivity$4 implements View.OnClickListener {
   }
 
   private static void initPointcut() {
-    Factory factory = new Factory("SettingActivity.java", SettingActivity$4.class);
+    Factory factory = new Factory("SettingActivity.java", ClearCacheClick.class);
     clickPointcut = factory.makeSJP("method-execution",
         factory.makeMethodSig("1", "onClick", "com.peltebex.luckycat.business.mine.ui.SettingActivity$4", "android.view.View", "v", "", "void"), 105);
   }
 
   // Click body, run by the once-click aspect through its closure
-  static final void handleClick(SettingActivity$4 listener, View v, JoinPoint jp) {
+  static final void handleClick(ClearCacheClick listener, View v, JoinPoint jp) {
     // Reports the click first, so the event is sent even if clearing the cache then fails.
     DotReporter.reportDefaultDot("cat_10055", "", "click");
     listener.activity.getPresenter().clearCache();
