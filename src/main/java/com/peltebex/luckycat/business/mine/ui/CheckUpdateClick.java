@@ -46,7 +46,7 @@ class CheckUpdateClick implements View.OnClickListener {
   public void onClick(View view) {
     try {
       JoinPoint joinPoint = Factory.makeJP(clickPointcut, this, this, view);
-      OnceClickAspectJ.aspectOf().onceClick(new SettingActivity5ClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+      OnceClickAspectJ.aspectOf().onceClick(new CheckUpdateClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
     } catch (Throwable undeclared$) {
       // The Throwable from the aspect propagates unchanged, without wrapping.
       throw rethrow$(undeclared$);

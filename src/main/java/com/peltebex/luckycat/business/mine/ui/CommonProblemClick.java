@@ -45,7 +45,7 @@ class CommonProblemClick implements View.OnClickListener {
   public void onClick(View view) {
     try {
       JoinPoint joinPoint = Factory.makeJP(clickPointcut, this, this, view);
-      OnceClickAspectJ.aspectOf().onceClick(new SettingActivity2ClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+      OnceClickAspectJ.aspectOf().onceClick(new CommonProblemClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
     } catch (Throwable undeclared$) {
       // The Throwable from the aspect is passed on unchanged rather than wrapped.
       throw rethrow$(undeclared$);

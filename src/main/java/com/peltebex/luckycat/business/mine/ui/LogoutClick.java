@@ -45,7 +45,7 @@ class LogoutClick implements View.OnClickListener {
   public void onClick(View view) {
     try {
       JoinPoint joinPoint = Factory.makeJP(clickPointcut, this, this, view);
-      OnceClickAspectJ.aspectOf().onceClick(new SettingActivity6ClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+      OnceClickAspectJ.aspectOf().onceClick(new LogoutClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
     } catch (Throwable undeclared$) {
       // The Throwable from the aspect is rethrown as it is.
       throw rethrow$(undeclared$);

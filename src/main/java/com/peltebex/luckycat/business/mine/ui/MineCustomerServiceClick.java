@@ -47,7 +47,7 @@ class MineCustomerServiceClick implements View.OnClickListener {
     public void onClick(final View view) {
         try {
             final JoinPoint link = Factory.makeJP(MineCustomerServiceClick.staticPart, this, this, view);
-            OnceClickAspectJ.aspectOf().onceClick(new MineFragment7ClickClosure(new Object[] { this, view, link }).linkClosureAndJoinPoint(69648));
+            OnceClickAspectJ.aspectOf().onceClick(new MineCustomerServiceClickClosure(new Object[] { this, view, link }).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
         }

@@ -47,7 +47,7 @@ class MineEarnMoneyClick implements View.OnClickListener {
     public void onClick(final View view) {
         try {
             final JoinPoint link = Factory.makeJP(MineEarnMoneyClick.staticPart, this, this, view);
-            OnceClickAspectJ.aspectOf().onceClick(new MineFragment6ClickClosure(new Object[] { this, view, link }).linkClosureAndJoinPoint(69648));
+            OnceClickAspectJ.aspectOf().onceClick(new MineEarnMoneyClickClosure(new Object[] { this, view, link }).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
         }

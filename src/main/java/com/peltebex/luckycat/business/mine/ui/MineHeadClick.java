@@ -48,7 +48,7 @@ class MineHeadClick implements View.OnClickListener {
     public void onClick(final View view) {
         try {
             final JoinPoint link = Factory.makeJP(MineHeadClick.staticPart, this, this, view);
-            OnceClickAspectJ.aspectOf().onceClick(new MineFragment9ClickClosure(new Object[] { this, view, link }).linkClosureAndJoinPoint(69648));
+            OnceClickAspectJ.aspectOf().onceClick(new MineHeadClickClosure(new Object[] { this, view, link }).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
         }

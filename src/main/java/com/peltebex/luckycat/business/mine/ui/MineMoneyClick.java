@@ -46,7 +46,7 @@ class MineMoneyClick implements View.OnClickListener {
     public void onClick(final View view) {
         try {
             final JoinPoint link = Factory.makeJP(MineMoneyClick.staticPart, this, this, view);
-            OnceClickAspectJ.aspectOf().onceClick(new MineFragment5ClickClosure(new Object[] { this, view, link }).linkClosureAndJoinPoint(69648));
+            OnceClickAspectJ.aspectOf().onceClick(new MineMoneyClickClosure(new Object[] { this, view, link }).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
         }

@@ -46,7 +46,7 @@ class MineSettingClick implements View.OnClickListener {
     public void onClick(final View view) {
         try {
             final JoinPoint link = Factory.makeJP(MineSettingClick.staticPart, this, this, view);
-            OnceClickAspectJ.aspectOf().onceClick(new MineFragment8ClickClosure(new Object[] { this, view, link }).linkClosureAndJoinPoint(69648));
+            OnceClickAspectJ.aspectOf().onceClick(new MineSettingClickClosure(new Object[] { this, view, link }).linkClosureAndJoinPoint(69648));
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
         }

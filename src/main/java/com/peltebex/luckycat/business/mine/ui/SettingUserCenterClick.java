@@ -45,7 +45,7 @@ class SettingUserCenterClick implements View.OnClickListener {
   public void onClick(View view) {
     try {
       JoinPoint joinPoint = Factory.makeJP(clickPointcut, this, this, view);
-      OnceClickAspectJ.aspectOf().onceClick(new SettingActivity1ClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+      OnceClickAspectJ.aspectOf().onceClick(new SettingUserCenterClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
     } catch (Throwable undeclared$) {
       // Any Throwable from the aspect is rethrown unchanged, without being wrapped.
       throw rethrow$(undeclared$);

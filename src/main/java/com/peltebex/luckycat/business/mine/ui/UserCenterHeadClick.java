@@ -39,8 +39,8 @@ class UserCenterHeadClick implements View.OnClickListener {
         try {
             JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
             // Order listener, view, join point must match the indices
-            // UserCenterActivity1ClickClosure reads.
-            OnceClickAspectJ.aspectOf().onceClick(new UserCenterActivity1ClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+            // UserCenterHeadClickClosure reads.
+            OnceClickAspectJ.aspectOf().onceClick(new UserCenterHeadClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable th) {
             throw rethrow(th);
         }

@@ -47,7 +47,7 @@ class UserCenterMobileBindClick implements View.OnClickListener {
             Object[] state = {this, v, joinPoint};
             // onClickBody runs only through the closure handed to onceClick, never directly from
             // here.
-            aspectOf.onceClick(new UserCenterActivity2ClickClosure(state).linkClosureAndJoinPoint(69648));
+            aspectOf.onceClick(new UserCenterMobileBindClickClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable th) {
             // rethrow passes any Throwable on unchanged and never returns; the throw keyword is
             // only there so the statement type-checks.

@@ -47,7 +47,7 @@ class UserCenterWechatBindClick implements View.OnClickListener {
         try {
             JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
             // Same closure state order as the other listeners: listener, view, join point.
-            OnceClickAspectJ.aspectOf().onceClick(new UserCenterActivity3ClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
+            OnceClickAspectJ.aspectOf().onceClick(new UserCenterWechatBindClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
         } catch (Throwable th) {
             throw rethrow(th);
         }

@@ -5,9 +5,9 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class MineFragment9ClickClosure extends AroundClosure {
+public class MineCustomerServiceClickClosure extends AroundClosure {
 
-	public MineFragment9ClickClosure(Object[] state) {
+	public MineCustomerServiceClickClosure(Object[] state) {
 		super(state);
 	}
 
@@ -15,7 +15,7 @@ public class MineFragment9ClickClosure extends AroundClosure {
 	public Object run(Object[] args) {
 		Object[] state = this.state;
 		// state holds listener, view and join point in that order; args is ignored.
-		MineHeadClick.performClick((MineHeadClick) state[0], (View) state[1],
+		MineCustomerServiceClick.performClick((MineCustomerServiceClick) state[0], (View) state[1],
 				(JoinPoint) state[2]);
 		return null;
 	}

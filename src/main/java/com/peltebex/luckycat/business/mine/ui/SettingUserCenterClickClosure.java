@@ -5,18 +5,17 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class UserCenterActivity2ClickClosure extends AroundClosure {
+public class SettingUserCenterClickClosure extends AroundClosure {
 
-	public UserCenterActivity2ClickClosure(Object[] state) {
+	public SettingUserCenterClickClosure(Object[] state) {
 		super(state);
 	}
 
 	@Override
 	public Object run(Object[] args) {
 		Object[] state = this.state;
-		// Unpacks the listener, view and join point stored by UserCenterMobileBindClick.onClick and
-		// runs its body.
-		UserCenterMobileBindClick.onClickBody((UserCenterMobileBindClick) state[0],
+		// state holds listener, view and join point in that order; args is ignored; returns null.
+		SettingUserCenterClick.handleClick((SettingUserCenterClick) state[0],
 				(View) state[1], (JoinPoint) state[2]);
 		return null;
 	}

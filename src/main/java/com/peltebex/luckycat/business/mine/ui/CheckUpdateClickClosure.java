@@ -5,9 +5,9 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class SettingActivity1ClickClosure extends AroundClosure {
+public class CheckUpdateClickClosure extends AroundClosure {
 
-	public SettingActivity1ClickClosure(Object[] state) {
+	public CheckUpdateClickClosure(Object[] state) {
 		super(state);
 	}
 
@@ -15,7 +15,7 @@ public class SettingActivity1ClickClosure extends AroundClosure {
 	public Object run(Object[] args) {
 		Object[] state = this.state;
 		// state holds listener, view and join point in that order; args is ignored; returns null.
-		SettingUserCenterClick.handleClick((SettingUserCenterClick) state[0],
+		CheckUpdateClick.handleClick((CheckUpdateClick) state[0],
 				(View) state[1], (JoinPoint) state[2]);
 		return null;
 	}

@@ -5,9 +5,9 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class SettingActivity2ClickClosure extends AroundClosure {
+public class CommonProblemClickClosure extends AroundClosure {
 
-	public SettingActivity2ClickClosure(Object[] state) {
+	public CommonProblemClickClosure(Object[] state) {
 		super(state);
 	}
 

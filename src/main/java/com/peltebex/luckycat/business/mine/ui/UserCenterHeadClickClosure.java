@@ -5,17 +5,18 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class SettingActivity5ClickClosure extends AroundClosure {
+public class UserCenterHeadClickClosure extends AroundClosure {
 
-	public SettingActivity5ClickClosure(Object[] state) {
+	public UserCenterHeadClickClosure(Object[] state) {
 		super(state);
 	}
 
 	@Override
 	public Object run(Object[] args) {
 		Object[] state = this.state;
-		// state holds listener, view and join point in that order; args is ignored; returns null.
-		CheckUpdateClick.handleClick((CheckUpdateClick) state[0],
+		// Unpacks the listener, view and join point stored by UserCenterHeadClick.onClick and
+		// runs its body.
+		UserCenterHeadClick.onClickBody((UserCenterHeadClick) state[0],
 				(View) state[1], (JoinPoint) state[2]);
 		return null;
 	}

@@ -5,17 +5,18 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class SettingActivity6ClickClosure extends AroundClosure {
+public class UserCenterWechatBindClickClosure extends AroundClosure {
 
-	public SettingActivity6ClickClosure(Object[] state) {
+	public UserCenterWechatBindClickClosure(Object[] state) {
 		super(state);
 	}
 
 	@Override
 	public Object run(Object[] args) {
 		Object[] state = this.state;
-		// state holds listener, view and join point in that order; args is ignored; returns null.
-		LogoutClick.handleClick((LogoutClick) state[0],
+		// Unpacks the listener, view and join point stored by UserCenterWechatBindClick.onClick and
+		// runs its body.
+		UserCenterWechatBindClick.onClickBody((UserCenterWechatBindClick) state[0],
 				(View) state[1], (JoinPoint) state[2]);
 		return null;
 	}

@@ -5,18 +5,18 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class UserCenterActivity1ClickClosure extends AroundClosure {
+public class UserCenterMobileBindClickClosure extends AroundClosure {
 
-	public UserCenterActivity1ClickClosure(Object[] state) {
+	public UserCenterMobileBindClickClosure(Object[] state) {
 		super(state);
 	}
 
 	@Override
 	public Object run(Object[] args) {
 		Object[] state = this.state;
-		// Unpacks the listener, view and join point stored by UserCenterHeadClick.onClick and
+		// Unpacks the listener, view and join point stored by UserCenterMobileBindClick.onClick and
 		// runs its body.
-		UserCenterHeadClick.onClickBody((UserCenterHeadClick) state[0],
+		UserCenterMobileBindClick.onClickBody((UserCenterMobileBindClick) state[0],
 				(View) state[1], (JoinPoint) state[2]);
 		return null;
 	}

@@ -5,9 +5,9 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class MineFragment5ClickClosure extends AroundClosure {
+public class MineEarnMoneyClickClosure extends AroundClosure {
 
-	public MineFragment5ClickClosure(Object[] state) {
+	public MineEarnMoneyClickClosure(Object[] state) {
 		super(state);
 	}
 
@@ -15,7 +15,7 @@ public class MineFragment5ClickClosure extends AroundClosure {
 	public Object run(Object[] args) {
 		Object[] state = this.state;
 		// state holds listener, view and join point in that order; args is ignored.
-		MineMoneyClick.performClick((MineMoneyClick) state[0], (View) state[1],
+		MineEarnMoneyClick.performClick((MineEarnMoneyClick) state[0], (View) state[1],
 				(JoinPoint) state[2]);
 		return null;
 	}

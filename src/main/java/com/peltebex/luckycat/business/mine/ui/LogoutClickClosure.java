@@ -5,18 +5,17 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class UserCenterActivity3ClickClosure extends AroundClosure {
+public class LogoutClickClosure extends AroundClosure {
 
-	public UserCenterActivity3ClickClosure(Object[] state) {
+	public LogoutClickClosure(Object[] state) {
 		super(state);
 	}
 
 	@Override
 	public Object run(Object[] args) {
 		Object[] state = this.state;
-		// Unpacks the listener, view and join point stored by UserCenterWechatBindClick.onClick and
-		// runs its body.
-		UserCenterWechatBindClick.onClickBody((UserCenterWechatBindClick) state[0],
+		// state holds listener, view and join point in that order; args is ignored; returns null.
+		LogoutClick.handleClick((LogoutClick) state[0],
 				(View) state[1], (JoinPoint) state[2]);
 		return null;
 	}

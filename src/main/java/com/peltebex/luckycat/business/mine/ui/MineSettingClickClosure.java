@@ -5,9 +5,9 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class MineFragment8ClickClosure extends AroundClosure {
+public class MineSettingClickClosure extends AroundClosure {
 
-	public MineFragment8ClickClosure(Object[] state) {
+	public MineSettingClickClosure(Object[] state) {
 		super(state);
 	}
 

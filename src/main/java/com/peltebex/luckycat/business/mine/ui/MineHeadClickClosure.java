@@ -5,9 +5,9 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class MineFragment6ClickClosure extends AroundClosure {
+public class MineHeadClickClosure extends AroundClosure {
 
-	public MineFragment6ClickClosure(Object[] state) {
+	public MineHeadClickClosure(Object[] state) {
 		super(state);
 	}
 
@@ -15,7 +15,7 @@ public class MineFragment6ClickClosure extends AroundClosure {
 	public Object run(Object[] args) {
 		Object[] state = this.state;
 		// state holds listener, view and join point in that order; args is ignored.
-		MineEarnMoneyClick.performClick((MineEarnMoneyClick) state[0], (View) state[1],
+		MineHeadClick.performClick((MineHeadClick) state[0], (View) state[1],
 				(JoinPoint) state[2]);
 		return null;
 	}
