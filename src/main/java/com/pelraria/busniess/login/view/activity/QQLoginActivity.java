@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * QQ authorisation without a view of its own: asks the QQ app to log in; QQ's answer comes back in
- * onActivityResult to the QQLoginActivity$1 listener, which takes the token and asks for the user's
+ * onActivityResult to QQLoginTokenListener, which takes the token and asks for the user's
  * profile; the profile answers QqLoginManager's callback as a LoginInfo of type 3. Any failure
  * answers onFailure(3, ...). The screen closes either way.
  */
@@ -31,7 +31,7 @@ public class QQLoginActivity extends Activity {
         super.onCreate(savedInstanceState);
         callback = QqLoginManager.getInstance().takeCallback();
         tencent = Tencent.createInstance(getString(R.string.qq_app_id), this);
-        loginListener = new QQLoginActivity$1(this);
+        loginListener = new QQLoginTokenListener(this);
         tencent.login(this, "all", loginListener);
     }
 

@@ -7,10 +7,10 @@ import com.tencent.connect.UserInfo;
 
 import org.json.JSONObject;
 
-class QQLoginActivity$1 extends QQLoginActivity.QQUiListener {
+class QQLoginTokenListener extends QQLoginActivity.QQUiListener {
 	final QQLoginActivity activity;
 	
-	QQLoginActivity$1(QQLoginActivity loginActivity) {
+	QQLoginTokenListener(QQLoginActivity loginActivity) {
 		loginActivity.super();
 		activity = loginActivity;
 	}
