@@ -76,6 +76,9 @@ public class JsCacheAndAliUserTest {
         got.clear();
         JsFileCache.parseAndMerge("not json", "[\"x\"]", oldLocal, oldOnline, (l, o) -> got.addAll(Arrays.asList(l, o)));
         assertEquals("[[http://c.com, https://c.com], [y, z]]", got.toString());
+        got.clear();
+        JsFileCache.parseAndMerge("[\"a.com\"]", null, oldLocal, oldOnline, (l, o) -> got.addAll(Arrays.asList(l, o)));
+        assertEquals("[[http://c.com, https://c.com, http://a.com, https://a.com], [y, z]]", got.toString());
     }
 
     @Test

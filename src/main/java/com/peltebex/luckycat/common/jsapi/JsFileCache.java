@@ -121,7 +121,8 @@ public class JsFileCache {
 
     /**
      * Never throws for bad input, because the finally block always calls back. If localStr fails,
-     * neither new list is set and only the old lists are merged.
+     * neither new list is set and only the old lists are merged; if only onlineStr fails, the new
+     * local list is merged too.
      */
     public synchronized static void parseAndMerge(String localStr, String onlineStr, final ArrayList<String> oldLocal, final ArrayList<String> oldOnline, final PairCallback<ArrayList<String>, ArrayList<String>> callback) {
         ArrayList<String> newLocal = null;
@@ -129,8 +130,8 @@ public class JsFileCache {
         try {
             JSONArray localArray, onlineArray;
             localArray = new JSONArray(localStr);
-            onlineArray = new JSONArray(onlineStr);
             newLocal = com.peltebex.luckycat.common.util.AppUtils.jsonArrayToStringList(localArray);
+            onlineArray = new JSONArray(onlineStr);
             newOnline = com.peltebex.luckycat.common.util.AppUtils.jsonArrayToStringList(onlineArray);
         } catch (Exception e) {
             e.printStackTrace();
