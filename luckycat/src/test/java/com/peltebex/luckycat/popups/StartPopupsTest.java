@@ -180,11 +180,52 @@ public class StartPopupsTest {
         assertTrue(StandIn.logged("dot cat_10058 null show") > 0);
     }
 
+    /** The phone's pictures as the media store keeps them: a table read through the query the app sends. */
+    public static class Pictures extends android.content.ContentProvider {
+        private final android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.create(null);
+
+        @Override
+        public boolean onCreate() {
+            db.execSQL("create table images (_id integer primary key, _size integer, mime_type text, date_modified integer)");
+            for (String type : new String[]{"image/jpeg", "image/png", "image/gif"}) {
+                db.execSQL("insert into images (_size, mime_type, date_modified) values (10, ?, 1)", new Object[]{type});
+            }
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            return db.query("images", projection, selection, args, null, null, order);
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     @Test
     @Config(shadows = StartPopupsTest.Place.class)
     public void startRecordsTheAppListAlbumCountAndTheDevicesPlace() {
+        Robolectric.setupContentProvider(Pictures.class, android.provider.MediaStore.AUTHORITY);
         final MainActivity activity = start();
-        assertTrue(StandIn.await(() -> !LuckyCatPrefs.getString(activity, "com_peltebex_luckycat_album_count", "").isEmpty()));
+        // the JPEG and PNG pictures, not the GIF
+        assertTrue(StandIn.await(() -> "2".equals(LuckyCatPrefs.getString(activity, "com_peltebex_luckycat_album_count", ""))));
         assertFalse(LuckyCatPrefs.getString(activity, "com_peltebex_luckycat_time_app_info_list", "").isEmpty());
         LocationManager locations = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
         assertTrue(StandIn.await(() -> !Shadows.shadowOf(locations).getLocationUpdateListeners().isEmpty()

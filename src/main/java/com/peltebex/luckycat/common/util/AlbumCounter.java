@@ -22,7 +22,7 @@ public class AlbumCounter {
                 try {
                     Uri mImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                     ContentResolver mContentResolver = app.getContentResolver();
-                    Cursor cursor = mContentResolver.query(mImageUri, new String[]{"",
+                    Cursor cursor = mContentResolver.query(mImageUri, new String[]{MediaStore.Images.Media._ID,
                                     MediaStore.Images.Media.SIZE},
                             MediaStore.Images.Media.MIME_TYPE + "=? or "
                                     + MediaStore.Images.Media.MIME_TYPE + "=?",
