@@ -49,6 +49,23 @@ public class GuestLoginTest {
         });
         assertTrue(StandIn.await(() -> runs[0] == 1));
         assertTrue(StandIn.logged("/lc/config/time") >= timeFetches);
+
+        // once logged in, a job runs as it is added; one that stays queued is not run again by the next
+        final Job staying = new Job() {
+            @Override
+            public void run() {
+                runs[0]++;
+            }
+        };
+        TaskManager.getInstance().addJob(staying);
+        TaskManager.getInstance().addJob(new Job() {
+            @Override
+            public void run() {
+                TaskManager.getInstance().removeJob(this);
+            }
+        });
+        TaskManager.getInstance().removeJob(staying);
+        assertEquals(2, runs[0]);
     }
 
     @Test

@@ -61,7 +61,7 @@ public class TaskManager {
             } else {
                 tasks.put(key, job);
                 if (loggedIn.get()) {
-                    startAllJobs();
+                    startJob(job);
                 }
                 if (!requesting.get()) {
                     fetchUrlTime(context, new ConfigCallback() {
