@@ -324,7 +324,10 @@ public class WebPageTest {
         WebView web = webView(page);
         WebViewClient client = shadow(page).getWebViewClient();
         View bar = page.findViewById(R.id.npb);
+        JsApiDWebView frame = (JsApiDWebView) page.findViewById(R.id.jadwv);
+        assertEquals("the loading hint covers the page until it starts", 2, frame.getChildCount());
         client.onPageStarted(web, NEWS_URL, null);
+        assertEquals(1, frame.getChildCount());
         shadow(page).getWebChromeClient().onProgressChanged(web, 40);
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals(40, ((android.widget.ProgressBar) bar).getProgress());

@@ -75,7 +75,9 @@ public class JsApiDWebView extends FrameLayoutWrapper<JsApiPresenter> {
 
     public void loadUrl(String assetUrl) {
         if (!NullUtils.isNull(webView)) {
-            getPresenter().showNetworkError();
+            if (!NullUtils.isNull(getPresenter())) {
+                getPresenter().showLoading();
+            }
             webView.loadUrl(assetUrl);
         }
     }
