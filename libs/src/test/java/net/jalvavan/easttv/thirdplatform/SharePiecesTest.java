@@ -274,6 +274,15 @@ public class SharePiecesTest {
         assertEquals(100, ShareImageHelper.decodeScaledImage(source, 100, 1 << 20).getWidth());
         assertNull(BitmapUtils.decodeSampledBitmap(source, 0, 75));
         assertNull(ShareImageHelper.decodeScaledImage(source + ".missing", 100, 1 << 20));
+
+        // the byte limit shows in the picture: a busy image squeezed under 1000 bytes is not the one at full quality
+        File busy = new File(activity.getFilesDir(), "busy.png");
+        try (FileOutputStream out = new FileOutputStream(busy)) {
+            noise(64, 64).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Bitmap squeezed = ShareImageHelper.decodeScaledImage(busy.getPath(), 64, 1000);
+        assertEquals(64, squeezed.getWidth());
+        assertFalse(squeezed.sameAs(ShareImageHelper.decodeScaledImage(busy.getPath(), 64, 1 << 20)));
     }
 
     @Test

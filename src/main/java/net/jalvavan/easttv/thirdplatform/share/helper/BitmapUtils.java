@@ -559,7 +559,7 @@ public class BitmapUtils {
             options1 -= 10;
             bitmap.compress(COMPRESS_FORMAT, options1, boas);
         }
-        return bitmap;
+        return BitmapFactory.decodeByteArray(boas.toByteArray(), 0, boas.size());
     }
 
     public synchronized static Bitmap getAppIcon(Context context) {
