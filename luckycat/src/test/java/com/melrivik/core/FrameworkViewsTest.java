@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,6 +118,32 @@ public class FrameworkViewsTest {
         box.setText("123456");
         assertEquals("1234", box.getText().toString());
         assertEquals("[1234]", completed.toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void verCodeBoxDrawsWhatItIsSetToAfterItIsBuilt() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        VerCodeEditText box = new VerCodeEditText(activity);
+        int width = View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY);
+        int height = View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY);
+        box.measure(width, height);
+        box.layout(0, 0, 400, 100);
+        box.setFigures(2);
+        box.setVerCodeMargin(10);
+        assertTrue("the cells are measured again", box.isLayoutRequested());
+        box.measure(width, height);
+        box.layout(0, 0, 400, 100);
+        box.setSelectedBackgroundColor(android.R.color.holo_red_dark);
+        box.setBottomSelectedColor(android.R.color.holo_blue_dark);
+        box.setBottomNormalColor(android.R.color.holo_green_dark);
+        box.setBottomLineHeight(10);
+        Bitmap drawn = Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888);
+        box.draw(new Canvas(drawn));
+        int bottom = 100 - box.getPaddingTop() - box.getPaddingBottom();
+        assertEquals(0xffcc0000, drawn.getPixel(50, 20)); // the empty first cell, to be filled next
+        assertEquals(0xff0099cc, drawn.getPixel(50, bottom - 5));
+        assertEquals(0xff669900, drawn.getPixel(300, bottom - 9)); // the second cell's line, 10 high
     }
 
     @Test

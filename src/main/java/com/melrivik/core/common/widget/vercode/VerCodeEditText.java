@@ -258,30 +258,35 @@ public class VerCodeEditText extends EditText implements TextWatcher, VerCodeCon
     @Override
     public void setFigures(int figures) {
         this.figures = figures;
+        requestLayout();
         postInvalidate();
     }
 
     @Override
     public void setVerCodeMargin(int verCodeMargin) {
         this.verCodeMargin = verCodeMargin;
+        requestLayout();
         postInvalidate();
     }
 
     @Override
     public void setBottomSelectedColor(@ColorRes int colorRes) {
         this.bottomSelectedColor = getColor(colorRes);
+        selectedLinePaint.setColor(bottomSelectedColor);
         postInvalidate();
     }
 
     @Override
     public void setBottomNormalColor(@ColorRes int colorRes) {
         this.bottomNormalColor = getColor(colorRes);
+        normalLinePaint.setColor(bottomNormalColor);
         postInvalidate();
     }
 
     @Override
     public void setSelectedBackgroundColor(@ColorRes int colorRes) {
         this.selectedBackgroundColor = getColor(colorRes);
+        selectedBackgroundPaint.setColor(selectedBackgroundColor);
         postInvalidate();
     }
 
@@ -289,6 +294,8 @@ public class VerCodeEditText extends EditText implements TextWatcher, VerCodeCon
     public void setBottomLineHeight(int height) {
         // The height is in pixels. It is stored as a float to match the stroke width type.
         this.bottomLineHeight = height;
+        selectedLinePaint.setStrokeWidth(bottomLineHeight);
+        normalLinePaint.setStrokeWidth(bottomLineHeight);
         postInvalidate();
     }
 
