@@ -33,6 +33,18 @@ public class AutoPollTodayDataAdapter extends RecyclerView.Adapter<RecyclerView.
         this.context = context;
     }
 
+    /**
+     * Always replaces the whole list; a null list clears it.
+     */
+    public void setData(List<MyInvitationInfo.DataBean.TodayTributeBean> todayBeans) {
+        if(todayBeans == null){
+            todayBeans =  new ArrayList<>();
+        }
+        this.todayBeans.clear();
+        this.todayBeans.addAll(todayBeans);
+        notifyDataSetChanged();
+    }
+
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

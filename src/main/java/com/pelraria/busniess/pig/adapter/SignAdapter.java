@@ -29,6 +29,18 @@ public class SignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         iconSize = DisplayUtils.getDimensionPixelSize(R.dimen.dp_18);
     }
 
+    /**
+     * Always replaces the whole list; a null list clears it.
+     */
+    public void setData(List<SignInfo.DataBean.ConfigBean> configs) {
+        if(configs == null){
+            configs =  new ArrayList<>();
+        }
+        this.configs.clear();
+        this.configs.addAll(configs);
+        notifyDataSetChanged();
+    }
+
     @Override
     public void onClick(View v) {
         if(listener != null){
@@ -36,6 +48,9 @@ public class SignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         }
     }
     private OnSignClickListener listener = null;
+    public void setOnItemClickListener(OnSignClickListener listener){
+        this.listener = listener;
+    }
     public interface OnSignClickListener{
         void onItemClick(View v, int position);
     }

@@ -32,6 +32,18 @@ public class TodayDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.context = context;
     }
 
+    /**
+     * Always replaces the whole list; a null list clears it.
+     */
+    public void setData(List<TeamTributeInfo.DataBean.TributeBean> tributes) {
+        if(tributes == null){
+            tributes =  new ArrayList<>();
+        }
+        this.tributes.clear();
+        this.tributes.addAll(tributes);
+        notifyDataSetChanged();
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_today_data, viewGroup, false);

@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -27,18 +26,15 @@ import static org.junit.Assert.fail;
 
 /**
  * The sign-in days, and the tribute lists. Nothing in the app hands the tribute lists or the sign sheet's
- * days their rows (they have no setter), so those tests fill their own list as a caller would.
+ * days their rows, so those tests hand them in as a caller would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PigAdaptersTest {
     private final Activity activity = Robolectric.setupActivity(Activity.class);
     private final Gson gson = new Gson();
 
-    @SuppressWarnings("unchecked")
-    private void fill(Object adapter, String name, String json, Class<?> row) throws Exception {
-        Field field = adapter.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        ((List<Object>) field.get(adapter)).addAll(gson.fromJson(json, TypeToken.getParameterized(List.class, row).getType()));
+    private <T> List<T> rows(String json, Class<T> row) {
+        return gson.fromJson(json, TypeToken.getParameterized(List.class, row).getType());
     }
 
     private View bind(RecyclerView.Adapter<RecyclerView.ViewHolder> adapter, int position) {
@@ -53,10 +49,10 @@ public class PigAdaptersTest {
     }
 
     @Test
-    public void todayDataShowsEachTributeInTenThousandths() throws Exception {
+    public void todayDataShowsEachTributeInTenThousandths() {
         TodayDataAdapter adapter = new TodayDataAdapter(activity);
-        fill(adapter, "tributes", "[{nickname:'阿福',totalReward:25000},{nickname:'小白',totalReward:0}]",
-                TeamTributeInfo.DataBean.TributeBean.class);
+        adapter.setData(rows("[{nickname:'阿福',totalReward:25000},{nickname:'小白',totalReward:0}]",
+                TeamTributeInfo.DataBean.TributeBean.class));
         assertEquals(2, adapter.getItemCount());
         View first = bind(adapter, 0);
         assertEquals("阿福", text(first, R.id.tv_name));
@@ -65,11 +61,11 @@ public class PigAdaptersTest {
     }
 
     @Test
-    public void autoPollRunsEndlesslyOverItsTributesAndIsEmptyWithout() throws Exception {
+    public void autoPollRunsEndlesslyOverItsTributesAndIsEmptyWithout() {
         AutoPollTodayDataAdapter adapter = new AutoPollTodayDataAdapter(activity);
         assertEquals(0, adapter.getItemCount());
-        fill(adapter, "todayBeans", "[{nickname:'甲',todayReward:1},{nickname:'乙',todayReward:2},{nickname:'丙',todayReward:3}]",
-                MyInvitationInfo.DataBean.TodayTributeBean.class);
+        adapter.setData(rows("[{nickname:'甲',todayReward:1},{nickname:'乙',todayReward:2},{nickname:'丙',todayReward:3}]",
+                MyInvitationInfo.DataBean.TodayTributeBean.class));
         assertEquals(Integer.MAX_VALUE, adapter.getItemCount());
         View row = bind(adapter, 7);
         assertEquals("乙", text(row, R.id.tv_name));
@@ -77,15 +73,21 @@ public class PigAdaptersTest {
     }
 
     @Test
-    public void signSheetDaysShowDaysSignedOrToSign() throws Exception {
+    public void signSheetDaysShowDaysSignedOrToSign() {
         SignAdapter adapter = new SignAdapter(activity);
-        fill(adapter, "configs", "[{bonus:10,is_sign:1,days:'1'},{bonus:20,is_sign:2,days:'2'},{bonus:30,is_sign:0,days:'3'}]",
-                SignInfo.DataBean.ConfigBean.class);
+        adapter.setData(rows("[{bonus:10,is_sign:1,days:'1'},{bonus:20,is_sign:2,days:'2'},{bonus:30,is_sign:0,days:'3'}]",
+                SignInfo.DataBean.ConfigBean.class));
+        assertEquals(3, adapter.getItemCount());
         View signed = bind(adapter, 0);
         assertEquals("+10", text(signed, R.id.tv_coins));
         assertEquals("已签", text(signed, R.id.tv_status));
-        assertEquals("签到", text(bind(adapter, 1), R.id.tv_status));
+        View today = bind(adapter, 1);
+        assertEquals("签到", text(today, R.id.tv_status));
         assertEquals("3天", text(bind(adapter, 2), R.id.tv_status));
+        final int[] tapped = {-1};
+        adapter.setOnItemClickListener((v, position) -> tapped[0] = position);
+        today.performClick();
+        assertEquals(1, tapped[0]);
     }
 
     @Test
