@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melrivik.core.common.widget.base_recyclerview_adapter_helper.BaseViewHolder;
+import com.melrivik.core.common.widget.sweet_dialog.anim.DialogAnimator;
 import com.melrivik.core.common.widget.sweet_dialog.dialog.widget.popup.base.BasePopup;
 import com.peltebex.luckycat.R;
 import com.peltebex.luckycat.StandIn;
@@ -311,6 +312,28 @@ public class CommonViewsTest {
         popup.dismiss();
         activity.finish();
         popup.show();
+        assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void popupGoesOnlyOnceItsDismissAnimationHasEnded() {
+        final Runnable[] end = new Runnable[1];
+        SimpleBasePopup<BasePopup> popup = new SimpleBasePopup<BasePopup>(activity) {
+            @Override
+            public View onCreatePopupView() {
+                return new FrameLayout(context);
+            }
+        };
+        popup.setDismissAnimator(new DialogAnimator() {
+            @Override
+            public void animate(View view, Runnable endAction) {
+                end[0] = endAction;
+            }
+        });
+        popup.show();
+        popup.dismiss();
+        assertTrue(popup.isShowing());
+        end[0].run();
         assertFalse(popup.isShowing());
     }
 

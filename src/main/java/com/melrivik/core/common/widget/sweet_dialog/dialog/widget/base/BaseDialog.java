@@ -63,7 +63,7 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
         } else {
             window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
-        if (showAnimator != null) showAnimator.animate(window.getDecorView());
+        if (showAnimator != null) showAnimator.animate(window.getDecorView(), null);
         if (autoDismiss) {
             window.getDecorView().postDelayed(new Runnable() {
                 @Override
@@ -76,8 +76,16 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
 
     @Override
     public void dismiss() {
-        if (dismissAnimator != null && getWindow() != null) dismissAnimator.animate(getWindow().getDecorView());
-        super.dismiss();
+        if (dismissAnimator != null && getWindow() != null) {
+            dismissAnimator.animate(getWindow().getDecorView(), new Runnable() {
+                @Override
+                public void run() {
+                    BaseDialog.super.dismiss();
+                }
+            });
+        } else {
+            super.dismiss();
+        }
     }
 
     @Override
